@@ -1,0 +1,56 @@
+package com.renreto.shologuti.gcm;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.ImageLoader;
+
+public class MyWorker extends Worker {
+
+    public MyWorker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+
+    @Override
+    public Result doWork() {
+        Set<Map.Entry<String, Object>> val = getInputData().getKeyValueMap().entrySet();
+        Iterator<Map.Entry<String, Object>> iterator = val.iterator();
+        HashMap<String,String> data = new HashMap<>();
+
+        while (iterator.hasNext()){
+            Map.Entry entry = iterator.next();
+            data.put((String) entry.getKey(), entry.getValue().toString());
+        }
+
+        try{
+
+            String imageUrl = data.get("img");
+
+            Bitmap returnedBitmap = (Bitmap) ImageLoader.with(getApplicationContext())
+                    .asBitmap()
+                    .load(imageUrl)
+                    .submit()
+                    .get();
+
+            if(returnedBitmap != null){
+                MyFirebaseMessagingService.showNotificationWithImage(getApplicationContext(), returnedBitmap, data);
+            }
+
+        }catch (Exception e){
+            e.printStackTrace();
+            MyFirebaseMessagingService.showNotification(getApplicationContext(), data);
+        }
+
+        return Result.c();
+    }
+
+
+}

@@ -1,0 +1,8 @@
+package com.renreto.shologuti.util;
+
+public enum RawGameStatus {
+	WAITING,
+	RUNNING,
+	GAME_OVER
+	
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Full-screen daily coin reward. Tapping collect grants 500 chips once; done then closes the
+ * scene. The coin animations are drawn only after the slide-in has finished.
+ */
+public class CoinBoxScene extends Scene {
+    public boolean collected = false;
+    public boolean canCollect = true;
+    public boolean finished = false;
+
+    public ArrayList<Particle> particles = new ArrayList<Particle>();
+    public final va0 coinBox;
+    public p60 sunRays;
+
+    public GameScreen game;
+    public gb0 stage;
+    public f60<s60> coinAnimation;
+    public f60<s60> coinAnimationDone;
+    public float timeA;
+    public float timeB;
+
+    public CoinBoxScene(final GameScreen game)
+    {
+        this.game = game;
+        stage = new gb0();
+        stage.p0(720,1280);
+        stage.j0(1);
+        stage.S0(true);
+
+        // Frames coin_box1 to coin_box7 (i+1 gives 1..7) loop ping-pong every 0.15s while the
+        // reward is uncollected.
+        s60[][] temp1 = new s60[1][7];
+        for (int i = 0; i < temp1[0].length; i++) {
+            temp1[0][i] = game.skin.H("coin_box"+(i+1));
+        }
+
+        coinAnimation = new f60<s60>(0.15f, temp1[0]);
+        coinAnimation.e(f60.b.LOOP_PINGPONG);
+
+        // Frames coin_box8 to coin_box14 (i+8 gives 8..14) make the post-collect animation at
+        // 0.12s per frame.
+        temp1 = new s60[1][7];
+        for (int i = 0; i < temp1[0].length; i++) {
+            temp1[0][i] = game.skin.H("coin_box"+(i+8));
+        }
+        coinAnimationDone = new f60<s60>(0.12f, temp1[0]);
+
+        coinBox = new va0(game.skin.u("coin_box1"));
+        coinBox.l0(165, 510);
+        stage.B0(coinBox);
+
+        sunRays = new p60(game.skin.R("sun_rays"));
+        // Offsets by half of B() and u() around 360,640, the middle of the 720 by 1280 stage.
+        sunRays.O(360-sunRays.B()/2, 640-sunRays.u()/2);
+        sunRays.M();
+
+        if (game.getPlayingLanguage().equals("bangla"))
+        {
+            v90 resetButton = new va0(game.skin.u("Collect-500-Coins"));
+            resetButton.l0(360 - resetButton.K() / 2, 400);
+            stage.B0(resetButton);
+        }
+
+        final va0 collectButton = new va0(game.skin.u("collect"+game.localization.suffix));
+        collectButton.l0(360 - collectButton.K() / 2, 250);
+        collectButton.j0(1);
+        stage.B0(collectButton);
+
+        collectButton.j(Actions.m(-1, Actions.s(Actions.q(1.1f,1.1f,0.7f), Actions.q(1.0f,1.0f,0.7f))));
+
+        final va0 doneButton = new va0(game.skin.u("done2"+game.localization.suffix));
+        doneButton.l0(360 - doneButton.K() / 2, 250);
+        doneButton.j0(1);
+        stage.B0(doneButton);
+        doneButton.t0(false);
+        doneButton.j(Actions.m(-1, Actions.s(Actions.q(1.1f,1.1f,0.7f), Actions.q(1.0f,1.0f,0.7f))));
+
+
+        collectButton.l(new ClickListener()
+        {
+
+            @Override
+            public void l(InputEvent event, float x, float y)
+            {
+                event.g();
+                // Both flags are cleared on the first tap, so repeated taps grant the 500 chips
+                // only once.
+                if (canCollect && !collected)
+                {
+                    canCollect = false;
+                    collected = true;
+                    collectButton.t0(false);
+                    doneButton.t0(true);
+
+                    game.addChips(500L);
+                    // Date.getDate() is the day of the month (1 to 31), so only the day is stored,
+                    // not month or year.
+                    game.setDailyBonusDate(new Date().getDate());
+
+                    for (int i=0; i<20; i++)
+                    {
+                        particles.add(new Particle(320,650,7));
+                    }
+                }
+
+            }
+        });
+
+        doneButton.l(new ClickListener()
+        {
+            @Override
+            public void l(InputEvent event, float x, float y)
+            {
+                event.g();
+                // Done stays inert until the reward has been collected.
+                if (collected)
+                {
+                    close();
+                }
+            }
+        });
+
+        B0(stage);
+    }
+
+    @Override
+    public void exitScene(final u90 action)
+    {
+        // Cleared first so the animations stop drawing while the stage slides out.
+        finished = false;
+        stage.j(Actions.s(Actions.h(0, -1280, 0.25f), Actions.p(new Runnable() {
+            @Override
+            public void run() {
+                CoinBoxScene.super.exitScene(action);
+                game.showBannerAd();
+            }
+        })));
+    }
+
+    @Override
+    public Scene leaveTo(ba0 targetStage, u90 action)
+    {
+        game.notifyReset();
+        // The animations start only after the stage has dropped in from 1280 and settled. The
+        // static coinBox sits at 165,510 and is hidden at that point, because the animation is
+        // drawn at the same spot.
+        stage.j(Actions.u(Actions.g(0, 1280), Actions.h(0, -200, 0.2f),Actions.h(0, 0, 0.15f),Actions.p(new Runnable() {
+            @Override
+            public void run() {
+                finished = true;
+                coinBox.t0(false);
+            }
+        })));
+        return super.leaveTo(targetStage, action);
+    }
+
+    public final void drawParticles(Batch batch)
+    {
+        // Particles are removed through the iterator so that finished ones can be dropped during
+        // the loop without a ConcurrentModificationException.
+        Iterator<Particle> iter = particles.iterator();
+        while (iter.hasNext()) {
+            Particle particle = iter.next();
+            if (!particle.done) {
+                particle.draw(batch);
+            }
+            else
+            {
+                iter.remove();
+            }
+        }
+    }
+
+    @Override
+    public void r(Batch batch, float delta)
+    {
+        game.drawPanel(batch, 0,0,720,1280, 0.60f);
+        super.r(batch, delta);
+        if (finished)
+        {
+
+            if (game.getPlayingLanguage().equals("english"))
+            {
+                game.resetButton.l(batch, "Collect 500 Coins", 0f, 440, 720f, 1, false);
+            }
+
+            if (!collected)
+            {
+                // timeA advances only before collection, and timeB only after it. The done
+                // animation therefore starts at its first frame and, being non-looping, holds its
+                // last frame.
+                timeA += a30.b.d();
+                batch.w(coinAnimation.b(timeA, true), 165,510,0,0,395, 378, 1,1,0);
+            }
+            else
+            {
+
+                sunRays.r(batch);
+                sunRays.P(sunRays.x() - 0.3f);
+
+                drawParticles(batch);
+
+                timeB += a30.b.d();
+                batch.w(coinAnimationDone.b(timeB, false), 165,510,0,0,395, 378, 1,1,0);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,3081 @@
+package unnamed;
+
+import com.renreto.shologuti.util.RawGame;
+import com.renreto.shologuti.util.RawPlayer;
+import com.renreto.shologuti.util.RawPosition;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Stack;
+
+public class GameState implements AppScreen, InputHandler {
+    public BoardScene boardScene;
+    public Sprite bottomCaptured13;
+    /**
+     * Set while the timer toward the next in-game interstitial is running.
+     */
+    public boolean interstitialArmed;
+    public BoardScene boardCopy;
+    public Sprite bottomCaptured14;
+    public Sprite humanHighlight;
+    public CpuPlayer topPlayer;
+    public Sprite bottomCaptured15;
+    public Sprite cpuHighlight;
+    public CpuMoveListener cpuMoveListener;
+    /**
+     * Each entry is one undo step: a list of MoveRecords reversed together.
+     */
+    public Stack<ArrayList<MoveRecord>> undoStack;
+    public boolean pendingAction;
+    public MoveGenerator bottomPlayer;
+    public ArrayList<MoveRecord> currentMoves;
+    // true = TOP (CPU / opponent) to move, false = BOTTOM (player) to move
+    public boolean playerOneTurn;
+    public int undoCount;
+    public int praiseIndex;
+    public boolean vsCpu;
+    public UndoButton undoButton;
+    public boolean smileIconVisible;
+    public boolean online;
+    public boolean arrowVisible;
+    /**
+     * While true, taps accept only capture moves of the selected piece.
+     */
+    public boolean chainMode;
+    public boolean smileyPanelOpen;
+    public boolean started;
+    public boolean gameOver;
+    public boolean menuOpen;
+    public boolean menuBusy;
+    public boolean resumeMode;
+    public boolean praisePending;
+    public boolean shouldSave;
+    public BoardPiece selectedPiece;
+    /**
+     * Pieces on the board. Offline this is the same list as MoveGenerator.allPieces.
+     */
+    public ArrayList<BoardPiece> pieces;
+    public int moveCount;
+    /**
+     * Captured pieces. countPieces counts them per side, and 16 of one side ends the game.
+     */
+    public ArrayList<BoardPiece> offBoardPieces;
+    public SequenceAction leftSequence;
+    public Sprite topCaptured0;
+    public SequenceAction rightSequence;
+    public AdBanner adBanner;
+    public Sprite topCaptured1;
+    public long adTimerStart;
+    public Sprite topCaptured2;
+    public long onlineTimerStart;
+    public Sprite topCaptured3;
+    public RawGame onlineGame;
+    /**
+     * False while an undo replay or a theme switch runs. Board taps, undo and theme taps are
+     * ignored during that time.
+     */
+    public boolean inputReady;
+    public Sprite topCaptured4;
+    public boolean boardFlipped;
+    public BoardPiece movingPiece;
+    public Sprite topCaptured5;
+    public boolean onlineTurnActive;
+    public float animTimeBottom;
+    public Sprite topCaptured6;
+    public long resetTime;
+    public float animTimeTop;
+    public Animation<TextureRegion> bottomThinking;
+    public String topName;
+    public Animation<TextureRegion> topThinking;
+    public String bottomName;
+    public Sprite topSmiley;
+    public Sprite topCut;
+    public Sprite topCaptured7;
+    public Sprite bottomSmiley;
+    public Sprite bottomCut;
+    public Sprite topCaptured8;
+    public Sprite humanSprite;
+    public Sprite topCaptured9;
+    public Sprite cpuSprite;
+    public Sprite topCaptured10;
+    public SequenceAction clockTopSequence;
+    public Sprite topCaptured11;
+    public SequenceAction clockBottomSequence;
+    public Sprite topCaptured12;
+    public Sprite clockTop;
+    public Sprite topCaptured13;
+    public Sprite clockBottom;
+    public Sprite topCaptured14;
+    public Actor leftTimer;
+    public Sprite topCaptured15;
+    public Actor rightTimer;
+    public Sprite bottomCaptured0;
+    public boolean leftTimerRunning;
+    public Sprite bottomCaptured1;
+    public boolean rightTimerRunning;
+    public Sprite bottomCaptured2;
+    public boolean leftTimerShown;
+    public Sprite turnLabel;
+    public Sprite bottomCaptured3;
+    public boolean rightTimerShown;
+    public Sprite bottomCaptured4;
+    public long leftTimerStart;
+    public Sprite profileTop;
+    public Sprite bottomCaptured5;
+    public long rightTimerStart;
+    public Sprite profileBottom;
+    public Sprite bottomCaptured6;
+    public long praiseTimerStart;
+    public Sprite layerTop;
+    public Sprite bottomCaptured7;
+    public CountdownGauge countdownGauge;
+    public Sprite layerBottom;
+    public Sprite bottomCaptured8;
+    public long countdownStart;
+    public Sprite bottomMarker;
+    public Sprite bottomCaptured9;
+    public boolean cpuStuckHandled;
+    public Sprite topMarker;
+    public Sprite bottomCaptured10;
+    public int cpuHintCount;
+    public Sprite bottomGoti;
+    public Sprite bottomCaptured11;
+    public boolean hintShown;
+    public Sprite topGoti;
+    public Sprite bottomCaptured12;
+    /**
+     * Set when the interstitial is due; m() shows it on the next touch.
+     */
+    public boolean interstitialRequested;
+    public ArrayList<PieceMove> highlightMoves = new ArrayList<>();
+    public String[] praiseWords = {"Awesome", "Brilliant", "Excellent", "Super Move"};
+    public ArrayList<FloatingSmiley> floatingSmileys = new ArrayList<>();
+    public ArrayList<FloatingBurst> floatingBursts = new ArrayList<>();
+    /**
+     * Holds records popped from undoStack that are still to be slid back. It is empty whenever no
+     * undo is running.
+     */
+    public ArrayList<MoveRecord> redoHistory = new ArrayList<>();
+    /**
+     * Set by a vs-CPU undo so that a second stack entry is reversed after the first completes.
+     */
+    public boolean undoAgain = false;
+    public ClickListener undoClickListener = new ClickListener() {
+        @Override
+        public void l(InputEvent event, float x, float y) {
+            event.g();
+            // Taps are ignored during a replay or theme switch, and undo does nothing online.
+            if (!inputReady) return;
+            if (!online) {
+                if (menuOpen && !menuBusy) {
+                    menuBusy = true;
+                    animateMenu();
+                }
+
+                undoButton.j(ActionAction.t(
+                        ActionAction.q(0.9f, 0.9f, 0.1f),
+                        ActionAction.q(1f, 1f, 0.1f),
+                        ActionAction.p(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (undoCount > 0) {
+                                    // Vs CPU one undo reverses two stack entries (undoAgain
+                                    // triggers the second), so it needs at least 2; two-player
+                                    // needs 1. Example: a stack of size 1 refuses a vs-CPU undo
+                                    // but allows a two-player one. Once gameOver is set, undo is
+                                    // always refused.
+                                    if ((undoStack.size() <= 1 && (vsCpu || undoStack.size() <= 0)) || gameOver) {
+                                        if (screen.getPlayingLanguage().equals("english")) {
+                                            screen.notifyMessageText("Undo not possible!");
+                                        } else {
+                                            screen.pendingBoard = new Sprite(screen.skin.R("Undo-not-possible!"));
+                                            screen.pendingBoard.O(360 - screen.pendingBoard.B() / 2f, 250);
+                                            screen.scheduleClearPending();
+                                        }
+                                        return;
+                                    }
+                                    // Vs CPU, undo works only on the bottom player's turn;
+                                    // two-player undo works on either turn.
+                                    if (vsCpu && !playerOneTurn || !vsCpu) {
+                                        screen.playLowClick();
+
+                                        // A vs-CPU undo reverses two entries, so the same side
+                                        // keeps the move and moveCount drops by 2. A two-player
+                                        // undo reverses one entry, so the turn flips back and
+                                        // moveCount drops by 1.
+                                        if (vsCpu) {
+                                            undoAgain = true;
+                                            undoMove();
+                                            screen.notifyEvent("gamePlay_clickedOn_undo_vsCpu", true);
+                                            moveCount -= 2;
+                                        } else {
+                                            undoMove();
+                                            screen.notifyEvent("gamePlay_clickedOn_undo_vsTwoPlayer", true);
+                                            playerOneTurn = !playerOneTurn;
+                                            moveCount--;
+                                        }
+
+                                        // undoCount starts at the purchased count plus 3
+                                        // (startGame), so the first three undos are free. A
+                                        // purchased undo is used up only once undoCount has fallen
+                                        // to the purchased count. Example: 2 purchased gives
+                                        // undoCount 5; undos at 5, 4 and 3 are free, and at 2 and
+                                        // 1 the purchased count drops to 1, then 0.
+                                        if (undoCount <= screen.getUndoCount()) {
+                                            screen.setPurchasedUndoCount(screen.getUndoCount() - 1);
+                                        }
+
+                                        undoCount--;
+
+                                        // This is checked after the decrement, so an interstitial
+                                        // is queued 1 second later each time the count lands on a
+                                        // multiple of 3, including 0. Example: counting down from
+                                        // 5, the undos that leave 3 and 0 trigger it.
+                                        if (undoCount % 3 == 0) {
+                                            SequenceAction actions = SequenceAction.F();
+                                            actions.c(1f);
+                                            actions.w(new ActionCallback() {
+                                                @Override
+                                                public void a(int i, Action<?> w) {
+                                                    screen.showInterstitialAd();
+                                                }
+                                            });
+                                            actions.y(screen.actions);
+                                        }
+                                        if (selectedPiece != null) {
+                                            selectedPiece.setSelected(false);
+                                            selectedPiece = null;
+                                        }
+
+                                        clearSelection();
+                                        highlightMovable();
+                                    }
+                                } else {
+                                    // Undo count is zero: offer the watch-ad popup
+                                    if (screen.tryShowInterstitial(true)) {
+                                        screen.playLowClick();
+                                        new VideoAdDialog(screen).H1(screen.stage);
+                                    } else {
+                                        if (screen.getPlayingLanguage().equals("english")) {
+                                            screen.notifyMessageText("Video Ad is not available!");
+                                        } else {
+                                            screen.pendingBoard = new Sprite(screen.skin.R("Sorry,-No-Video-Available!"));
+                                            screen.pendingBoard.O(360 - screen.pendingBoard.B() / 2f, 250);
+                                            screen.scheduleClearPending();
+                                        }
+                                        if (screen.isBusy()) {
+                                            screen.notifyEvent("undo_finish_videoAds_not_available_with_internet_ON", true);
+                                        } else {
+                                            screen.notifyEvent("undo_finish_videoAds_not_available_with_internet_OFF", true);
+                                        }
+                                    }
+                                }
+                            }
+                        })
+                ));
+            }
+        }
+    };
+    public GameScreen screen;
+    public final OrthoCamera camera;
+    public final Stage stage;
+    public Sprite settingsButton;
+    public Sprite volumeOnButton;
+    public Sprite volumeOffButton;
+    public Sprite musicOnButton;
+    public Sprite musicOffButton;
+    public Sprite noAdsButton;
+    public Sprite helpButton;
+    public Sprite rateUsButton;
+    public Sprite menIcon;
+    public Sprite praiseCloud;
+    public Sprite undoIcon;
+    public Sprite star1;
+    public Sprite star2;
+    public Sprite star3;
+    public Sprite prizeStrip;
+    public Sprite smileyPanel;
+    public Sprite arrowIcon;
+    public Sprite smileIcon;
+    public Sprite smileyStrip;
+    public Sprite smiley1;
+    public Sprite smiley2;
+    public Sprite smiley3;
+    public Sprite smiley4;
+    public ArrayList<Sprite> praiseSprites;
+    public Sprite easyLabel;
+    public Sprite mediumLabel;
+    public Sprite hardLabel;
+    public Sprite winPrize;
+    public Sprite themeSprite;
+
+    /**
+     * Every coordinate in this class is in the 720 x 1280 space set up here.
+     */
+    public GameState(GameScreen screen) {
+        this.screen = screen;
+        this.camera = new OrthoCamera();
+        this.camera.e(false, 720, 1280);
+        this.camera.d();
+        ScalingViewport viewport = new ScalingViewport(Scaling.stretch, 720, 1280, camera);
+        this.stage = new Stage(viewport);
+        settingsButton = new Sprite(screen.skin.R("settings"));
+        settingsButton.R(78, 78);
+        settingsButton.O(10, 1187);
+
+        volumeOnButton = new Sprite(screen.skin.R("volume-on"));
+        volumeOffButton = new Sprite(screen.skin.R("volume-off"));
+        musicOnButton = new Sprite(screen.skin.R("music-on"));
+        musicOffButton = new Sprite(screen.skin.R("music-off"));
+        noAdsButton = new Sprite(screen.skin.R("no-ads"));
+        helpButton = new Sprite(screen.skin.R("help"));
+        rateUsButton = new Sprite(screen.skin.R("rate-us"));
+        menIcon = new Sprite(screen.skin.R("men"));
+        menIcon.O(10, 280);
+        praiseCloud = new Sprite(screen.skin.R("new-cloud"));
+        praiseCloud.K(true, false);
+        praiseCloud.R(125, 38);
+        praiseCloud.O(62, 373);
+        screen.smallFont.o(Color.a);
+        undoIcon = screen.skin.R("undo");
+        undoIcon.O(660, 424);
+        undoIcon.K(true, false);
+        star1 = new Sprite(screen.skin.R("star-White"));
+        star2 = new Sprite(screen.skin.R("star-White"));
+        star3 = new Sprite(screen.skin.R("star-White"));
+        prizeStrip = new Sprite(screen.skin.R("strip"));
+        prizeStrip.R(150, 40);
+        prizeStrip.O(35, 970);
+        smileyPanel = new Sprite(screen.skin.R("strip3"));
+        arrowIcon = new Sprite(screen.skin.R("arrow"));
+        arrowIcon.O(659, 555);
+        smileIcon = new Sprite(screen.skin.R("smile-icon"));
+        smileIcon.R(32, 32);
+        smileIcon.O(659, 260);
+        smileyStrip = new Sprite(screen.skin.R("strip1"));
+        smiley1 = new Sprite(screen.skin.R("01"));
+        smiley2 = new Sprite(screen.skin.R("02"));
+        smiley3 = new Sprite(screen.skin.R("03"));
+        smiley4 = new Sprite(screen.skin.R("04"));
+        praiseSprites = new ArrayList<>();
+        buildPraiseSprites();
+        easyLabel = new Sprite(screen.skin.R("easytx"));
+        easyLabel.O(15, 1070);
+        mediumLabel = new Sprite(screen.skin.R("mediumtx"));
+        mediumLabel.O(15, 1070);
+        hardLabel = new Sprite(screen.skin.R("hardtx"));
+        hardLabel.O(15, 1070);
+        winPrize = new Sprite(screen.skin.R("win-prize"));
+        winPrize.O(30, 990);
+        Texture t1 = new Texture(Gdx.e.a("theme.png"));
+        t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        themeSprite = new Sprite(t1);
+        themeSprite.R(50, 50);
+        themeSprite.O(650, 1100);
+        themeSprite.M();
+    }
+
+    /**
+     * Pulses the sprite named by label, then runs that button's action when the pulse ends. The
+     * label must match exactly in both chains; an unknown label pulses nothing and runs nothing.
+     * The label "rateUs" differs from the asset name "rate-us".
+     */
+    public final void animateButton(String label) {
+        SequenceAction seq = SequenceAction.G();
+        if (label.equals("settings")) {
+            seq.H(TweenAction.N(settingsButton, 3, 0.18f).L(1.15f, 1.15f));
+            seq.H(TweenAction.N(settingsButton, 3, 0.18f).L(1f, 1f));
+        } else if (label.equals("volume-on")) {
+            seq.H(TweenAction.N(volumeOnButton, 3, 0.18f).L(1.15f, 1.15f));
+            seq.H(TweenAction.N(volumeOnButton, 3, 0.18f).L(1f, 1f));
+        } else if (label.equals("volume-off")) {
+            seq.H(TweenAction.N(volumeOffButton, 3, 0.18f).L(1.15f, 1.15f));
+            seq.H(TweenAction.N(volumeOffButton, 3, 0.18f).L(1f, 1f));
+        } else {
+            if (label.equals("music-on")) {
+                seq.H(TweenAction.N(musicOnButton, 3, 0.18f).L(1.15f, 1.15f));
+                seq.H(TweenAction.N(musicOnButton, 3, 0.18f).L(1f, 1f));
+            } else if (label.equals("music-off")) {
+                seq.H(TweenAction.N(musicOffButton, 3, 0.18f).L(1.15f, 1.15f));
+                seq.H(TweenAction.N(musicOffButton, 3, 0.18f).L(1f, 1f));
+            } else {
+                if (label.equals("no-ads")) {
+                    seq.H(TweenAction.N(noAdsButton, 3, 0.18f).L(1.15f, 1.15f));
+                    seq.H(TweenAction.N(noAdsButton, 3, 0.18f).L(1f, 1f));
+                } else {
+                    if (label.equals("help")) {
+                        seq.H(TweenAction.N(helpButton, 3, 0.18f).L(1.15f, 1.15f));
+                        seq.H(TweenAction.N(helpButton, 3, 0.18f).L(1f, 1f));
+                    } else if (label.equals("rateUs")) {
+                        seq.H(TweenAction.N(rateUsButton, 3, 0.18f).L(1.15f, 1.15f));
+                        seq.H(TweenAction.N(rateUsButton, 3, 0.18f).L(1f, 1f));
+                    }
+                }
+            }
+        }
+        seq.w(new ActionCallback() {
+            @Override
+            public void a(int i, Action<?> b) {
+                if (label.equals("settings")) {
+                    animateMenu();
+                } else if (label.equals("volume-on") || label.equals("volume-off")) {
+                    // The setting is negated rather than set from the label, so the label only
+                    // decides which sprite pulses.
+                    screen.setSoundOn(!screen.isSoundOn());
+                } else if (label.equals("music-on") || label.equals("music-off")) {
+                    screen.setMusicOn(!screen.isMusicOn());
+                    if (screen.isMusicOn()) {
+                        screen.playMusic();
+                    } else {
+                        screen.stopMusic();
+                    }
+                } else if (label.equals("no-ads")) {
+                    screen.buyNoAds();
+                } else if (label.equals("help")) {
+                    new HowToPlayScreen(screen, false).H1(screen.stage);
+                } else if (label.equals("rateUs")) {
+                    screen.showRateUs(true);
+                }
+            }
+        });
+        seq.y(screen.actions);
+    }
+
+    public final void animateMenu() {
+        SequenceAction seq = SequenceAction.F();
+        if (menuOpen) {
+            seq.H(TweenAction.N(volumeOnButton, 7, 0.35f).K(1185));
+            seq.H(TweenAction.N(volumeOffButton, 7, 0.35f).K(1185));
+            seq.H(TweenAction.N(musicOnButton, 7, 0.35f).K(1185));
+            seq.H(TweenAction.N(musicOffButton, 7, 0.35f).K(1185));
+            seq.H(TweenAction.N(noAdsButton, 7, 0.35f).K(1185));
+            seq.H(TweenAction.N(helpButton, 7, 0.35f).K(1185));
+            seq.H(TweenAction.N(rateUsButton, 7, 0.35f).K(1185));
+
+            seq.H(TweenAction.N(volumeOnButton, 5, 0.35f).K(0f));
+            seq.H(TweenAction.N(volumeOffButton, 5, 0.35f).K(0f));
+            seq.H(TweenAction.N(musicOnButton, 5, 0.35f).K(0f));
+            seq.H(TweenAction.N(musicOffButton, 5, 0.35f).K(0f));
+            seq.H(TweenAction.N(noAdsButton, 5, 0.35f).K(0f));
+            seq.H(TweenAction.N(helpButton, 5, 0.35f).K(0f));
+            seq.H(TweenAction.N(rateUsButton, 5, 0.35f).K(0f));
+        } else {
+            seq.H(TweenAction.N(volumeOnButton, 7, 0.35f).K(1118));
+            seq.H(TweenAction.N(volumeOffButton, 7, 0.35f).K(1118));
+            seq.H(TweenAction.N(musicOnButton, 7, 0.35f).K(1050));
+            seq.H(TweenAction.N(musicOffButton, 7, 0.35f).K(1050));
+            seq.H(TweenAction.N(rateUsButton, 7, 0.35f).K(982));
+            // In English the help button takes 914, so no-ads drops one step to 846. In other
+            // languages help is neither drawn nor clickable, and no-ads takes 914. The steps are
+            // 68 apart: 1118, 1050, 982, 914.
+            float no = screen.getPlayingLanguage().equals("english") ? 846 : 914;
+            seq.H(TweenAction.N(noAdsButton, 7, 0.35f).K(no));
+            seq.H(TweenAction.N(helpButton, 7, 0.35f).K(914));
+
+            seq.H(TweenAction.N(volumeOnButton, 5, 0.35f).K(1f));
+            seq.H(TweenAction.N(volumeOffButton, 5, 0.35f).K(1f));
+            seq.H(TweenAction.N(musicOnButton, 5, 0.35f).K(1f));
+            seq.H(TweenAction.N(musicOffButton, 5, 0.35f).K(1f));
+            seq.H(TweenAction.N(noAdsButton, 5, 0.35f).K(1f));
+            seq.H(TweenAction.N(helpButton, 5, 0.35f).K(1f));
+            seq.H(TweenAction.N(rateUsButton, 5, 0.35f).K(1f));
+        }
+        seq.w(new ActionCallback() {
+            @Override
+            public void a(int i, Action<?> b) {
+                // menuOpen flips only when the tweens finish. Callers set menuBusy before calling
+                // and this clears it, so a second toggle cannot start mid-animation.
+                menuOpen = !menuOpen;
+                menuBusy = false;
+            }
+        });
+        seq.y(screen.actions);
+    }
+
+    /**
+     * onDone may be null.
+     */
+    public final void slidePiece(BoardPiece piece, float destX, float destY, float duration, Callback onDone) {
+        SequenceAction seq = SequenceAction.F();
+        seq.H(TweenAction.N(piece, 1, duration).L(destX, destY));
+        seq.w(new ActionCallback() {
+            @Override
+            public void a(int i, Action<?> b) {
+                if (onDone != null) onDone.onComplete();
+            }
+        });
+        seq.y(screen.actions);
+    }
+
+    /**
+     * Opening hides the smile icon at once and shows the arrow only when the tweens end; closing
+     * does the reverse. No toggle icon is visible mid-animation, so m() cannot start a second
+     * toggle. Opened smileys sit 65 apart, at 290, 355, 420 and 485.
+     */
+    public final void toggleSmileyPanel() {
+        SequenceAction actions = SequenceAction.F();
+        if (smileyPanelOpen) {
+            arrowVisible = false;
+            actions.H(TweenAction.N(smileyPanel, 7, .5f).K(250));
+            actions.H(TweenAction.N(smileyStrip, 9, .5f).K(0));
+            actions.H(TweenAction.N(smiley1, 7, .5f).K(260));
+            actions.H(TweenAction.N(smiley1, 5, .5f).K(0));
+            actions.H(TweenAction.N(smiley2, 7, .5f).K(260));
+            actions.H(TweenAction.N(smiley2, 5, .5f).K(0));
+            actions.H(TweenAction.N(smiley3, 7, .5f).K(260));
+            actions.H(TweenAction.N(smiley3, 5, .5f).K(0));
+            actions.H(TweenAction.N(smiley4, 7, .5f).K(260));
+            actions.H(TweenAction.N(smiley4, 5, .5f).K(0));
+        } else {
+            smileIconVisible = false;
+            actions.H(TweenAction.N(smileyPanel, 7, .5f).K(552));
+            actions.H(TweenAction.N(smileyStrip, 9, .5f).K(1));
+            actions.H(TweenAction.N(smiley1, 7, .5f).K(290));
+            actions.H(TweenAction.N(smiley1, 5, .5f).K(1));
+            actions.H(TweenAction.N(smiley2, 7, .5f).K(355));
+            actions.H(TweenAction.N(smiley2, 5, .5f).K(1));
+            actions.H(TweenAction.N(smiley3, 7, .5f).K(420));
+            actions.H(TweenAction.N(smiley3, 5, .5f).K(1));
+            actions.H(TweenAction.N(smiley4, 7, .5f).K(485));
+            actions.H(TweenAction.N(smiley4, 5, .5f).K(1));
+        }
+        actions.w(new ActionCallback() {
+            @Override
+            public void a(int i, Action<?> b) {
+                smileyPanelOpen = !smileyPanelOpen;
+                if (!smileyPanelOpen) smileIconVisible = true;
+                else arrowVisible = true;
+            }
+        });
+        actions.y(screen.actions);
+    }
+
+    public final void buildScene() {
+        // Profile boards
+        Texture t1 = new Texture(Gdx.e.a("profile-board" + screen.getTheme() + ".png"));
+        t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        this.profileTop = new Sprite(t1);
+        profileTop.O(0, 1280 - profileTop.u());
+        this.profileBottom = new Sprite(t1);
+        profileBottom.O(0, 142);
+        profileBottom.K(false, true);
+
+        String boardFile = "layer" + (screen.getTheme() == 1 ? "1.png" : "3.png");
+        Texture t3 = new Texture(Gdx.e.a(boardFile));
+        t3.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        String boardFile2 = "layer" + (screen.getTheme() == 1 ? "2.png" : "4.png");
+        Texture t4 = new Texture(Gdx.e.a(boardFile2));
+        t4.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        // Online, the layer art follows boardFlipped, and BOTTOM pieces always get t9 and TOP
+        // pieces t10. Offline, both follow isPlayAsRed.
+        if (online) {
+            layerTop = new Sprite(boardFlipped ? t4 : t3);
+            layerBottom = new Sprite(!boardFlipped ? t4 : t3);
+        } else {
+            layerTop = new Sprite(screen.isPlayAsRed() ? t4 : t3);
+            layerBottom = new Sprite(!screen.isPlayAsRed() ? t4 : t3);
+        }
+        layerTop.O(0, 1280 - layerTop.u());
+        layerBottom.O(0, 142);
+        layerBottom.K(false, true);
+
+        String cutFile = "goti-cut" + screen.getTheme() + ".png";
+        Texture t5 = new Texture(Gdx.e.a(cutFile));
+        t5.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        topCut = new Sprite(t5);
+        topCut.K(true, false);
+        topCut.O(360 - topCut.B() / 2f, 1185);
+        bottomCut = new Sprite(t5);
+        bottomCut.O(360 - bottomCut.B() / 2f, 143);
+
+        String playerFile = "green-goti" + screen.getTheme() + ".png";
+        Texture t6 = new Texture(Gdx.e.a(playerFile));
+        t6.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        String cpuFile = "red-goti" + screen.getTheme() + ".png";
+        Texture t7 = new Texture(Gdx.e.a(cpuFile));
+        t7.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        bottomGoti = new Sprite(screen.isPlayAsRed() ? t7 : t6);
+        topGoti = new Sprite(!screen.isPlayAsRed() ? t7 : t6);
+        this.bottomGoti.R(88, 88);
+        this.bottomGoti.O(125, 148);
+        this.topGoti.R(88, 88);
+        this.topGoti.O(508, 1185);
+        this.bottomGoti.Q(1, 1);
+        this.topGoti.Q(1, 1);
+        this.bottomGoti.M();
+        this.topGoti.M();
+
+        String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
+        Texture t9 = new Texture(Gdx.e.a(playerPieceFile));
+        t9.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
+        Texture t10 = new Texture(Gdx.e.a(cpuPieceFile));
+        t10.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        if (pieces != null && offBoardPieces != null) {
+            if (online) {
+                for (int i = 0; i < pieces.size(); i++) {
+                    BoardPiece piece = pieces.get(i);
+                    if (piece.getSide() == BoardPiece.Side.BOTTOM) {
+                        piece.F(new Sprite(t9));
+                    } else {
+                        piece.F(new Sprite(t10));
+                    }
+                    piece.refreshSprite();
+                }
+
+                for (int i = 0; i < offBoardPieces.size(); i++) {
+                    BoardPiece piece = offBoardPieces.get(i);
+                    if (piece.getSide() == BoardPiece.Side.BOTTOM) {
+                        piece.F(new Sprite(t9));
+                    } else {
+                        piece.F(new Sprite(t10));
+                    }
+                    piece.refreshSprite();
+                }
+            } else {
+                for (int i = 0; i < pieces.size(); i++) {
+                    BoardPiece piece = pieces.get(i);
+                    if (piece.getSide() == BoardPiece.Side.BOTTOM) {
+                        piece.F(new Sprite(screen.isPlayAsRed() ? t10 : t9));
+                    } else {
+                        piece.F(new Sprite(screen.isPlayAsRed() ? t9 : t10));
+                    }
+                    piece.refreshSprite();
+                }
+
+                for (int i = 0; i < offBoardPieces.size(); i++) {
+                    BoardPiece piece = offBoardPieces.get(i);
+                    if (piece != null) {
+                        if (piece.getSide() == BoardPiece.Side.BOTTOM) {
+                            piece.F(new Sprite(screen.isPlayAsRed() ? t10 : t9));
+                        } else {
+                            piece.F(new Sprite(screen.isPlayAsRed() ? t9 : t10));
+                        }
+                        piece.refreshSprite();
+                    }
+                }
+            }
+        }
+
+        buildCapturedSprites();
+        countdownGauge.setColor(Color.k(screen.getTheme() == 1 ? "#495056" : "#66c299"));
+        countdownGauge.setBackground(null);
+        // The corner markers exist only online outside resume mode. Everywhere else they are
+        // nulled, so drawPieceSprites skips them.
+        if (online) {
+            if (!resumeMode) {
+                String topGotiMarker = screen.getTheme() != 1 ? "4.png" : "2.png";
+                Texture tpm = new Texture(Gdx.e.a(topGotiMarker));
+                tpm.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+                String bottomGotiMarker = screen.getTheme() != 1 ? "3.png" : "1.png";
+                Texture tpm1 = new Texture(Gdx.e.a(bottomGotiMarker));
+                tpm1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+                bottomMarker = new Sprite(boardFlipped ? tpm1 : tpm);
+                topMarker = new Sprite(!boardFlipped ? tpm1 : tpm);
+                bottomMarker.R(26, 26);
+                topMarker.R(26, 26);
+                bottomMarker.O(80, 1252);
+                topMarker.O(670, 216);
+            } else {
+                bottomMarker = null;
+                topMarker = null;
+            }
+        } else {
+            bottomMarker = null;
+            topMarker = null;
+        }
+    }
+
+    public final void attachBoardListener() {
+        boardScene.l(new ClickListener() {
+                         @Override
+                         public void l(InputEvent event, float x, float y) {
+                             if (!inputReady) return;
+
+                             // Any board tap closes an open menu. menuBusy stops a second close
+                             // from starting while the first is still running.
+                             if (menuOpen && !menuBusy) {
+                                 menuBusy = true;
+                                 animateMenu();
+                             }
+
+                             // The cast assumes every event reaching this listener comes from a
+                             // BoardCell.
+                             BoardCell cell = (BoardCell) event.f();
+                             BoardPiece tappedPiece = cell.getPiece();
+
+                             // Offline, taps drive the bottom side when playerOneTurn is false.
+                             // When it is true they drive the top side only in two-player games,
+                             // so taps during the CPU's turn are ignored.
+                             if (!online) {
+                                 if (!playerOneTurn) {
+                                     handleBottomTap(cell, tappedPiece);
+                                 } else if (!vsCpu) {
+                                     handleTopTap(cell, tappedPiece);
+                                 }
+                             } else {
+                                 // Only the player whose id matches the side to move can tap.
+                                 // player1 moves the bottom pieces when isPlayer1Turn, player2
+                                 // moves the top pieces otherwise, and both need onlineTurnActive.
+                                 if (onlineGame != null && onlineTurnActive && onlineGame.player2 != null && onlineGame.isPlayer1Turn && onlineGame.player1 != null
+                                         && screen.getPlayerId().equals(onlineGame.player1.id)) {
+                                     handleBottomOnlineTap(cell, tappedPiece);
+                                 } else if (onlineGame != null && onlineTurnActive && !onlineGame.isPlayer1Turn && onlineGame.player1 != null) {
+                                     RawPlayer player2 = onlineGame.player2;
+                                     if (player2 != null && player2.id.equals(screen.getPlayerId())) {
+                                         handleTopOnlineTap(cell, tappedPiece);
+                                     }
+                                 }
+                             }
+                         }
+                     }
+        );
+    }
+
+    public void clearGame() {
+        // Pieces are released before the players are nulled, because releaseCpu reads each
+        // player's movesFirst. It also needs boardScene to still be set.
+        releaseCpu(bottomPlayer);
+        releaseCpu(topPlayer);
+        bottomPlayer = null;
+        topPlayer = null;
+        onlineGame = null;
+        boardFlipped = false;
+        MoveGenerator.allPieces.clear();
+        if (pieces != null) pieces.clear();
+        if (offBoardPieces != null) offBoardPieces.clear();
+        if (highlightMoves != null) highlightMoves.clear();
+        humanSprite = null;
+        cpuSprite = null;
+        humanHighlight = null;
+        cpuHighlight = null;
+        topSmiley = null;
+        bottomSmiley = null;
+    }
+
+    /**
+     * Unlike clearGame, this drops boardScene without emptying its cells and keeps the smiley
+     * sprites.
+     */
+    public void resetGameState() {
+        bottomPlayer = null;
+        topPlayer = null;
+        onlineGame = null;
+        boardFlipped = false;
+        MoveGenerator.allPieces.clear();
+        if (pieces != null) pieces.clear();
+        if (offBoardPieces != null) offBoardPieces.clear();
+        if (highlightMoves != null) highlightMoves.clear();
+        boardScene = null;
+        humanSprite = null;
+        cpuSprite = null;
+        humanHighlight = null;
+        cpuHighlight = null;
+    }
+
+    /**
+     * v selects the job: "forCpuMove" asks cpuMoveListener for a move, and "forWinDialog" finishes
+     * the game and shows GameOverScene with p. Any other value only waits.
+     */
+    public void scheduleWinDialog(final String v, final boolean p) {
+        float delay = 0.5f;
+        // A CPU move in resume mode waits MathUtils.h(1, 1.2f); everything else waits 0.5.
+        if (v.equals("forCpuMove") && resumeMode) {
+            delay = MathUtils.h(
+                    1,
+                    1.2f
+            );
+        } else {
+            delay = 0.5f;
+        }
+        // topPlayer must be non-null here. Level 3 and above cuts the delay to 0.1, for both the
+        // CPU move and the win dialog.
+        if (topPlayer.level >= 3) {
+            delay = .1f;
+        }
+        SequenceAction d = SequenceAction.F();
+        d.c(delay);
+        d.w(new ActionCallback() {
+            @Override
+            public void a(int code, Action<?> w) {
+                if (v.equals("forCpuMove")) {
+                    cpuMoveListener.requestMove(boardScene);
+                } else if (v.equals("forWinDialog")) {
+                    screen.onGameFinished();
+                    new GameOverScene(screen, vsCpu, p).H1(screen.stage);
+                }
+            }
+        });
+        d.y(screen.actions);
+    }
+
+    public void deleteSavedGame() {
+        if (hasSavedGame()) {
+            try {
+                FileHandle dir = Gdx.e.e("saved");
+                File f = new File(dir.h(), "data");
+                f.delete();
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public boolean hasSavedGame() {
+        FileHandle dir = Gdx.e.e("saved");
+        File f = new File(dir.h(), "data");
+        // A zero-length file counts as no save.
+        return dir.f() && f.exists() && f.length() > 0;
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void pause() {
+        saveOnPause();
+    }
+
+    @Override
+    public void d(int width, int height) {
+    }
+
+    public final void drawBackground(TextureBatch q) {
+        if (screen.getTheme() == 1) {
+            screen.drawLabel(screen.renderer, 0, 0, 720, 1280, "#495056");
+        } else {
+            screen.drawLabel(screen.renderer, 0, 0, 720, 1280, "#66c299");
+        }
+        if (countdownGauge != null) {
+            // Progress falls linearly from 100 over 30000 ms since countdownStart, the same 30 s
+            // limit the timer arcs use. Example: 12000 ms elapsed gives 60; past 30000 the formula
+            // goes below 0.
+            if (leftTimerRunning || rightTimerRunning)
+                countdownGauge.setProgress(100 - ((System.currentTimeMillis() - countdownStart) / 30000f) * 100);
+            if (leftTimerShown || rightTimerShown) {
+                if (leftTimerShown) layerTop.r(q);
+                else layerBottom.r(q);
+                if (screen != null)
+                    countdownGauge.draw(screen.renderer, screen.camera, screen.shapes);
+            }
+        }
+
+        profileTop.r(q);
+        profileBottom.r(q);
+        drawThinking(q);
+        topCut.r(q);
+        bottomCut.r(q);
+        if (!online && !resumeMode) {
+            undoIcon.r(q);
+            // At 0 the counter reads "Ad", matching the undo listener, which offers a video ad
+            // when undoCount is 0.
+            if (undoCount > 0) {
+                screen.smallFont.l(q, "" + undoCount, undoIcon.C(), 452, undoIcon.B(), 1, false);
+            } else {
+                screen.smallFont.l(q, "Ad", undoIcon.C(), 452, undoIcon.B(), 1, false);
+            }
+            if (bottomGoti != null) {
+                bottomGoti.r(q);
+            }
+            if (topGoti != null) {
+                topGoti.r(q);
+            }
+        }
+        drawDifficulty(q);
+        if (!online && !resumeMode) {
+            if (screen.isSoundOn()) {
+                volumeOnButton.r(q);
+            } else {
+                volumeOffButton.r(q);
+            }
+            if (screen.isMusicOn()) {
+                musicOnButton.r(q);
+            } else {
+                musicOffButton.r(q);
+            }
+            String lang = screen.getPlayingLanguage();
+            rateUsButton.r(q);
+            if (lang.equals("english")) {
+                helpButton.r(q);
+            }
+
+            // The no-ads and help buttons are drawn under the same conditions (no purchase,
+            // English) that m() checks before acting on them.
+            if (!screen.hasNoAds()) {
+                noAdsButton.r(q);
+            }
+            settingsButton.r(q);
+        }
+        if (!online && !resumeMode) {
+            if (vsCpu) {
+                screen.pieceFont.l(q, "Cpu", topGoti.C(), 1248, topGoti.B(), 1, false);
+                screen.pieceFont.l(q, "You", bottomGoti.C() - 1, 205, bottomGoti.B(), 1, false);
+            } else {
+                screen.pieceFont.l(q, "P2", topGoti.C(), 1244, topGoti.B(), 1, false);
+                screen.pieceFont.l(q, "P1", bottomGoti.C(), 205, bottomGoti.B(), 1, false);
+            }
+        }
+        drawCaptured(q);
+        // The end-of-game check runs once per frame from here.
+        checkGameEnd();
+        drawNames(q);
+    }
+
+    public final void updatePraise() {
+        // praisePending is consumed once. praiseIndex chooses one of the four praiseWords, and the
+        // four sound branches must stay in step with that array. The cloud shows until 2000 has
+        // passed on TimeUtils.a(); praiseTimerStart 0 means it is hidden.
+        if (praisePending) {
+            praisePending = false;
+            praiseIndex = MathUtils.j(0, praiseWords.length - 1);
+            praiseTimerStart = TimeUtils.a();
+            // Play praise-specific sound
+            if (praiseIndex == 0) {
+                screen.playAwesomeSound();
+            } else if (praiseIndex == 1) {
+                screen.playBrilliantSound();
+            } else if (praiseIndex == 2) {
+                screen.playExcellentSound();
+            } else if (praiseIndex == 3) {
+                screen.playSuperMoveSound();
+            }
+        }
+        if (praiseTimerStart > 0) {
+            menIcon.r(screen.renderer);
+            praiseCloud.r(screen.renderer);
+            screen.smallFont.l(screen.renderer, praiseWords[praiseIndex],
+                    praiseCloud.C(), praiseCloud.D() + 30, praiseCloud.B(), 1, false);
+            if (TimeUtils.a() - praiseTimerStart > 2000) {
+                praiseTimerStart = 0;
+            }
+        }
+    }
+
+    public final void drawNames(TextureBatch q) {
+        if (online) {
+            if (onlineGame != null) {
+                if (screen.getTheme() == 1) {
+                    screen.boardFont.o(Color.a);
+                } else {
+                    screen.boardFont.o(Color.k("#343436"));
+                }
+                // Without a flip, player1's name sits at the bottom (605, 164) and player2's at
+                // the top. A flipped board swaps them.
+                if (boardFlipped) {
+                    if (onlineGame.player2 != null) {
+                        String name = onlineGame.player2.name;
+                        String shortName = shortenName(name);
+                        screen.boardFont.k(q, shortName, 605, 164);
+                    }
+                    if (onlineGame.player1 != null) {
+                        String name = onlineGame.player1.name;
+                        String shortName = shortenName(name);
+                        screen.boardFont.l(q, shortName, 2, 1197, topCut.C(), 1, false);
+                    }
+                } else {
+                    if (onlineGame.player2 != null) {
+                        String name = onlineGame.player2.name;
+                        String shortName = shortenName(name);
+                        screen.boardFont.l(q, shortName, 2, 1197, topCut.C(), 1, false);
+                    }
+                    if (onlineGame.player1 != null) {
+                        String name = onlineGame.player1.name;
+                        String shortName = shortenName(name);
+                        screen.boardFont.k(q, shortName, 605, 164);
+                    }
+                }
+            }
+        }
+        if (!online && resumeMode) {
+            if (screen.getTheme() == 1) {
+                screen.boardFont.o(Color.a);
+                screen.playerFont.o(Color.a);
+            } else {
+                screen.boardFont.o(Color.k("#343436"));
+                screen.playerFont.o(Color.k("#343436"));
+            }
+            if (topSmiley != null) {
+                topSmiley.R(70, 70);
+                topSmiley.O(30, 1202);
+                topSmiley.r(q);
+            }
+
+            screen.boardFont.l(q, topName, 2, 1197, topCut.C(), 1, false);
+            if (bottomSmiley != null) {
+                bottomSmiley.R(70, 70);
+                bottomSmiley.O(620, 166);
+                bottomSmiley.r(q);
+            }
+
+            screen.boardFont.k(q, bottomName, 605, 164);
+        }
+        if (online || resumeMode) {
+            if (leftTimerRunning) {
+                if (leftTimerShown) {
+                    // A progress value under 30 means less than 9 s of the 30 s turn remain. The
+                    // top clock also requires progress above 0, the bottom one does not. getY()
+                    // above 1000 or below 500 tells which end of the screen the gauge is at.
+                    if (countdownGauge != null && countdownGauge.getY() > 1000) {
+                        if (countdownGauge.getProgress() < 30 && countdownGauge.getProgress() > 0) {
+                            clockTop.r(screen.renderer);
+                        }
+                    }
+                }
+            }
+        }
+        if (online || resumeMode) {
+            if (rightTimerRunning) {
+                if (rightTimerShown) {
+                    if (countdownGauge != null && countdownGauge.getY() < 500) {
+                        if (countdownGauge.getProgress() < 30) {
+                            clockBottom.r(screen.renderer);
+                        }
+                    }
+                }
+            }
+        }
+
+        if (online || resumeMode) {
+            if (screen.getPlayingLanguage().equals("english")) {
+                prizeStrip.r(q);
+                screen.smallFont.l(q, "Prize - 1000", prizeStrip.C(), prizeStrip.D() + 25, prizeStrip.B(), 1, false);
+            } else {
+                winPrize.r(q);
+            }
+        }
+    }
+
+    /**
+     * Finished entries are removed through the iterator, which avoids
+     * ConcurrentModificationException during the loop.
+     */
+    public final void updateFloatingSmileys() {
+        Iterator<FloatingSmiley> it = floatingSmileys.iterator();
+        while (it.hasNext()) {
+            FloatingSmiley smiley = it.next();
+            if (!smiley.done) {
+                smiley.r(screen.renderer);
+            } else {
+                it.remove();
+            }
+        }
+        Iterator<FloatingBurst> itr = floatingBursts.iterator();
+        while (itr.hasNext()) {
+            FloatingBurst burst = itr.next();
+            if (!burst.done) {
+                burst.r(screen.renderer);
+            } else {
+                itr.remove();
+            }
+        }
+    }
+
+    /**
+     * "easy" shows one star, "medium" two, and any other level three. show() places the stars to
+     * match.
+     */
+    public final void drawDifficulty(TextureBatch q) {
+        boolean v = screen.getPlayingLanguage().equals("english");
+        if (vsCpu && (!online && !resumeMode)) {
+            if (screen.getLevel().equals("easy")) {
+                if (v) {
+                    screen.musicFont.k(q, "Easy", 10, 1103);
+                } else {
+                    easyLabel.r(q);
+                }
+                star1.r(q);
+            } else if (screen.getLevel().equals("medium")) {
+                if (v) {
+                    screen.musicFont.k(q, "Medium", 2, 1103);
+                } else {
+                    mediumLabel.r(q);
+                }
+                star1.r(q);
+                star2.r(q);
+            } else {
+                if (v) {
+                    screen.musicFont.k(q, "Hard", 11, 1103);
+                } else {
+                    hardLabel.r(q);
+                }
+                star1.r(q);
+                star2.r(q);
+                star3.r(q);
+            }
+        }
+    }
+
+    public void highlightMoves(BoardScene boardScene, ArrayList<PieceMove> moves) {
+        for (int i = 0; i < moves.size(); i++) {
+            PieceMove move = moves.get(i);
+            BoardCell cell = boardScene.board[move.toRow][move.toCol];
+            // The tap handlers test for this dot (cell.dot != null), and drawHighlights draws a
+            // line for each recorded move. clearSelection removes both.
+            cell.dot = new Sprite(screen.skin.R("blue-dot"));
+            highlightMoves.add(move);
+        }
+    }
+
+    @Override
+    public void a(float delta) {
+        drawBackground(screen.renderer);
+        themeSprite.r(screen.renderer);
+
+        // Once 180000 has passed on TimeUtils.a() since arming, the ad is only flagged here. m()
+        // shows it on the next touch and re-arms the timer. show() arms it and sets the start
+        // time.
+        if (interstitialArmed && TimeUtils.a() - adTimerStart > 180000) {
+            interstitialArmed = false;
+            interstitialRequested = true;
+            screen.notifyEvent("gameplay_showing_interstitialAd_after_3minutes", true);
+        }
+
+        // Online games stop the session once 60 * 1000 * 1 has passed since onlineTimerStart (set
+        // in startGame), unless the game is over.
+        if (online && TimeUtils.a() - onlineTimerStart > (60 * 1000 * 1) && !gameOver) {
+            screen.stopOnlineSession();
+            screen.vibrate(500);
+            screen.getPlayingLanguage().equals("english");
+        }
+        if (humanHighlight != null && bottomPlayer != null) {
+            bottomPlayer.setHighlight(humanHighlight);
+        }
+
+        if (cpuHighlight != null && topPlayer != null) {
+            topPlayer.setHighlight(cpuHighlight);
+        }
+        if (online) {
+            smileyPanel.r(screen.renderer);
+            smileyStrip.r(screen.renderer);
+            if (arrowVisible) {
+                arrowIcon.r(screen.renderer);
+            }
+            if (smileIconVisible) {
+                smileIcon.r(screen.renderer);
+            }
+            smiley1.r(screen.renderer);
+            smiley2.r(screen.renderer);
+            smiley3.r(screen.renderer);
+            smiley4.r(screen.renderer);
+        }
+        screen.renderer.i();
+
+        stage.Q();
+        stage.a0();
+        screen.renderer.g();
+        drawTurnLabel();
+        updatePraise();
+        updateFloatingSmileys();
+        drawPieceSprites(screen.renderer);
+
+        if (adBanner != null && !screen.hasNoAds()) {
+            adBanner.r(screen.renderer);
+        }
+        if (screen.pendingBoard != null) screen.pendingBoard.r(screen.renderer);
+        // This is drawn last so the piece sliding back during an undo stays above the board and
+        // all overlays.
+        if (movingPiece != null) movingPiece.r(screen.renderer);
+    }
+
+    /**
+     * Names of 7 characters or fewer are returned unchanged. A longer name is cut to its first
+     * word if that word has 7 characters or fewer, otherwise to the word's first 6 characters plus
+     * "..". Examples: "abcdefghi" gives "abcdef..", "ab cdefghij" gives "ab", and a leading space
+     * gives "" because the first split piece is empty. Null or "" gives "".
+     */
+    public String shortenName(String fullName) {
+        if (fullName == null || fullName.equals("")) return "";
+        if (fullName.length() <= 7) return fullName;
+        if (fullName.contains(" ")) {
+            String firstWord = fullName.split(" ")[0];
+            if (firstWord.length() <= 7) return firstWord;
+            String str = "";
+            // The word is at least 8 characters long when this loop runs, so charAt(0) to
+            // charAt(5) stay in range.
+            for (int i = 0; i < 6; i++) {
+                str += firstWord.charAt(i);
+            }
+            return str + "..";
+        } else {
+            String str = "";
+            for (int i = 0; i < 6; i++) {
+                str += fullName.charAt(i);
+            }
+            return str + "..";
+        }
+    }
+
+    @Override
+    public boolean z(int k) {
+        // Either of these key codes claims a ready reward, or otherwise opens ExitDialog. The
+        // method always returns false.
+        if (111 == k
+                || 4 == k) {
+            if (screen.isRewardReady()) {
+                screen.claimReward();
+            } else {
+                new ExitDialog(screen).H1(screen.stage);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean H(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean m(int screenX, int screenY, int pointer, int button) {
+        Vector3 touch = new Vector3();
+        touch.l(screenX, screenY, 0f);
+        screen.camera.b(touch);
+        // A pending interstitial flagged in a() is shown on the first touch, which also re-arms
+        // the timer from now.
+        if (interstitialRequested) {
+            interstitialRequested = false;
+            interstitialArmed = true;
+            adTimerStart = TimeUtils.a();
+            screen.showInterstitialAd();
+        }
+        if (adBanner != null && screen.getNativeAd() != null && adBanner.s().a(touch.g, touch.h)) {
+            screen.playLowClick();
+            screen.notifyEvent("NATIVE_AD_ICON_CLICKED_GAME_SCREEN", true);
+            screen.openNativeAd();
+        }
+        // A theme switch blocks input until its animation completes. It then swaps theme 1 and 2,
+        // rebuilds the scene, and returns so the touch does nothing else.
+        if (inputReady && themeSprite.s().a(touch.g, touch.h)) {
+            inputReady = false;
+            screen.animateThemeSwitch(themeSprite, new Callback() {
+                @Override
+                public void onComplete() {
+                    if (screen.getTheme() == 1) {
+                        screen.setTheme(2);
+                    } else {
+                        screen.setTheme(1);
+                    }
+                    buildScene();
+                    inputReady = true;
+                }
+            });
+            return false;
+        }
+        if (!online && !resumeMode) {
+            // Tapping settings toggles the menu. A tap that hits none of the menu buttons while
+            // the menu is open closes it. Both paths set menuBusy, which also stops the button
+            // checks below from acting on the same touch.
+            if (settingsButton.s().a(touch.g, touch.h) && !menuBusy) {
+                screen.playLowClick();
+                menuBusy = true;
+                animateButton("settings");
+            } else if ((menuOpen && !menuBusy) && !(menuOpen && !menuBusy && (volumeOnButton.s().a(touch.g, touch.h)
+                    || volumeOffButton.s().a(touch.g, touch.h)
+                    || musicOnButton.s().a(touch.g, touch.h)
+                    || musicOffButton.s().a(touch.g, touch.h)
+                    || noAdsButton.s().a(touch.g, touch.h)
+                    || helpButton.s().a(touch.g, touch.h)
+                    || rateUsButton.s().a(touch.g, touch.h)))) {
+                menuBusy = true;
+                animateMenu();
+            }
+            // volume
+            if ((volumeOnButton.s().a(touch.g, touch.h) || volumeOffButton.s().a(touch.g, touch.h)) && menuOpen && !menuBusy) {
+                screen.playLowClick();
+                if (screen.isSoundOn()) {
+                    animateButton("volume-on");
+                } else {
+                    animateButton("volume-off");
+                }
+            }
+            // music
+            else if ((musicOnButton.s().a(touch.g, touch.h) || musicOffButton.s().a(touch.g, touch.h)) && menuOpen && !menuBusy) {
+                screen.playLowClick();
+                if (screen.isMusicOn()) {
+                    animateButton("music-on");
+                } else {
+                    animateButton("music-off");
+                }
+            }
+            // no_ads
+            else if (noAdsButton.s().a(touch.g, touch.h) && menuOpen && !menuBusy && !screen.hasNoAds()) {
+                screen.playLowClick();
+                screen.notifyEvent("clicked_on_noAds_from_gameplay", true);
+                animateButton("no-ads");
+            }
+            // rules
+            else if (screen.getPlayingLanguage().equals("english") && helpButton.s().a(touch.g, touch.h) && menuOpen && !menuBusy) {
+                screen.playLowClick();
+                screen.notifyEvent("clicked_on_rules_button_from_gameplay", true);
+                animateButton("help");
+            }
+            // rateUs
+            else if (rateUsButton.s().a(touch.g, touch.h) && menuOpen && !menuBusy) {
+                screen.playLowClick();
+                screen.notifyEvent("clicked_on_rateUs_from_gameplay", true);
+                animateButton("rateUs");
+            }
+        } else if ((online && onlineGame != null)) {
+            if (smileyPanelOpen) {
+                if (smiley1.s().a(touch.g, touch.h)) {
+                    floatingSmileys.add(new FloatingSmiley(screen.skin.R("01")));
+                    // The chosen smiley (1 to 4) is written to the shared game record and pushed
+                    // with onGameLoaded. The local floating copy is added at once.
+                    onlineGame.smileyType = 1;
+                    screen.onGameLoaded(onlineGame);
+                } else if (smiley2.s().a(touch.g, touch.h)) {
+                    floatingSmileys.add(new FloatingSmiley(screen.skin.R("02")));
+                    onlineGame.smileyType = 2;
+                    screen.onGameLoaded(onlineGame);
+                } else if (smiley3.s().a(touch.g, touch.h)) {
+                    floatingSmileys.add(new FloatingSmiley(screen.skin.R("03")));
+                    onlineGame.smileyType = 3;
+                    screen.onGameLoaded(onlineGame);
+                } else if (smiley4.s().a(touch.g, touch.h)) {
+                    floatingSmileys.add(new FloatingSmiley(screen.skin.R("04")));
+                    onlineGame.smileyType = 4;
+                    screen.onGameLoaded(onlineGame);
+                }
+            }
+        }
+        if (online) {
+            if (smileIcon.s().a(touch.g, touch.h) && !smileyPanelOpen) {
+                toggleSmileyPanel();
+            } else if (arrowIcon.s().a(touch.g, touch.h) && smileyPanelOpen) {
+                toggleSmileyPanel();
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean u(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean A(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean t(float amountX, float amountY) {
+        return false;
+    }
+
+    @Override
+    public boolean l(int screenX, int screenY) {
+        return false;
+    }
+
+    public final void buildPraiseSprites() {
+        praiseSprites.add(new Sprite(screen.skin.R("10")));
+        praiseSprites.add(new Sprite(screen.skin.R("11")));
+        praiseSprites.add(new Sprite(screen.skin.R("12")));
+        praiseSprites.add(new Sprite(screen.skin.R("13")));
+        praiseSprites.add(new Sprite(screen.skin.R("14")));
+        praiseSprites.add(new Sprite(screen.skin.R("15")));
+    }
+
+    public final void buildCapturedSprites() {
+        String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
+        Texture t9 = new Texture(Gdx.e.a(playerPieceFile));
+        t9.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
+        Texture t10 = new Texture(Gdx.e.a(cpuPieceFile));
+        t10.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        // Each strip uses the texture of the side whose captures it counts, matching how
+        // buildScene skins BOTTOM and TOP pieces. Playing red offline, or a flipped online board,
+        // swaps the two textures.
+        if ((!online && screen.isPlayAsRed()) || (online && boardFlipped)) {
+            bottomCaptured0 = new Sprite(t10);
+            bottomCaptured1 = new Sprite(t10);
+            bottomCaptured2 = new Sprite(t10);
+            bottomCaptured3 = new Sprite(t10);
+            bottomCaptured4 = new Sprite(t10);
+            bottomCaptured5 = new Sprite(t10);
+            bottomCaptured6 = new Sprite(t10);
+            bottomCaptured7 = new Sprite(t10);
+            bottomCaptured8 = new Sprite(t10);
+            bottomCaptured9 = new Sprite(t10);
+            bottomCaptured10 = new Sprite(t10);
+            bottomCaptured11 = new Sprite(t10);
+            bottomCaptured12 = new Sprite(t10);
+            bottomCaptured13 = new Sprite(t10);
+            bottomCaptured14 = new Sprite(t10);
+            bottomCaptured15 = new Sprite(t10);
+            topCaptured0 = new Sprite(t9);
+            topCaptured1 = new Sprite(t9);
+            topCaptured2 = new Sprite(t9);
+            topCaptured3 = new Sprite(t9);
+            topCaptured4 = new Sprite(t9);
+            topCaptured5 = new Sprite(t9);
+            topCaptured6 = new Sprite(t9);
+            topCaptured7 = new Sprite(t9);
+            topCaptured8 = new Sprite(t9);
+            topCaptured9 = new Sprite(t9);
+            topCaptured10 = new Sprite(t9);
+            topCaptured11 = new Sprite(t9);
+            topCaptured12 = new Sprite(t9);
+            topCaptured13 = new Sprite(t9);
+            topCaptured14 = new Sprite(t9);
+            topCaptured15 = new Sprite(t9);
+        } else {
+            bottomCaptured0 = new Sprite(t9);
+            bottomCaptured1 = new Sprite(t9);
+            bottomCaptured2 = new Sprite(t9);
+            bottomCaptured3 = new Sprite(t9);
+            bottomCaptured4 = new Sprite(t9);
+            bottomCaptured5 = new Sprite(t9);
+            bottomCaptured6 = new Sprite(t9);
+            bottomCaptured7 = new Sprite(t9);
+            bottomCaptured8 = new Sprite(t9);
+            bottomCaptured9 = new Sprite(t9);
+            bottomCaptured10 = new Sprite(t9);
+            bottomCaptured11 = new Sprite(t9);
+            bottomCaptured12 = new Sprite(t9);
+            bottomCaptured13 = new Sprite(t9);
+            bottomCaptured14 = new Sprite(t9);
+            bottomCaptured15 = new Sprite(t9);
+            topCaptured0 = new Sprite(t10);
+            topCaptured1 = new Sprite(t10);
+            topCaptured2 = new Sprite(t10);
+            topCaptured3 = new Sprite(t10);
+            topCaptured4 = new Sprite(t10);
+            topCaptured5 = new Sprite(t10);
+            topCaptured6 = new Sprite(t10);
+            topCaptured7 = new Sprite(t10);
+            topCaptured8 = new Sprite(t10);
+            topCaptured9 = new Sprite(t10);
+            topCaptured10 = new Sprite(t10);
+            topCaptured11 = new Sprite(t10);
+            topCaptured12 = new Sprite(t10);
+            topCaptured13 = new Sprite(t10);
+            topCaptured14 = new Sprite(t10);
+            topCaptured15 = new Sprite(t10);
+        }
+        topCaptured0.R(33, 33);
+        topCaptured1.R(33, 33);
+        topCaptured2.R(33, 33);
+        topCaptured3.R(33, 33);
+        topCaptured4.R(33, 33);
+        topCaptured5.R(33, 33);
+        topCaptured6.R(33, 33);
+        topCaptured7.R(33, 33);
+        topCaptured8.R(33, 33);
+        topCaptured9.R(33, 33);
+        topCaptured10.R(33, 33);
+        topCaptured11.R(33, 33);
+        topCaptured12.R(33, 33);
+        topCaptured13.R(33, 33);
+        topCaptured14.R(33, 33);
+        topCaptured15.R(33, 33);
+        bottomCaptured0.R(33, 33);
+        bottomCaptured1.R(33, 33);
+        bottomCaptured2.R(33, 33);
+        bottomCaptured3.R(33, 33);
+        bottomCaptured4.R(33, 33);
+        bottomCaptured5.R(33, 33);
+        bottomCaptured6.R(33, 33);
+        bottomCaptured7.R(33, 33);
+        bottomCaptured8.R(33, 33);
+        bottomCaptured9.R(33, 33);
+        bottomCaptured10.R(33, 33);
+        bottomCaptured11.R(33, 33);
+        bottomCaptured12.R(33, 33);
+        bottomCaptured13.R(33, 33);
+        bottomCaptured14.R(33, 33);
+        bottomCaptured15.R(33, 33);
+        // Each side has two rows of eight, about 44 apart; slots 0 to 7 form the upper row and 8
+        // to 15 the lower one. Example: top slot 8 is at (136, 1195), directly below slot 0 at
+        // (136, 1238).
+        topCaptured0.O(136, 1238);
+        topCaptured1.O(180, 1238);
+        topCaptured2.O(224, 1238);
+        topCaptured3.O(268, 1238);
+        topCaptured4.O(312, 1238);
+        topCaptured5.O(356, 1238);
+        topCaptured6.O(400, 1238);
+        topCaptured7.O(443, 1238);
+        topCaptured8.O(136, 1195);
+        topCaptured9.O(180, 1195);
+        topCaptured10.O(224, 1195);
+        topCaptured11.O(268, 1195);
+        topCaptured12.O(312, 1195);
+        topCaptured13.O(356, 1195);
+        topCaptured14.O(400, 1195);
+        topCaptured15.O(443, 1195);
+        bottomCaptured0.O(244, 195);
+        bottomCaptured1.O(287, 195);
+        bottomCaptured2.O(330, 195);
+        bottomCaptured3.O(374, 195);
+        bottomCaptured4.O(418, 195);
+        bottomCaptured5.O(461, 195);
+        bottomCaptured6.O(505, 195);
+        bottomCaptured7.O(550, 195);
+        bottomCaptured8.O(244, 152);
+        bottomCaptured9.O(287, 152);
+        bottomCaptured10.O(330, 152);
+        bottomCaptured11.O(374, 152);
+        bottomCaptured12.O(418, 152);
+        bottomCaptured13.O(461, 152);
+        bottomCaptured14.O(505, 152);
+        bottomCaptured15.O(550, 152);
+    }
+
+    public final void drawCaptured(Batch batch) {
+        int topCount = 0, bottomCount = 0;
+        if (!online) {
+            topCount = countPieces(BoardPiece.Side.TOP);
+        } else {
+            if (onlineGame != null) {
+                // Online the counts come from the shared game record, not from offBoardPieces. A
+                // flipped board swaps which end shows the green count and which the red.
+                if (boardFlipped) {
+                    topCount = onlineGame.greenCapturedCount;
+                } else {
+                    topCount = onlineGame.redCapturedCount;
+                }
+            }
+        }
+        // Slot k is drawn once the count passes k, so a count of 3 shows slots 0 to 2. Any count
+        // above 16 still shows 16.
+        if (topCount > 0) {
+            topCaptured0.r(batch);
+        }
+        if (topCount > 1) {
+            topCaptured1.r(batch);
+        }
+        if (topCount > 2) {
+            topCaptured2.r(batch);
+        }
+        if (topCount > 3) {
+            topCaptured3.r(batch);
+        }
+        if (topCount > 4) {
+            topCaptured4.r(batch);
+        }
+        if (topCount > 5) {
+            topCaptured5.r(batch);
+        }
+        if (topCount > 6) {
+            topCaptured6.r(batch);
+        }
+        if (topCount > 7) {
+            topCaptured7.r(batch);
+        }
+        if (topCount > 8) {
+            topCaptured8.r(batch);
+        }
+        if (topCount > 9) {
+            topCaptured9.r(batch);
+        }
+        if (topCount > 10) {
+            topCaptured10.r(batch);
+        }
+        if (topCount > 11) {
+            topCaptured11.r(batch);
+        }
+        if (topCount > 12) {
+            topCaptured12.r(batch);
+        }
+        if (topCount > 13) {
+            topCaptured13.r(batch);
+        }
+        if (topCount > 14) {
+            topCaptured14.r(batch);
+        }
+        if (topCount > 15) {
+            topCaptured15.r(batch);
+        }
+        if (!online) {
+            bottomCount = countPieces(BoardPiece.Side.BOTTOM);
+        } else {
+            if (onlineGame != null) {
+                if (boardFlipped) {
+                    bottomCount = onlineGame.redCapturedCount;
+                } else {
+                    bottomCount = onlineGame.greenCapturedCount;
+                }
+            }
+        }
+        if (bottomCount > 0) {
+            bottomCaptured0.r(batch);
+        }
+        if (bottomCount > 1) {
+            bottomCaptured1.r(batch);
+        }
+        if (bottomCount > 2) {
+            bottomCaptured2.r(batch);
+        }
+        if (bottomCount > 3) {
+            bottomCaptured3.r(batch);
+        }
+        if (bottomCount > 4) {
+            bottomCaptured4.r(batch);
+        }
+        if (bottomCount > 5) {
+            bottomCaptured5.r(batch);
+        }
+        if (bottomCount > 6) {
+            bottomCaptured6.r(batch);
+        }
+        if (bottomCount > 7) {
+            bottomCaptured7.r(batch);
+        }
+        if (bottomCount > 8) {
+            bottomCaptured8.r(batch);
+        }
+        if (bottomCount > 9) {
+            bottomCaptured9.r(batch);
+        }
+        if (bottomCount > 10) {
+            bottomCaptured10.r(batch);
+        }
+        if (bottomCount > 11) {
+            bottomCaptured11.r(batch);
+        }
+        if (bottomCount > 12) {
+            bottomCaptured12.r(batch);
+        }
+        if (bottomCount > 13) {
+            bottomCaptured13.r(batch);
+        }
+        if (bottomCount > 14) {
+            bottomCaptured14.r(batch);
+        }
+        if (bottomCount > 15) {
+            bottomCaptured15.r(batch);
+        }
+    }
+
+    //Draw Highlights
+    public void drawHighlights(Batch batch) {
+        batch.i();
+        Gdx.g.c(3042);
+        Gdx.g.K(770, 771);
+        screen.shapes.P(camera.f);
+        screen.shapes.k(ShapeRenderer.ShapeType.Filled);
+        screen.shapes.o(Color.k(screen.getTheme() == 1 ? "#373f45" : "#56b58d"));
+        // The shadow lines (width 12) go down first, the white grid (width 5) over them, and the
+        // move lines (width 8) on top. This runs from boardScene's draw before super.r, so the
+        // cells and pieces drawn there cover it.
+        drawGridShadow();
+        screen.shapes.o(Color.k("#ffffff"));
+        drawGrid();
+        if (highlightMoves.size() > 0) {
+            for (int i = 0; i < highlightMoves.size(); i++) {
+                PieceMove move = highlightMoves.get(i);
+                boolean light = screen.getTheme() == 1;
+                // Offline, the top side's lines are white unless playing red, and the bottom
+                // side's lines are white only when playing red. Online, player1's turn uses the
+                // theme colour and player2's uses white.
+                if (!online && playerOneTurn) {
+                    if (!screen.isPlayAsRed()) {
+                        screen.shapes.o(Color.w);
+                    } else {
+                        screen.shapes.o(light ? Color.o : Color.k("#ea4e5b"));
+                    }
+                } else if (!online && !playerOneTurn) {
+                    if (screen.isPlayAsRed()) {
+                        screen.shapes.o(Color.w);
+                    } else {
+                        screen.shapes.o(light ? Color.o : Color.k("#ea4e5b"));
+                    }
+                }
+                if (online && onlineGame != null) {
+                    if (onlineGame.isPlayer1Turn) {
+                        screen.shapes.o(light ? Color.o : Color.k("#ea4e5b"));
+                    } else {
+                        screen.shapes.o(Color.w);
+                    }
+                }
+                screen.shapes.Q(
+                        boardScene.board[move.fromRow][move.fromCol].centerX,
+                        boardScene.N() + boardScene.board[move.fromRow][move.fromCol].centerY,
+                        boardScene.board[move.toRow][move.toCol].centerX,
+                        boardScene.N() + boardScene.board[move.toRow][move.toCol].centerY,
+                        8
+                );
+            }
+        }
+        screen.shapes.i();
+        Gdx.g.z(3042);
+        batch.g();
+    }
+
+    public final void drawGrid() {
+        if (boardCopy == null) return;
+        if (boardCopy.board == null) return;
+        if (boardScene == null) return;
+        float by = boardScene.N();
+        for (int r = 0; r < boardCopy.board.length; r++) {
+            // The grid is drawn from boardCopy's neighbour links, so each link is drawn from both
+            // of its ends. Cells with a north or south link also get a dot at their centre. The
+            // first row's length is used for every row, so all rows must be equally long.
+            for (int c = 0; c < boardCopy.board[0].length; c++) {
+                BoardCell from = boardCopy.board[r][c];
+                if (from.north != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.north.centerX, by + from.north.centerY, 5);
+                    screen.shapes.m(from.centerX, from.centerY + by, 2.5f);
+                }
+                if (from.south != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.south.centerX, by + from.south.centerY, 5);
+                    screen.shapes.m(from.centerX, from.centerY + by, 2.5f);
+                }
+                if (from.west != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.west.centerX, by + from.west.centerY, 5);
+                }
+                if (from.east != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.east.centerX, by + from.east.centerY, 5);
+                }
+                if (from.northWest != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.northWest.centerX, by + from.northWest.centerY, 5);
+                }
+                if (from.northEast != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.northEast.centerX, by + from.northEast.centerY, 5);
+                }
+                if (from.southWest != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.southWest.centerX, by + from.southWest.centerY, 5);
+                }
+                if (from.southEast != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.southEast.centerX, by + from.southEast.centerY, 5);
+                }
+            }
+        }
+    }
+
+    // Wider lines drawn under the grid as its shadow
+    public final void drawGridShadow() {
+        if (boardCopy == null) return;
+        if (boardCopy.board == null) return;
+        if (boardScene == null) return;
+        float by = boardScene.N();
+        for (int r = 0; r < boardCopy.board.length; r++) {
+            for (int c = 0; c < boardCopy.board[0].length; c++) {
+                BoardCell from = boardCopy.board[r][c];
+                if (from.north != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.north.centerX, by + from.north.centerY, 12);
+                    screen.shapes.m(from.centerX, from.centerY + by, 5f);
+                }
+                if (from.south != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.south.centerX, by + from.south.centerY, 12);
+                    screen.shapes.m(from.centerX, from.centerY + by, 5f);
+                }
+                if (from.west != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.west.centerX, by + from.west.centerY, 12);
+                }
+                if (from.east != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.east.centerX, by + from.east.centerY, 12);
+                }
+                if (from.northWest != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.northWest.centerX, by + from.northWest.centerY, 12);
+                }
+                if (from.northEast != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.northEast.centerX, by + from.northEast.centerY, 12);
+                }
+                if (from.southWest != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.southWest.centerX, by + from.southWest.centerY, 12);
+                }
+                if (from.southEast != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.southEast.centerX, by + from.southEast.centerY, 12);
+                }
+            }
+        }
+    }
+
+    public final void drawPieceSprites(TextureBatch batch) {
+        if (bottomPlayer != null) {
+            if (bottomPlayer.sprite != null) {
+                humanSprite = bottomPlayer.sprite;
+                humanSprite.R(75, 75);
+                // The avatars swap corners when the board is flipped, so each player's sprite
+                // stays at that player's end.
+                if (boardFlipped) {
+                    bottomPlayer.sprite.O(30, 1202);
+                } else {
+                    bottomPlayer.sprite.O(620, 166);
+                }
+                bottomPlayer.sprite.r(batch);
+            }
+        }
+        if (topPlayer != null) {
+            if (topPlayer.sprite != null) {
+                cpuSprite = topPlayer.sprite;
+                cpuSprite.R(75, 75);
+                if (boardFlipped) {
+                    topPlayer.sprite.O(620, 166);
+                } else {
+                    topPlayer.sprite.O(30, 1202);
+                }
+                topPlayer.sprite.r(batch);
+            }
+        }
+        if (online && !resumeMode) {
+            if (bottomPlayer != null && topPlayer != null && bottomPlayer.sprite != null && topPlayer.sprite != null) {
+                if (bottomMarker != null && topMarker != null) {
+                    bottomMarker.r(batch);
+                    topMarker.r(batch);
+                }
+            }
+        }
+    }
+
+    public final void drawThinking(TextureBatch q) {
+        // Online, the indicator's position depends on whose turn it is and on the flip. Offline,
+        // playerOneTurn draws bottomThinking at 1171 and otherwise topThinking at 238. Each
+        // animation has its own time counter, so switching does not restart the other.
+        if (online) {
+            if (onlineGame != null) {
+                if (onlineGame.isPlayer1Turn) {
+                    if (boardFlipped) {
+                        animTimeBottom += Gdx.b.d();
+                        q.w(
+                                bottomThinking.b(animTimeBottom, true)
+                                , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
+                        );
+                    } else {
+                        animTimeTop += Gdx.b.d();
+                        q.w(
+                                topThinking.b(animTimeTop, true)
+                                , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
+                        );
+                    }
+                } else {
+                    if (boardFlipped) {
+                        animTimeTop += Gdx.b.d();
+                        q.w(
+                                topThinking.b(animTimeTop, true)
+                                , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
+                        );
+                    } else {
+                        animTimeBottom += Gdx.b.d();
+                        q.w(
+                                bottomThinking.b(animTimeBottom, true)
+                                , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
+                        );
+                    }
+                }
+            }
+            return;
+        }
+
+        if (playerOneTurn) {
+            animTimeBottom += Gdx.b.d();
+            q.w(
+                    bottomThinking.b(animTimeBottom, true)
+                    , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
+            );
+        } else {
+            animTimeTop += Gdx.b.d();
+            q.w(
+                    topThinking.b(animTimeTop, true)
+                    , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
+            );
+        }
+    }
+
+    public final void checkGameEnd() {
+        if (!gameOver) {
+            int allTopCaptured = countPieces(BoardPiece.Side.TOP);
+            // 16 captured pieces of one side ends the game. This runs every frame from
+            // drawBackground, and gameOver latches so the dialog is scheduled once. The flag
+            // passed is false when the top side is wiped out and true when the bottom side is.
+            if (allTopCaptured == 16 && !online && !resumeMode) {
+                gameOver = true;
+                scheduleWinDialog("forWinDialog", false);
+            }
+        }
+        if (!gameOver) {
+            int allBottomCaptured = countPieces(BoardPiece.Side.BOTTOM);
+            if (allBottomCaptured == 16 && !online && !resumeMode) {
+                gameOver = true;
+                scheduleWinDialog("forWinDialog", true);
+            }
+        }
+        // In resume mode GameOverDialog is shown at once instead of the delayed scene. The name
+        // and smiley pairs are swapped depending on isPlayAsRed.
+        if (!gameOver && resumeMode) {
+            int allTopCaptured = countPieces(BoardPiece.Side.TOP);
+            if (allTopCaptured == 16) {
+                gameOver = true;
+                if (screen.isPlayAsRed()) {
+                    new GameOverDialog(screen, !topPlayer.movesFirst,
+                            topName, bottomName, topSmiley, bottomSmiley).H1(screen.stage);
+                } else {
+                    new GameOverDialog(screen, !topPlayer.movesFirst,
+                            bottomName, topName, bottomSmiley, topSmiley).H1(screen.stage);
+                }
+            }
+        }
+        if (!gameOver && resumeMode) {
+            int allBottomCaptured = countPieces(BoardPiece.Side.BOTTOM);
+            if (allBottomCaptured == 16) {
+                gameOver = true;
+                if (screen.isPlayAsRed()) {
+                    new GameOverDialog(screen, !bottomPlayer.movesFirst,
+                            topName, bottomName, topSmiley, bottomSmiley).H1(screen.stage);
+                } else {
+                    new GameOverDialog(screen, !bottomPlayer.movesFirst,
+                            bottomName, topName, bottomSmiley, topSmiley).H1(screen.stage);
+                }
+            }
+        }
+    }
+
+    /**
+     * offBoardPieces holds only pieces taken off the board, so this is the captured count for a
+     * side. Null entries are skipped, and a null list counts as 0.
+     */
+    public int countPieces(BoardPiece.Side side) {
+        int count = 0;
+        if (offBoardPieces == null) return 0;
+        for (int i = 0; i < offBoardPieces.size(); i++) {
+            if (offBoardPieces.get(i) != null && offBoardPieces.get(i).getSide() == side) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    public final void drawTurnLabel() {
+        boolean english = screen.getPlayingLanguage().equals("english");
+        if (screen.getTheme() == 1) {
+            screen.playerFont.o(Color.a);
+            turnLabel.J(Color.a);
+        } else {
+            screen.playerFont.o(Color.k("#343436"));
+            turnLabel.J(Color.k("#343436"));
+        }
+        // Online, "Your Turn" shows only on the device whose player id matches the side to move,
+        // and only while onlineTurnActive is set.
+        if (online) {
+            if (onlineGame != null && onlineGame.player1 != null && onlineGame.player2 != null
+                    && (screen.getPlayerId().equals(onlineGame.player1.id) && onlineGame.isPlayer1Turn && onlineTurnActive
+                    || screen.getPlayerId().equals(onlineGame.player2.id) && !onlineGame.isPlayer1Turn && onlineTurnActive)) {
+                if (english) {
+                    screen.playerFont.k(screen.renderer, "Your", 85, 220);
+                    screen.playerFont.k(screen.renderer, "Turn", 85, 189);
+                } else {
+                    turnLabel.O(35, 178);
+                    turnLabel.r(screen.renderer);
+                }
+            }
+        }
+        if (resumeMode && !playerOneTurn) {
+            if (english) {
+                screen.playerFont.k(screen.renderer, "Your", 85, 220);
+                screen.playerFont.k(screen.renderer, "Turn", 85, 189);
+            } else {
+                turnLabel.O(25, 178);
+                turnLabel.r(screen.renderer);
+            }
+        }
+        if (vsCpu && !online && !resumeMode && !playerOneTurn) {
+            if (english) {
+                screen.playerFont.k(screen.renderer, "Your", 20, 220);
+                screen.playerFont.k(screen.renderer, "Turn", 20, 189);
+            } else {
+                turnLabel.O(12, 160);
+                turnLabel.r(screen.renderer);
+            }
+        }
+        // Two-player mode labels the side to move: P2 at the top while playerOneTurn is set, P1 at
+        // the bottom otherwise.
+        if (!vsCpu && !online && !resumeMode) {
+            if (playerOneTurn) {
+                screen.playerFont.k(screen.renderer, "P2", 635, 1252);
+                screen.playerFont.k(screen.renderer, "Turn", 615, 1222);
+            } else {
+                screen.playerFont.k(screen.renderer, "P1", 40, 220);
+                screen.playerFont.k(screen.renderer, "Turn", 20, 189);
+            }
+        }
+    }
+
+    public void releaseCpu(MoveGenerator player) {
+        if (player == null) {
+            return;
+        }
+        for (int r = 0; r < boardScene.board.length; r++) {
+            for (int c = 0; c < boardScene.board[0].length; c++) {
+                BoardCell cell = boardScene.board[r][c];
+                // A player with movesFirst set gives up the BOTTOM pieces, otherwise the TOP ones.
+                // They leave both the board cells and pieces.
+                if (cell.getPiece() != null && (cell.getPiece().getSide() == BoardPiece.Side.BOTTOM && player.movesFirst
+                        || cell.getPiece().getSide() == BoardPiece.Side.TOP && !player.movesFirst)) {
+                    pieces.remove(cell.getPiece());
+                    boardScene.board[r][c].setOccupied(false);
+                    boardScene.board[r][c].setPiece(null);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void show() {
+        // Only an offline vs-CPU game keeps a save. Online, two-player and resume games drop any
+        // file before startGame looks for one.
+        if (online || !vsCpu || resumeMode) {
+            deleteSavedGame();
+        }
+        String boardFile = "your_turn.png";
+        Texture t3 = new Texture(Gdx.e.a(boardFile));
+        t3.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        if (!online && !resumeMode) {
+            turnLabel = new Sprite(t3);
+        } else {
+            turnLabel = new Sprite(screen.skin.R("your-turn"));
+        }
+        // resumeMode is read for the turn label above before it is cleared here, so these two
+        // steps cannot swap.
+        resumeMode = false;
+        interstitialRequested = false;
+        interstitialArmed = true;
+        redoHistory.clear();
+        movingPiece = null;
+
+        inputReady = true;
+
+        startGame();
+        screen.music.setVolume(.02f);
+        screen.musicFont.o(Color.a);
+        adTimerStart = TimeUtils.a();
+        if (screen.getLevel().equals("easy")) {
+            star1.O(34, 1117);
+        } else if (screen.getLevel().equals("medium")) {
+            star1.O(22, 1115);
+            star2.O(54, 1115);
+        } else {
+            star1.O(18, 1111);
+            star2.O(50, 1111);
+            star3.O(34, 1133);
+        }
+        topName = "";
+        bottomName = "";
+        if (!screen.hasNoAds()) {
+            adBanner = new AdBanner(screen.skin.R("adBg"), screen.skin.R("adFrame"));
+            adBanner.O(710 - adBanner.B(), 960);
+            adBanner.startAnimation(.2f, screen.actions);
+        }
+        Texture t4 = new Texture(Gdx.e.a("thinking_dots.png"));
+        t4.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+
+        TextureRegion region1 = new TextureRegion(t4);
+        // The sheet is split into cells c() / 4 wide and b() tall, and only row img[0] is used,
+        // with 0.5 as the frame argument. Both animations share those frames.
+        TextureRegion[][] img = region1.q(
+                region1.c() / 4,
+                region1.b()
+        );
+        bottomThinking = new Animation<>(
+                0.5f,
+                img[0]
+        );
+        topThinking = new Animation<>(
+                0.5f,
+                img[0]
+        );
+    }
+
+    public void startGame() {
+        screen.stage.Y();
+        stage.Y();
+        screen.actions.b();
+        MoveGenerator.allPieces.clear();
+        screen.smallFont.o(Color.a);
+        onlineTimerStart = TimeUtils.a();
+        praiseTimerStart = 0;
+        if (resumeMode) {
+            if (boardFlipped) {
+                boardFlipped = false;
+            }
+        }
+        // Input is offered to screen.stage, then this stage, then this class, in the order they
+        // are added.
+        EventMultiplexer multiPlexer = new EventMultiplexer();
+        multiPlexer.a(screen.stage);
+        multiPlexer.a(stage);
+        multiPlexer.a(this);
+        Gdx.d.b(multiPlexer);
+
+        shouldSave = false;
+        humanSprite = null;
+        cpuSprite = null;
+        pendingAction = false;
+        // The highlight lines are drawn from the board's own draw, before its cells and pieces.
+        boardScene = new BoardScene(9, 5) {
+            @Override
+            public void r(Batch g1, float f1) {
+                drawHighlights(g1);
+                super.r(g1, f1);
+            }
+        };
+        stage.S(boardScene);
+        // drawGrid and drawGridShadow read their cells from this copy.
+        boardCopy = boardScene.createCopy(boardScene);
+        volumeOnButton.O(10, 1185);
+        volumeOffButton.O(10, 1185);
+        musicOnButton.O(10, 1185);
+        musicOffButton.O(10, 1185);
+        noAdsButton.O(10, 1185);
+        helpButton.O(10, 1185);
+        rateUsButton.O(6, 1185);
+
+        volumeOnButton.G(0f);
+        volumeOffButton.G(0f);
+        musicOnButton.G(0f);
+        musicOffButton.G(0f);
+        noAdsButton.G(0f);
+        helpButton.G(0f);
+        rateUsButton.G(0f);
+        praisePending = false;
+        menuOpen = false;
+        menuBusy = false;
+        hintShown = false;
+        undoButton = new UndoButton(screen.skin.u("undo-2" + screen.localization.suffix));
+        undoButton.l0(560, 370);
+        undoButton.E0(1);
+        undoButton.l(undoClickListener);
+        boolean playerFirst = !screen.isPlayAsRed();
+        if (!online || resumeMode) {
+            // Easy maps to 1, medium to 2, and any other level string to 3. A resumed game always
+            // uses 2.
+            int cpuDifficulty = screen.getLevel().equals("easy") ? 1 : screen.getLevel().equals("medium") ? 2 : 3;
+            int finalDifficulty = !resumeMode ? cpuDifficulty : 2;
+            // When a save is on disk, both players get a null board, and loadGame further down
+            // fills the board and offBoardPieces from the file instead.
+            topPlayer = new CpuPlayer(
+                    hasSavedGame() ? null : boardScene,
+                    BoardPiece.Side.TOP,
+                    !playerFirst,
+                    finalDifficulty
+            );
+            bottomPlayer = new MoveGenerator(
+                    hasSavedGame() ? null : boardScene,
+                    BoardPiece.Side.BOTTOM,
+                    playerFirst
+            );
+            // Offline, pieces is the same list object as MoveGenerator.allPieces, so clearing
+            // allPieces (startGame, clearGame, resetGameState) also empties pieces.
+            pieces = MoveGenerator.allPieces;
+        }
+        offBoardPieces = new ArrayList<>();
+        attachBoardListener();
+        selectedPiece = null;
+        // Playing as red gives the top side the first move, so against the CPU the CPU opens
+        // (scheduled below).
+        playerOneTurn = screen.isPlayAsRed();
+        chainMode = false;
+        started = true;
+        gameOver = false;
+        onlineTurnActive = true;
+        cpuMoveListener = new CpuMoveListener() {
+            @Override
+            public void requestMove(final BoardScene boardScene) {
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The move runs on a new thread, off the render loop. topPlayer is read
+                        // once into a local, so a null set by clearGame between the check and the
+                        // call cannot reach playTurn.
+                        CpuPlayer cpu = topPlayer;
+                        if (cpu != null) {
+                            cpu.playTurn(boardScene);
+                        }
+                    }
+                }).start();
+            }
+        };
+        undoStack = new Stack<>();
+        currentMoves = new ArrayList<>();
+        // Three undos come free on top of the purchased count. The undo listener charges a
+        // purchased one only when undoCount is at or below getUndoCount(). restoreGame overwrites
+        // this value with the saved count.
+        undoCount = screen.getUndoCount() + 3;
+        if (!online && !resumeMode) {
+            screen.stage.S(undoButton);
+        }
+        if (!online) {
+            // With a save, restoreGame calls highlightMovable itself once the pieces exist, so it
+            // is skipped here for vs-CPU games.
+            if (!vsCpu || !hasSavedGame()) {
+                highlightMovable();
+            }
+        }
+        // The CPU's opening move is requested only for a fresh game. A loaded game always starts
+        // with the player to move (restoreGame).
+        if (vsCpu || resumeMode) {
+            if (!online && playerOneTurn && !hasSavedGame()) {
+                scheduleWinDialog("forCpuMove", false);
+            }
+        }
+        screen.pieceFont.o(Color.a);
+        moveCount = 0;
+        onlineGame = null;
+        leftSequence = SequenceAction.G();
+        leftSequence.H(TweenAction.N(bottomGoti, 3, 0.75f).L(0.85f, 0.85f));
+        leftSequence.H(TweenAction.N(bottomGoti, 3, 0.75f).L(1f, 1f));
+        leftSequence.s(-1, 0);
+        leftSequence.y(screen.actions);
+        rightSequence = SequenceAction.G();
+        rightSequence.H(TweenAction.N(topGoti, 3, 0.75f).L(0.85f, 0.85f));
+        rightSequence.H(TweenAction.N(topGoti, 3, 0.75f).L(1f, 1f));
+        rightSequence.s(-1, 0);
+        rightSequence.y(screen.actions);
+        smileIconVisible = true;
+        arrowVisible = false;
+        smileyPanelOpen = false;
+        smileyPanel.O(638, 250);
+        smileyStrip.O(638, 250);
+        smileyStrip.L(0, 0);
+        smileyStrip.Q(1, 0);
+        smiley1.R(45, 45);
+        smiley1.O(653, 260);
+        smiley1.G(0);
+        smiley2.R(45, 45);
+        smiley2.O(653, 260);
+        smiley2.G(0);
+        smiley3.R(45, 45);
+        smiley3.O(653, 260);
+        smiley3.G(0);
+        smiley4.R(45, 45);
+        smiley4.O(653, 260);
+        smiley4.G(0);
+        if (playerOneTurn) {
+            leftSequence.r();
+        } else {
+            rightSequence.r();
+        }
+        if (hasSavedGame()) {
+            leftSequence.r();
+            rightSequence.r();
+        }
+        highlightMoves.clear();
+        updateCamera();
+        resetTime = 0;
+        leftTimerRunning = false;
+        leftTimerShown = false;
+
+        final TimerArcRenderer u = new TimerArcRenderer();
+        leftTimer = new Actor() {
+            @Override
+            public void r(Batch g1, float f2) {
+                super.r(g1, f2);
+                if (leftTimerShown) {
+                    u.draw(screen,
+                            g1, L(), N(),
+                            K() / 2,
+                            leftTimerStart, 30000, leftTimerRunning
+                    );
+                }
+            }
+        };
+        leftTimer.p0(100, 100);
+        leftTimer.l0(534, 1228);
+        screen.stage.S(leftTimer);
+        rightTimerRunning = false;
+        rightTimerShown = false;
+        final TimerArcRenderer zh2 = new TimerArcRenderer();
+        rightTimer = new Actor() {
+            @Override
+            public void r(Batch g1, float f2) {
+                super.r(g1, f2);
+                if (rightTimerShown) {
+                    // The draw result drives the turn timeout. When it reports no progress,
+                    // cpuStuckHandled latches so the timeout is handled once. It re-opens only
+                    // after a later draw reports progress again.
+                    boolean isSomeProgress =
+                            zh2.draw(screen,
+                                    g1, L(), N(),
+                                    K() / 2,
+                                    rightTimerStart, 30000, rightTimerRunning
+                            );
+                    if (!gameOver) {
+                        if (!isSomeProgress) {
+                            if (!cpuStuckHandled) {
+                                cpuStuckHandled = true;
+                                // The first two timeouts play a move for the player, picking a
+                                // movable piece and then one of its moves through MathUtils.j;
+                                // online, boardFlipped decides which side. The third timeout ends
+                                // the online session and shows CpuStuckDialog. Example:
+                                // cpuHintCount 0 and 1 give auto-moves, and 2 gives the dialog.
+                                // cpuHintCount is reset only in startGame.
+                                if (cpuHintCount < 2) {
+                                    cpuHintCount++;
+                                    if (online) {
+                                        ArrayList<BoardPiece> movable;
+                                        if (boardFlipped) {
+                                            movable = topPlayer.getMovablePieces(boardScene.board, pieces, BoardPiece.Side.TOP);
+                                        } else {
+                                            movable = bottomPlayer.getMovablePieces(boardScene.board, pieces, BoardPiece.Side.BOTTOM);
+                                        }
+                                        BoardPiece piece = movable.get(MathUtils.j(0, movable.size() - 1));
+                                        ArrayList<PieceMove> moves = piece.getMoves(boardScene.board, piece);
+                                        PieceMove move = moves.get(MathUtils.j(0, moves.size() - 1));
+                                        clearSelection();
+                                        boardScene.playOnlineMove(boardScene, move);
+                                        if (screen.getPlayingLanguage().equals("english")) {
+                                            screen.notifyMessageText("Cpu has taken your turn");
+                                        } else {
+                                            screen.pendingBoard = new Sprite(screen.skin.R("Cpu-has-taken-your-turn"));
+                                            screen.pendingBoard.O(360 - screen.pendingBoard.B() / 2, 250);
+                                            screen.scheduleClearPending();
+                                        }
+                                    } else {
+                                        ArrayList<BoardPiece> movable = bottomPlayer.getMovablePieces(boardScene.board, pieces, BoardPiece.Side.BOTTOM);
+                                        BoardPiece piece = movable.get(MathUtils.j(0, movable.size() - 1));
+                                        ArrayList<PieceMove> moves = piece.getMoves(boardScene.board, piece);
+                                        PieceMove move = moves.get(MathUtils.j(0, moves.size() - 1));
+                                        clearSelection();
+                                        boardScene.playMove(boardScene, move);
+                                        if (screen.getPlayingLanguage().equals("english")) {
+                                            screen.notifyMessageText("Cpu has taken your turn");
+                                        } else {
+                                            screen.pendingBoard = new Sprite(screen.skin.R("Cpu-has-taken-your-turn"));
+                                            screen.pendingBoard.O(360 - screen.pendingBoard.B() / 2, 250);
+                                            screen.scheduleClearPending();
+                                        }
+                                    }
+                                } else {
+                                    screen.stopOnlineSession();
+                                    new CpuStuckDialog(screen).H1(screen.stage);
+                                }
+                            }
+                        } else {
+                            cpuStuckHandled = false;
+                        }
+                    }
+                }
+            }
+        };
+        rightTimer.p0(100, 100);
+        rightTimer.l0(186, 190);
+        screen.stage.S(rightTimer);
+        cpuStuckHandled = false;
+        cpuHintCount = 0;
+
+        // Only the side to move gets a running, visible 30000 ms timer. When that is the bottom
+        // side, the opponent timer on screen is started as well.
+        if (resumeMode) {
+            if (playerOneTurn) {
+                leftTimerStart = System.currentTimeMillis();
+                leftTimerRunning = true;
+                leftTimerShown = true;
+            } else {
+                rightTimerStart = System.currentTimeMillis();
+                rightTimerRunning = true;
+                rightTimerShown = true;
+                screen.startOpponentTimer();
+            }
+        }
+
+        // The gauge survives between games. b() nulls it so that the next startGame builds a fresh
+        // one.
+        if (countdownGauge == null) {
+            countdownGauge = new CountdownGauge();
+            countdownGauge.setVertical(false);
+            countdownGauge.setProgress(100f);
+            countdownGauge.setWidth(720);
+            countdownGauge.setHeight(21);
+            countdownGauge.setColor(Color.k(screen.getTheme() == 1 ? "#495056" : "#66c299"));
+            countdownGauge.setBackground(null);
+        }
+        // onlineGame was set to null above, so the board starts without a shared game record.
+        boardScene.setOnlineGame(onlineGame);
+        countdownStart = System.currentTimeMillis();
+        if (!online) {
+            if (screen.isPlayAsRed()) {
+                clockTop = new Sprite(screen.skin.R("clock-2"));
+                clockBottom = new Sprite(screen.skin.R("clock-1"));
+            } else {
+                clockTop = new Sprite(screen.skin.R("clock-1"));
+                clockBottom = new Sprite(screen.skin.R("clock-2"));
+            }
+            clockTop.O(15, 1100);
+            clockBottom.O(15, 280);
+            clockTop.P(0f);
+            clockBottom.P(0f);
+            clockTopSequence = SequenceAction.G()
+                    .H(TweenAction.N(clockTop, 4, 0.1f).K(-15))
+                    .H(TweenAction.N(clockTop, 4, 0.1f).K(0))
+                    .H(TweenAction.N(clockTop, 4, 0.1f).K(15))
+                    .H(TweenAction.N(clockTop, 4, 0.1f).K(0))
+                    .t(-1, 0);
+            clockTopSequence.y(screen.actions);
+            clockBottomSequence = SequenceAction.G()
+                    .H(TweenAction.N(clockBottom, 4, 0.1f).K(-15))
+                    .H(TweenAction.N(clockBottom, 4, 0.1f).K(0))
+                    .H(TweenAction.N(clockBottom, 4, 0.1f).K(15))
+                    .H(TweenAction.N(clockBottom, 4, 0.1f).K(0))
+                    .t(-1, 0);
+            clockBottomSequence.y(screen.actions);
+        }
+
+        if (!online && !resumeMode) {
+            if (hasSavedGame()) {
+                loadGame();
+            }
+        }
+        // This must stay last. It skins the pieces loadGame just created, and it dereferences
+        // countdownGauge, which is created above only when null.
+        buildScene();
+    }
+
+    public void saveOnPause() {
+        // A save is written only offline, vs CPU, with shouldSave set and the bottom side to move;
+        // every other pause deletes the file. This is why restoreGame can set playerOneTurn to
+        // false.
+        if (shouldSave && vsCpu && !playerOneTurn) {
+            if (!online) {
+                saveGame();
+            } else {
+                deleteSavedGame();
+            }
+        } else {
+            deleteSavedGame();
+        }
+    }
+
+    /**
+     * Marks the movable pieces of the side to move. topPlayer or bottomPlayer must be set for that
+     * side.
+     */
+    public void highlightMovable() {
+        if (playerOneTurn) {
+            ArrayList<BoardPiece> list = topPlayer.getMovablePieces(
+                    boardScene.board,
+                    pieces,
+                    BoardPiece.Side.TOP
+            );
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setMovable(true);
+            }
+        } else {
+            ArrayList<BoardPiece> list = bottomPlayer.getMovablePieces(
+                    boardScene.board,
+                    pieces,
+                    BoardPiece.Side.BOTTOM
+            );
+            for (int i = 0; i < list.size(); i++) {
+                list.get(i).setMovable(true);
+            }
+        }
+    }
+
+    /**
+     * Resets only the movable flags; the dots and highlight lines stay (see clearSelection).
+     */
+    public final void clearHighlights() {
+        for (int i = 0; i < pieces.size(); i++) {
+            pieces.get(i).setMovable(false);
+        }
+    }
+
+    public void clearSelection() {
+        highlightMoves.clear();
+        // The 9 x 5 bounds must match the BoardScene(9, 5) built in startGame. Exceptions are
+        // swallowed per cell, so a missing board does not stop the clear.
+        for (int r = 0; r < 9; r++) {
+            for (int c = 0; c < 5; c++) {
+                try {
+                    boardScene.board[r][c].dot = null;
+                    boardScene.board[r][c].setOverlay(null);
+                    if (boardScene.board[r][c].getPiece() != null) {
+                        boardScene.board[r][c].getPiece().setMovable(false);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    public final void updateCamera() {
+        if (boardFlipped) {
+            camera.e(true, 720, 1280);
+            camera.d();
+            if (boardScene != null) {
+                boardScene.w0(-143);
+            }
+            if (boardCopy != null) {
+                boardCopy.w0(-143);
+            }
+        } else {
+            camera.e(false, 720, 1280);
+            camera.d();
+            if (boardScene != null) {
+                boardScene.w0(0);
+            }
+            if (boardCopy != null) {
+                boardCopy.w0(0);
+            }
+        }
+    }
+
+    public final void handleTopTap(BoardCell cell, BoardPiece tappedPiece) {
+        // In chainMode the only tap accepted is a capture move of the already selected piece onto
+        // a dotted cell; every other tap is ignored. Outside chainMode a tap can select a top
+        // piece that has at least one move, play a dotted destination, switch to another own
+        // piece, or clear the selection on an opponent piece. An empty cell without a dot does
+        // nothing.
+        if (!chainMode) {
+            if (selectedPiece == null) {
+                if (tappedPiece != null && tappedPiece.getSide() == BoardPiece.Side.TOP) {
+                    ArrayList<PieceMove> moves = tappedPiece.getMoves(boardScene.board, tappedPiece);
+                    if (moves.size() > 0) {
+                        highlightMoves(boardScene, moves);
+                        // On a first selection nothing is dotted yet, so only the movable flags
+                        // are cleared, after the dots are placed.
+                        clearHighlights();
+                        selectedPiece = tappedPiece;
+                        selectedPiece.setSelected(true);
+                    }
+                }
+            } else {
+                // A dotted cell ends the tap even when no move of the selected piece matches it.
+                // The move played is rebuilt from the piece's current cell and the tapped cell.
+                if (cell.dot != null) {
+                    ArrayList<PieceMove> allMoves = selectedPiece.getMoves(boardScene.board, selectedPiece);
+                    for (int i = 0; i < allMoves.size(); i++) {
+                        PieceMove m = allMoves.get(i);
+                        if (m.toRow == cell.row && m.toCol == cell.col) {
+                            clearSelection();
+                            boardScene.playMove(boardScene, new PieceMove(
+                                    selectedPiece.getRow(),
+                                    selectedPiece.getCol(),
+                                    cell.row,
+                                    cell.col
+                            ));
+                            return;
+                        }
+                    }
+                    return;
+                } else if (tappedPiece != null && tappedPiece.getSide() == BoardPiece.Side.TOP) {
+                    ArrayList<PieceMove> moves = tappedPiece.getMoves(boardScene.board, tappedPiece);
+                    if (moves.size() > 0) {
+                        // clearSelection must come before highlightMoves. It empties
+                        // highlightMoves and every dot, so the other order would wipe out the new
+                        // highlights.
+                        clearSelection();
+                        highlightMoves(boardScene, moves);
+                        selectedPiece.setSelected(false);
+                        selectedPiece = tappedPiece;
+                        selectedPiece.setSelected(true);
+                    }
+                } else if (tappedPiece != null && tappedPiece.getSide() != BoardPiece.Side.TOP) {
+                    if (selectedPiece != null) {
+                        selectedPiece.setSelected(false);
+                        selectedPiece = null;
+                        clearSelection();
+                    }
+                }
+            }
+        } else {
+            if (cell.dot != null) {
+                if (selectedPiece != null) {
+                    ArrayList<PieceMove> caps = selectedPiece.getCaptureMoves(boardScene.board, selectedPiece);
+                    for (int i = 0; i < caps.size(); i++) {
+                        PieceMove m = caps.get(i);
+                        if (m.toRow == cell.row && m.toCol == cell.col) {
+                            clearSelection();
+                            boardScene.playMove(boardScene, new PieceMove(
+                                    selectedPiece.getRow(),
+                                    selectedPiece.getCol(),
+                                    cell.row,
+                                    cell.col
+                            ));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same tap rules as handleTopTap, for the bottom side.
+     */
+    public final void handleBottomTap(BoardCell cell, BoardPiece tappedPiece) {
+        if (!chainMode) {
+            if (selectedPiece == null) {
+                if (tappedPiece != null && tappedPiece.getSide() == BoardPiece.Side.BOTTOM) {
+                    ArrayList<PieceMove> moves = tappedPiece.getMoves(boardScene.board, tappedPiece);
+                    if (moves.size() > 0) {
+                        highlightMoves(boardScene, moves);
+                        clearHighlights();
+                        selectedPiece = tappedPiece;
+                        selectedPiece.setSelected(true);
+                    }
+                }
+            } else {
+                if (cell.dot != null) {
+                    ArrayList<PieceMove> allMoves = selectedPiece.getMoves(boardScene.board, selectedPiece);
+                    for (int i = 0; i < allMoves.size(); i++) {
+                        PieceMove m = allMoves.get(i);
+                        if (m.toRow == cell.row && m.toCol == cell.col) {
+                            clearSelection();
+                            boardScene.playMove(boardScene, new PieceMove(
+                                    selectedPiece.getRow(),
+                                    selectedPiece.getCol(),
+                                    cell.row,
+                                    cell.col
+                            ));
+                            return;
+                        }
+                    }
+                    return;
+                } else if (tappedPiece != null && tappedPiece.getSide() == BoardPiece.Side.BOTTOM) { // Select different piece
+                    ArrayList<PieceMove> moves = tappedPiece.getMoves(boardScene.board, tappedPiece);
+                    if (moves.size() > 0) {
+                        clearSelection();
+                        highlightMoves(boardScene, moves);
+                        selectedPiece.setSelected(false);
+                        selectedPiece = tappedPiece;
+                        selectedPiece.setSelected(true);
+                    }
+                } else if (tappedPiece != null && tappedPiece.getSide() != BoardPiece.Side.BOTTOM) { // Tapped an opponent piece
+                    if (selectedPiece != null) {
+                        selectedPiece.setSelected(false);
+                        selectedPiece = null;
+                        clearSelection();
+                    }
+                }
+            }
+        } else {
+            if (cell.dot != null) {
+                if (selectedPiece != null) {
+                    ArrayList<PieceMove> caps = selectedPiece.getCaptureMoves(boardScene.board, selectedPiece);
+                    for (int i = 0; i < caps.size(); i++) {
+                        PieceMove m = caps.get(i);
+                        if (m.toRow == cell.row && m.toCol == cell.col) {
+                            clearSelection();
+                            boardScene.playMove(boardScene, new PieceMove(
+                                    selectedPiece.getRow(),
+                                    selectedPiece.getCol(),
+                                    cell.row,
+                                    cell.col
+                            ));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same tap rules as handleBottomTap, but moves go through playOnlineMove and the selection is
+     * shared with the opponent.
+     */
+    public final void handleBottomOnlineTap(BoardCell cell, BoardPiece tappedPiece) {
+        if (!chainMode) {
+            if (selectedPiece == null) {
+                if (tappedPiece != null && tappedPiece.getSide() == BoardPiece.Side.BOTTOM) {
+                    ArrayList<PieceMove> moves = tappedPiece.getMoves(boardScene.board, tappedPiece);
+                    if (moves.size() > 0) {
+                        highlightMoves(boardScene, moves);
+                        clearHighlights();
+                        selectedPiece = tappedPiece;
+                        selectedPiece.setSelected(true);
+                        // The selection is copied into the shared game record and pushed with
+                        // onGameLoaded. Row and col -1 mean nothing is selected.
+                        if (onlineGame != null) {
+                            onlineGame.selectedPiecePosition.row = selectedPiece.getRow();
+                            onlineGame.selectedPiecePosition.col = selectedPiece.getCol();
+                            screen.onGameLoaded(onlineGame);
+                        }
+                    }
+                }
+            } else {
+                if (cell.dot != null) {
+                    ArrayList<PieceMove> allMoves = selectedPiece.getMoves(boardScene.board, selectedPiece);
+                    for (int i = 0; i < allMoves.size(); i++) {
+                        PieceMove m = allMoves.get(i);
+                        if (m.toRow == cell.row && m.toCol == cell.col) {
+                            clearSelection();
+                            boardScene.playOnlineMove(boardScene, new PieceMove(
+                                    selectedPiece.getRow(),
+                                    selectedPiece.getCol(),
+                                    cell.row,
+                                    cell.col
+                            ));
+                            return;
+                        }
+                    }
+                    return;
+                } else if (tappedPiece != null && tappedPiece.getSide() == BoardPiece.Side.BOTTOM) { // Select different piece
+                    ArrayList<PieceMove> moves = tappedPiece.getMoves(boardScene.board, tappedPiece);
+                    if (moves.size() > 0) {
+                        clearSelection();
+                        highlightMoves(boardScene, moves);
+                        selectedPiece.setSelected(false);
+                        selectedPiece = tappedPiece;
+                        selectedPiece.setSelected(true);
+                        if (onlineGame != null) {
+                            onlineGame.selectedPiecePosition.row = selectedPiece.getRow();
+                            onlineGame.selectedPiecePosition.col = selectedPiece.getCol();
+                            screen.onGameLoaded(onlineGame);
+                        }
+                    }
+                } else if (tappedPiece != null && tappedPiece.getSide() != BoardPiece.Side.BOTTOM) { // Tapped an opponent piece
+                    if (selectedPiece != null) {
+                        selectedPiece.setSelected(false);
+                        selectedPiece = null;
+                        clearSelection();
+                        if (onlineGame != null) {
+                            // -1, -1 clears the shared selection.
+                            RawPosition selectedPiecePosition = onlineGame.selectedPiecePosition;
+                            selectedPiecePosition.row = -1;
+                            selectedPiecePosition.col = -1;
+                            screen.onGameLoaded(onlineGame);
+                        }
+                    }
+                }
+            }
+        } else {
+            if (cell.dot != null) {
+                if (selectedPiece != null) {
+                    ArrayList<PieceMove> caps = selectedPiece.getCaptureMoves(boardScene.board, selectedPiece);
+                    for (int i = 0; i < caps.size(); i++) {
+                        PieceMove m = caps.get(i);
+                        if (m.toRow == cell.row && m.toCol == cell.col) {
+                            clearSelection();
+                            boardScene.playOnlineMove(boardScene, new PieceMove(
+                                    selectedPiece.getRow(),
+                                    selectedPiece.getCol(),
+                                    cell.row,
+                                    cell.col
+                            ));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Same tap rules as handleBottomOnlineTap, for the top side.
+     */
+    public final void handleTopOnlineTap(BoardCell cell, BoardPiece tappedPiece) {
+        if (!chainMode) {
+            if (selectedPiece == null) {
+                if (tappedPiece != null && tappedPiece.getSide() == BoardPiece.Side.TOP) {
+                    ArrayList<PieceMove> moves = tappedPiece.getMoves(boardScene.board, tappedPiece);
+                    if (moves.size() > 0) {
+                        highlightMoves(boardScene, moves);
+                        clearHighlights();
+                        selectedPiece = tappedPiece;
+                        selectedPiece.setSelected(true);
+                        if (onlineGame != null) {
+                            onlineGame.selectedPiecePosition.row = selectedPiece.getRow();
+                            onlineGame.selectedPiecePosition.col = selectedPiece.getCol();
+                            screen.onGameLoaded(onlineGame);
+                        }
+                    }
+                }
+            } else {
+                if (cell.dot != null) {
+                    ArrayList<PieceMove> allMoves = selectedPiece.getMoves(boardScene.board, selectedPiece);
+                    for (int i = 0; i < allMoves.size(); i++) {
+                        PieceMove m = allMoves.get(i);
+                        if (m.toRow == cell.row && m.toCol == cell.col) {
+                            clearSelection();
+                            boardScene.playOnlineMove(boardScene, new PieceMove(
+                                    selectedPiece.getRow(),
+                                    selectedPiece.getCol(),
+                                    cell.row,
+                                    cell.col
+                            ));
+                            return;
+                        }
+                    }
+                    return;
+                } else if (tappedPiece != null && tappedPiece.getSide() == BoardPiece.Side.TOP) { // Select different piece
+                    ArrayList<PieceMove> moves = tappedPiece.getMoves(boardScene.board, tappedPiece);
+                    if (moves.size() > 0) {
+                        clearSelection();
+                        highlightMoves(boardScene, moves);
+                        selectedPiece.setSelected(false);
+                        selectedPiece = tappedPiece;
+                        selectedPiece.setSelected(true);
+                        if (onlineGame != null) {
+                            onlineGame.selectedPiecePosition.row = selectedPiece.getRow();
+                            onlineGame.selectedPiecePosition.col = selectedPiece.getCol();
+                            screen.onGameLoaded(onlineGame);
+                        }
+                    }
+                } else if (tappedPiece != null && tappedPiece.getSide() != BoardPiece.Side.TOP) { // Tapped an opponent piece
+                    if (selectedPiece != null) {
+                        selectedPiece.setSelected(false);
+                        selectedPiece = null;
+                        clearSelection();
+                        if (onlineGame != null) {
+                            RawPosition selectedPiecePosition = onlineGame.selectedPiecePosition;
+                            selectedPiecePosition.row = -1;
+                            selectedPiecePosition.col = -1;
+                            screen.onGameLoaded(onlineGame);
+                        }
+                    }
+                }
+            }
+        } else {
+            if (cell.dot != null) {
+                if (selectedPiece != null) {
+                    ArrayList<PieceMove> caps = selectedPiece.getCaptureMoves(boardScene.board, selectedPiece);
+                    for (int i = 0; i < caps.size(); i++) {
+                        PieceMove m = caps.get(i);
+                        if (m.toRow == cell.row && m.toCol == cell.col) {
+                            clearSelection();
+                            boardScene.playOnlineMove(boardScene, new PieceMove(
+                                    selectedPiece.getRow(),
+                                    selectedPiece.getCol(),
+                                    cell.row,
+                                    cell.col
+                            ));
+                            return;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Clears the flip and refreshes the camera. It nulls the gauge so that startGame builds a new
+     * one.
+     */
+    @Override
+    public void b() {
+        boardFlipped = false;
+        updateCamera();
+        if (boardScene != null) {
+            boardScene.X();
+        }
+        countdownGauge = null;
+    }
+
+    public final void undoMove() {
+        inputReady = false;
+        // pop() on an empty stack throws EmptyStackException; the undo listener's size checks
+        // prevent that, including the second pop of a vs-CPU undo. inputReady stays false until
+        // the replay chain ends.
+        ArrayList<MoveRecord> moves = undoStack.pop();
+        redoHistory.addAll(moves);
+        replayUndoMoves();
+    }
+
+    public final void replayUndoMoves() {
+        if (redoHistory.size() == 0) {
+            inputReady = true;
+            return;
+        }
+        // Records are taken from the end, so the last one added is reversed first. Each slide's
+        // callback starts the next, and the chain ends when the list is empty.
+        MoveRecord move = redoHistory.get(redoHistory.size() - 1);
+        redoHistory.remove(redoHistory.size() - 1);
+        // The destination is emptied now but the source is only refilled in the callback. During
+        // the slide the piece is in neither cell and is drawn through movingPiece at the end of
+        // a().
+        BoardCell dest = boardScene.board[move.toRow][move.toCol];
+        dest.setPiece(null);
+        dest.setOccupied(false);
+        if (move.capturedPiece != null) {
+            // A captured piece sat midway between from and to, so halving with integer division
+            // finds its cell. Example: a jump from (2,0) to (4,2) restores the piece at (3,1). It
+            // goes back into pieces and out of offBoardPieces, which lowers that side's captured
+            // count.
+            BoardCell middle = boardScene.board[(move.fromRow + move.toRow) / 2][(move.fromCol + move.toCol) / 2];
+            middle.setPiece(move.capturedPiece);
+            middle.setOccupied(true);
+            middle.getPiece().setRow((move.fromRow + move.toRow) / 2);
+            middle.getPiece().setCol((move.fromCol + move.toCol) / 2);
+            pieces.add(middle.getPiece());
+            offBoardPieces.remove(middle.getPiece());
+        }
+        BoardCell source = boardScene.board[move.fromRow][move.fromCol];
+        movingPiece = move.piece;
+        float originX = source.L() + source.K() / 2f - movingPiece.B() / 2f;
+        float originY = source.N() + source.x() / 2f - movingPiece.u() / 2f;
+        slidePiece(movingPiece, originX, originY, 0.1f, new Callback() {
+            @Override
+            public void onComplete() {
+                movingPiece = null;
+                source.setPiece(move.piece);
+                source.setOccupied(true);
+                source.getPiece().setRow(move.fromRow);
+                source.getPiece().setCol(move.fromCol);
+                if (redoHistory.size() > 0) {
+                    replayUndoMoves();
+                } else if (undoAgain) {
+                    undoAgain = false;
+                    undoMove();
+                } else {
+                    inputReady = true;
+                }
+            }
+        });
+    }
+
+    public void loadGame() {
+        boolean ok = false;
+        FileHandle dir = Gdx.e.e("saved");
+        FileHandle saveFile = dir;
+        File f1 = new File(saveFile.h(), "data");
+        if (saveFile.f() && f1.exists() && f1.length() > 0) {
+            ObjectInputStream ois = null;
+            try {
+                ois = new ObjectInputStream(new FileInputStream(f1));
+                SavedGame saved = (SavedGame) ois.readObject();
+                ok = true;
+                restoreGame(saved);
+            } catch (IOException e) {
+                e.printStackTrace();
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            } finally {
+                if (ois != null) {
+                    try {
+                        ois.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        // ok is set once the object has been read, before restoreGame runs. On failure the file is
+        // deleted before startGame is called again, so the second startGame finds no save and does
+        // not come back here.
+        if (!ok) {
+            screen.notifyMessageText("Unable to load saved game");
+            deleteSavedGame();
+            startGame();
+        }
+    }
+
+    public final void restoreGame(SavedGame saved) {
+        // These two textures ignore theme and side. buildScene runs after loadGame in startGame
+        // and replaces every piece sprite.
+        Texture t1 = new Texture(Gdx.e.a("1.png"));
+        t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture t2 = new Texture(Gdx.e.a("2.png"));
+        t2.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        for (int r = 0; r < saved.board.length; r++) {
+            for (int c = 0; c < saved.board[0].length; c++) {
+                SavedCell cell = saved.board[r][c];
+                if (cell != null && cell.piece != null) {
+                    BoardPiece piece = new BoardPiece(
+                            cell.piece.color, cell.piece.side,
+                            new Sprite(cell.piece.color == BoardPiece.PieceColor.WHITE ? t1 : t2),
+                            cell.piece.row, cell.piece.col
+                    );
+                    piece.O(cell.piece.x, cell.piece.y);
+                    MoveGenerator.allPieces.add(piece);
+                    pieces.add(piece);
+                    BoardCell bc = boardScene.board[r][c];
+                    bc.setPiece(piece);
+                    bc.setOccupied(true);
+                }
+            }
+        }
+        for (int i = 0; i < saved.pieces.size(); i++) {
+            SavedPiece sp = saved.pieces.get(i);
+            BoardPiece piece = new BoardPiece(
+                    sp.color, sp.side,
+                    new Sprite(sp.color == BoardPiece.PieceColor.WHITE ? t1 : t2),
+                    sp.row, sp.col
+            );
+            piece.O(sp.x, sp.y);
+            MoveGenerator.allPieces.add(piece);
+            offBoardPieces.add(piece);
+        }
+        // Saves are made only with the bottom side to move, so the turn is not stored. The undo
+        // stack is not saved either: after a load, undo is refused until enough new entries are
+        // stacked.
+        playerOneTurn = false;
+        undoCount = saved.undoCount;
+        moveCount = saved.moveCount;
+        leftSequence.v();
+        highlightMovable();
+    }
+
+    /**
+     * Closing objOut in finally also closes the underlying FileOutputStream. Failures are only
+     * printed, and pause() gets no result.
+     */
+    public final void saveGame() {
+        SavedGame saved = buildSavedGame();
+        FileOutputStream out = null;
+        ObjectOutputStream objOut = null;
+        try {
+            FileHandle dir2 = Gdx.e.e("saved");
+            FileHandle saveFile = dir2;
+            if (!saveFile.f()) {
+                saveFile.k();
+            }
+            File f1 = new File(saveFile.h(), "data");
+            if (f1.exists()) f1.delete();
+            out = new FileOutputStream(f1);
+            objOut = new ObjectOutputStream(out);
+            objOut.writeObject(saved);
+            objOut.flush();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        } finally {
+            if (objOut != null) {
+                try {
+                    objOut.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public final SavedGame buildSavedGame() {
+        SavedCell[][] grid = new SavedCell[boardScene.board.length][boardScene.board[0].length];
+        for (int r = 0; r < grid.length; r++) {
+            for (int c = 0; c < grid[0].length; c++) {
+                BoardCell cell = boardScene.board[r][c];
+                if (cell != null) {
+                    BoardPiece piece = cell.getPiece();
+                    grid[r][c] = new SavedCell(piece == null ? null : new SavedPiece(piece.getColor(), piece.getSide(),
+                            piece.getRow(), piece.getCol(), piece.C(), piece.D()));
+                }
+            }
+        }
+        ArrayList<SavedPiece> offBoard = new ArrayList<>();
+        for (int i = 0; i < offBoardPieces.size(); i++) {
+            BoardPiece piece = offBoardPieces.get(i);
+            if (piece != null) {
+                offBoard.add(new SavedPiece(piece.getColor(), piece.getSide(),
+                        piece.getRow(), piece.getCol(), piece.C(), piece.D()));
+            }
+        }
+        // Only the grid, the captured pieces, undoCount and moveCount are stored. The turn, the
+        // undo stack and the difficulty are not.
+        SavedGame saved = new SavedGame(grid, undoCount, moveCount);
+        saved.pieces = offBoard;
+        return saved;
+    }
+
+    @Override
+    public boolean k(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface PermissionCallback {
+
+    void onSignalsCollected(String deviceSignals);
+    void onSignalsCollectionFailed(String errorMsg);
+}
