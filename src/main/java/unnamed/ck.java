@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The value a {@link ValueSource} supplies.
+ */
+public class ck {
+}
