@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.collection.LongSparseArray;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -8,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public class ViewInfoStore {
 
     // holder -> info record
-    public final p5<RecyclerView.e0, InfoRecord> infoRecords = new p5<>();
+    public final SimpleArrayMap<RecyclerView.ViewHolder, InfoRecord> infoRecords = new SimpleArrayMap<>();
 
     // holders stored under a long key
-    public final m5<RecyclerView.e0> changedHolders = new m5<>();
+    public final LongSparseArray<RecyclerView.ViewHolder> changedHolders = new LongSparseArray<>();
 
 
     /**
@@ -20,7 +23,7 @@ public class ViewInfoStore {
     public void clear() {
         // Only the tracking data is cleared here; pooled InfoRecords are kept for reuse.
         infoRecords.clear();
-        changedHolders.b();
+        changedHolders.clear();
     }
 
     /**
@@ -33,7 +36,7 @@ public class ViewInfoStore {
     /**
      * Adds the item information to the prelayout tracking
      */
-    public void addPreInfo(RecyclerView.e0 holder, RecyclerView.m.c info) {
+    public void addPreInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         // A later call overwrites any preInfo already stored for this holder.
         InfoRecord record = infoRecords.get(holder);
         if (record == null) {
@@ -48,12 +51,12 @@ public class ViewInfoStore {
     /**
      * Removes the ViewHolder from all lists
      */
-    public void removeHolder(RecyclerView.e0 holder) {
+    public void removeHolder(RecyclerView.ViewHolder holder) {
         // Scans from the end and stops at the first match, so at most one key is removed for the
         // holder.
-        for (int i = changedHolders.m() - 1; i >= 0; i--) {
-            if (holder == changedHolders.n(i)) {
-                changedHolders.l(i);
+        for (int i = changedHolders.size() - 1; i >= 0; i--) {
+            if (holder == changedHolders.valueAt(i)) {
+                changedHolders.removeAt(i);
                 break;
             }
         }
@@ -64,23 +67,23 @@ public class ViewInfoStore {
     }
 
     public interface ProcessCallback {
-        void processDisappeared(RecyclerView.e0 holder, RecyclerView.m.c info,
-                                RecyclerView.m.c postInfo);
+        void processDisappeared(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info,
+                                RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processAppeared(RecyclerView.e0 holder, RecyclerView.m.c preInfo, RecyclerView.m.c info);
+        void processAppeared(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo, RecyclerView.ItemAnimator.ItemHolderInfo info);
 
-        void processPersistent(RecyclerView.e0 holder, RecyclerView.m.c preInfo,
-                               RecyclerView.m.c postInfo);
+        void processPersistent(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo preInfo,
+                               RecyclerView.ItemAnimator.ItemHolderInfo postInfo);
 
-        void processUnused(RecyclerView.e0 holder);
+        void processUnused(RecyclerView.ViewHolder holder);
     }
 
     public void process(ProcessCallback callback) {
         // Each record is recycled after its callback, so its flags and infos are reset once this
         // loop has visited it.
         for (int index = infoRecords.size() - 1; index >= 0; index--) {
-            final RecyclerView.e0 viewHolder = infoRecords.i(index);
-            final InfoRecord record = infoRecords.k(index);
+            final RecyclerView.ViewHolder viewHolder = infoRecords.keyAt(index);
+            final InfoRecord record = infoRecords.removeAt(index);
             // Order matters. A holder that both appeared and disappeared (flags & 3 == 3) is
             // reported unused before any PRE or POST bits are looked at.
             if ((record.flags & FLAG_APPEAR_DISAPPEAR) == FLAG_APPEAR_DISAPPEAR) {
@@ -111,25 +114,25 @@ public class ViewInfoStore {
     /**
      * Clears the disappeared flag of the ViewHolder
      */
-    public void removeDisappeared(RecyclerView.e0 holder) {
+    public void removeDisappeared(RecyclerView.ViewHolder holder) {
         clearDisappearedFlag(holder);
     }
 
     /**
      * Clears the given flag (PRE or POST) for the ViewHolder and returns the matching info.
      */
-    public final RecyclerView.m.c popInfo(RecyclerView.e0 holder, int flag) {
+    public final RecyclerView.ItemAnimator.ItemHolderInfo popInfo(RecyclerView.ViewHolder holder, int flag) {
         // A holder without a record yields null.
-        final int index = infoRecords.f(holder);
+        final int index = infoRecords.indexOfKey(holder);
         if (index < 0) {
             return null;
         }
-        final InfoRecord record = infoRecords.m(index);
+        final InfoRecord record = infoRecords.valueAt(index);
         // flag must be FLAG_PRE or FLAG_POST. The record is dropped once neither PRE nor POST
         // remains, even if APPEAR or DISAPPEARED bits are still set.
         if (record != null && (record.flags & flag) != 0) {
             record.flags &= ~flag;
-            final RecyclerView.m.c info;
+            final RecyclerView.ItemAnimator.ItemHolderInfo info;
             if (flag == FLAG_PRE) {
                 info = record.preInfo;
             } else if (flag == FLAG_POST) {
@@ -139,7 +142,7 @@ public class ViewInfoStore {
             }
             // if neither pre nor post flag is left, drop the record.
             if ((record.flags & FLAG_PRE_AND_POST) == 0) {
-                infoRecords.k(index);
+                infoRecords.removeAt(index);
                 InfoRecord.recycle(record);
             }
             return info;
@@ -150,23 +153,23 @@ public class ViewInfoStore {
     /**
      * Pops the pre-layout info of the ViewHolder.
      */
-    public RecyclerView.m.c popPreInfo(RecyclerView.e0 holder) {
+    public RecyclerView.ItemAnimator.ItemHolderInfo popPreInfo(RecyclerView.ViewHolder holder) {
         return popInfo(holder, FLAG_PRE);
     }
 
     /**
      * Pops the post-layout info of the ViewHolder.
      */
-    public RecyclerView.m.c popPostInfo(RecyclerView.e0 holder) {
+    public RecyclerView.ItemAnimator.ItemHolderInfo popPostInfo(RecyclerView.ViewHolder holder) {
         return popInfo(holder, FLAG_POST);
     }
 
-    public RecyclerView.e0 getChangedHolder(long key) {
-        return changedHolders.g(key);
+    public RecyclerView.ViewHolder getChangedHolder(long key) {
+        return changedHolders.get(key);
     }
 
 
-    public void addAppearInfo(RecyclerView.e0 holder, RecyclerView.m.c info) {
+    public void addAppearInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = infoRecords.get(holder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -177,7 +180,7 @@ public class ViewInfoStore {
         record.preInfo = info;
     }
 
-    public void addDisappearInfo(RecyclerView.e0 holder) {
+    public void addDisappearInfo(RecyclerView.ViewHolder holder) {
         InfoRecord record = infoRecords.get(holder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -187,12 +190,12 @@ public class ViewInfoStore {
     }
 
 
-    public boolean isDisappeared(RecyclerView.e0 holder) {
+    public boolean isDisappeared(RecyclerView.ViewHolder holder) {
         final InfoRecord record = infoRecords.get(holder);
         return record != null && (record.flags & FLAG_DISAPPEARED) != 0;
     }
 
-    public void addPostInfo(RecyclerView.e0 holder, RecyclerView.m.c info) {
+    public void addPostInfo(RecyclerView.ViewHolder holder, RecyclerView.ItemAnimator.ItemHolderInfo info) {
         InfoRecord record = infoRecords.get(holder);
         if (record == null) {
             record = InfoRecord.obtain();
@@ -203,12 +206,12 @@ public class ViewInfoStore {
     }
 
 
-    public boolean isPreInfo(RecyclerView.e0 holder) {
+    public boolean isPreInfo(RecyclerView.ViewHolder holder) {
         final InfoRecord record = infoRecords.get(holder);
         return record != null && (record.flags & FLAG_PRE) != 0;
     }
 
-    public void clearDisappearedFlag(RecyclerView.e0 holder) {
+    public void clearDisappearedFlag(RecyclerView.ViewHolder holder) {
         final InfoRecord record = infoRecords.get(holder);
         if (record == null) {
             return;
@@ -216,14 +219,14 @@ public class ViewInfoStore {
         record.flags &= ~FLAG_DISAPPEARED;
     }
 
-    public void putChangedHolder(long key, RecyclerView.e0 holder) {
-        changedHolders.j(key, holder);
+    public void putChangedHolder(long key, RecyclerView.ViewHolder holder) {
+        changedHolders.put(key, holder);
     }
 
     public static class InfoRecord {
         public int flags;
-        public RecyclerView.m.c preInfo;
-        public RecyclerView.m.c postInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo preInfo;
+        public RecyclerView.ItemAnimator.ItemHolderInfo postInfo;
 
 
         public InfoRecord() {
@@ -233,7 +236,7 @@ public class ViewInfoStore {
          * Falls back to a new record when the pool returns null.
          */
         public static InfoRecord obtain() {
-            InfoRecord record = sPool.b();
+            InfoRecord record = sPool.acquire();
             return record == null ? new InfoRecord() : record;
         }
 
@@ -243,14 +246,14 @@ public class ViewInfoStore {
             record.flags = 0;
             record.preInfo = null;
             record.postInfo = null;
-            sPool.a(record);
+            sPool.release(record);
         }
 
         public static void clearPool() {
-            while (sPool.b() != null) ;
+            while (sPool.acquire() != null) ;
         }
 
-        public static e9<InfoRecord> sPool = new f9<>(20);
+        public static Pools.Pool<InfoRecord> sPool = new Pools.SimplePool<>(20);
 
     }
 
