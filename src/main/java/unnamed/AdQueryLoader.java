@@ -39,7 +39,7 @@ public abstract class AdQueryLoader implements LoadableAd {
      * @param loadListener the ad load listener
      */
     @Override
-    public void loadAd(AdLoadListener loadListener) {
+    public void load(AdLoadListener loadListener) {
         // With no queryInfo, no request is sent. The error goes to the AdContext listener, and
         // loadListener is not called.
         if (queryInfo != null) {

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Hears that an ad has loaded.
+ */
+public interface AdLoadListener {
+
+    void onAdLoaded();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the query info generators.
+ */
+public abstract class QueryInfoBase {
+}
