@@ -5,6 +5,15 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher;
+import com.bumptech.glide.load.data.StreamAssetPathFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 /**
@@ -13,7 +22,7 @@ import java.io.InputStream;
  * @param <Data>
  *            The type of data that will be loaded for an Android Asset Uri.
  */
-public class AssetUriLoader<Data> implements ui0<Uri, Data> {
+public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 	public static final int ASSET_PATH_OFFSET = (ContentResolver.SCHEME_FILE + ":///android_asset/").length();
 
 	public final AssetManager assetManager;
@@ -25,13 +34,13 @@ public class AssetUriLoader<Data> implements ui0<Uri, Data> {
 	}
 
 	@Override
-	public ui0.a<Data> b(Uri uri, int width, int height, jf0 options) {
+	public LoadData<Data> buildLoadData(Uri uri, int width, int height, Options options) {
 		String path = uri.toString().substring(ASSET_PATH_OFFSET);
-		return new ui0.a<>(new kn0(uri), fetcherFactory.createFetcher(assetManager, path));
+		return new LoadData<>(new ObjectKey(uri), fetcherFactory.createFetcher(assetManager, path));
 	}
 
 	@Override
-	public boolean a(Uri uri) {
+	public boolean handles(Uri uri) {
 		// Checks only the scheme and the first path segment.
 		return ContentResolver.SCHEME_FILE.equals(uri.getScheme())
 				&& !uri.getPathSegments().isEmpty()
@@ -42,7 +51,7 @@ public class AssetUriLoader<Data> implements ui0<Uri, Data> {
 	 * Factory for loading {@link ParcelFileDescriptor}s from Android asset Uris.
 	 */
 	public static class ParcelFileDescriptorFactory
-			implements vi0<Uri, ParcelFileDescriptor>,
+			implements ModelLoaderFactory<Uri, ParcelFileDescriptor>,
 					   AssetUriLoader.AssetFetcherFactory<ParcelFileDescriptor> {
 		public final AssetManager assetManager;
 
@@ -51,23 +60,26 @@ public class AssetUriLoader<Data> implements ui0<Uri, Data> {
 		}
 
 		@Override
-		public ui0<Uri, ParcelFileDescriptor> b(yi0 multiFactory) {
+		public ModelLoader<Uri, ParcelFileDescriptor> build(MultiModelLoaderFactory multiFactory) {
 			// Each call returns a new loader that shares this factory's AssetManager.
 			// createFetcher uses the one it is passed.
 			return new AssetUriLoader<>(assetManager, this);
 		}
 
 		@Override
-		public rf0<ParcelFileDescriptor> createFetcher(AssetManager assetManager, String path) {
-			return new vf0(assetManager, path);
+		public DataFetcher<ParcelFileDescriptor> createFetcher(AssetManager assetManager, String path) {
+			return new FileDescriptorAssetPathFetcher(assetManager, path);
 		}
+
+		@Override
+		public void teardown() {}
 	}
 
 	/**
 	 * Factory for loading {@link InputStream}s from Android asset Uris.
 	 */
 	public static class StreamFactory
-			implements vi0<Uri, InputStream>, AssetUriLoader.AssetFetcherFactory<InputStream> {
+			implements ModelLoaderFactory<Uri, InputStream>, AssetUriLoader.AssetFetcherFactory<InputStream> {
 		public final AssetManager assetManager;
 
 		public StreamFactory(AssetManager assetManager) {
@@ -75,14 +87,17 @@ public class AssetUriLoader<Data> implements ui0<Uri, Data> {
 		}
 
 		@Override
-		public ui0<Uri, InputStream> b(yi0 multiFactory) {
+		public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
 			return new AssetUriLoader<>(assetManager, this);
 		}
 
 		@Override
-		public rf0<InputStream> createFetcher(AssetManager assetManager, String path) {
-			return new ag0(assetManager, path);
+		public DataFetcher<InputStream> createFetcher(AssetManager assetManager, String path) {
+			return new StreamAssetPathFetcher(assetManager, path);
 		}
+
+		@Override
+		public void teardown() {}
 	}
 
 	/**
@@ -100,6 +115,6 @@ public class AssetUriLoader<Data> implements ui0<Uri, Data> {
 		 * @param path
 		 *            The path of the asset.
 		 */
-		rf0<Data> createFetcher(AssetManager assetManager, String path);
+		DataFetcher<Data> createFetcher(AssetManager assetManager, String path);
 	}
 }

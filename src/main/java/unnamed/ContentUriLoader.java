@@ -3,9 +3,18 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
-public class ContentUriLoader implements ui0<Uri, InputStream> {
+public class ContentUriLoader implements ModelLoader<Uri, InputStream> {
 	public final Context context;
 
 	public ContentUriLoader(Context context) {
@@ -14,29 +23,29 @@ public class ContentUriLoader implements ui0<Uri, InputStream> {
 	}
 
 	@Override
-	public ui0.a<InputStream> b(Uri uri, int width, int height, jf0 options) {
-		// Returns null unless dg0.d accepts the size and the kk0.a option is exactly -1.
-		if (dg0.d(width, height) && isNoCacheOption(options)) {
-			return new ui0.a<>(new kn0(uri), eg0.g(context, uri));
+	public LoadData<InputStream> buildLoadData(Uri uri, int width, int height, Options options) {
+		// Returns null unless isThumbnailSize accepts the size and the TARGET_FRAME option is exactly -1.
+		if (MediaStoreUtil.isThumbnailSize(width, height) && isNoCacheOption(options)) {
+			return new LoadData<>(new ObjectKey(uri), ThumbFetcher.buildVideoFetcher(context, uri));
 		}
 		return null;
 	}
 
-	public final boolean isNoCacheOption(jf0 options) {
-		Long frameTimeUs = options.c(kk0.a);
+	public final boolean isNoCacheOption(Options options) {
+		Long frameTimeUs = options.get(VideoDecoder.TARGET_FRAME);
 		// An unset option gives null, which counts as false.
 		return frameTimeUs != null && frameTimeUs == -1;
 	}
 
 	@Override
-	public boolean a(Uri uri) {
-		return dg0.c(uri);
+	public boolean handles(Uri uri) {
+		return MediaStoreUtil.isMediaStoreVideoUri(uri);
 	}
 
 	/**
 	 * Factory for making {@link ContentUriLoader} instance that loads {@link InputStream}s.
 	 */
-	public static class ContentUriLoaderFactory implements vi0<Uri, InputStream> {
+	public static class ContentUriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
 		public final Context context;
 
 		public ContentUriLoaderFactory(Context context) {
@@ -44,8 +53,11 @@ public class ContentUriLoader implements ui0<Uri, InputStream> {
 		}
 
 		@Override
-		public ui0<Uri, InputStream> b(yi0 multiFactory) {
+		public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
 			return new ContentUriLoader(context);
 		}
+
+		@Override
+		public void teardown() {}
 	}
 }

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,7 +27,7 @@ public class ModelLoaderRegistry
 
 
 
-    public ModelLoaderRegistry(e9<List<Throwable>> pool)
+    public ModelLoaderRegistry(Pools.Pool<List<Throwable>> pool)
     {
         this(new yi0(pool));
     }
@@ -31,7 +37,7 @@ public class ModelLoaderRegistry
         this.loaderFactory = bFactory;
     }
 
-    public synchronized <Model, Data> void register(Class<Model> modelClass, Class<Data> dataClass, vi0<? extends Model, ? extends Data> factory)
+    public synchronized <Model, Data> void register(Class<Model> modelClass, Class<Data> dataClass, ModelLoaderFactory<? extends Model, ? extends Data> factory)
     {
         loaderFactory.b(modelClass, dataClass, factory);
         // Clearing the cache makes lists built before this registration get rebuilt with the new
@@ -48,24 +54,24 @@ public class ModelLoaderRegistry
      * Throws when no loader exists for the class, or when none accepts this particular model
      * instance.
      */
-    public <A> List<ui0<A, ?>> findLoadersFor(A model)
+    public <A> List<ModelLoader<A, ?>> findLoadersFor(A model)
     {
-        List<ui0<A,?>> loaders = getOrCreateLoaders(classOf(model));
+        List<ModelLoader<A,?>> loaders = getOrCreateLoaders(classOf(model));
         if (loaders.isEmpty())
         {
-            throw new pe0.c(model);
+            throw new Registry.NoModelLoaderAvailableException(model);
         }
 
         int size = loaders.size();
         // Stays the shared empty list until the first match, so nothing is allocated when no
         // loader matches. size - i is the most that can still be added.
-        List<ui0<A,?>> filteredLoaders = Collections.emptyList();
+        List<ModelLoader<A,?>> filteredLoaders = Collections.emptyList();
         boolean empty = true;
 
         for (int i = 0; i < size; i++)
         {
-            ui0<A,?> loader = loaders.get(i);
-            if (loader.a(model))
+            ModelLoader<A,?> loader = loaders.get(i);
+            if (loader.handles(model))
             {
                 if (empty)
                 {
@@ -79,7 +85,7 @@ public class ModelLoaderRegistry
 
         if (filteredLoaders.isEmpty())
         {
-            throw new pe0.c(model, loaders);
+            throw new Registry.NoModelLoaderAvailableException(model, loaders);
         }
         return filteredLoaders;
 
@@ -89,9 +95,9 @@ public class ModelLoaderRegistry
      * Synchronized so the check and the put happen together. put throws if the class is already
      * cached.
      */
-    public final synchronized <A> List<ui0<A,?>> getOrCreateLoaders(Class<A> modelClass)
+    public final synchronized <A> List<ModelLoader<A,?>> getOrCreateLoaders(Class<A> modelClass)
     {
-        List<ui0<A,?>> loaders = cache.get(modelClass);
+        List<ModelLoader<A,?>> loaders = cache.get(modelClass);
         if (loaders == null)
         {
             // Stored unmodifiable because the same list is returned to every caller.
@@ -110,13 +116,13 @@ public class ModelLoaderRegistry
             cache.clear();
         }
 
-        public <Model> List<ui0<Model,?>> get(Class<Model> modelClass)
+        public <Model> List<ModelLoader<Model,?>> get(Class<Model> modelClass)
         {
             CachedLoaders<Model> cachedLoaders = (CachedLoaders<Model>) cache.get(modelClass);
             return cachedLoaders == null ? null : cachedLoaders.loaders;
         }
 
-        public <Model> void put(Class<Model> modelClass, List<ui0<Model, ?>> loaders)
+        public <Model> void put(Class<Model> modelClass, List<ModelLoader<Model, ?>> loaders)
         {
             // Each class may be cached only once. A second put for the same class throws.
             CachedLoaders<?> previous = cache.put(modelClass, new CachedLoaders<Model>(loaders));
@@ -128,9 +134,9 @@ public class ModelLoaderRegistry
 
         public static class CachedLoaders<Model>
         {
-            public final List<ui0<Model, ?>> loaders;
+            public final List<ModelLoader<Model, ?>> loaders;
 
-            public CachedLoaders(List<ui0<Model, ?>> loaders)
+            public CachedLoaders(List<ModelLoader<Model, ?>> loaders)
             {
                 this.loaders = loaders;
             }

@@ -1,17 +1,20 @@
 package unnamed;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCacheAdapter;
+
 import java.io.File;
 
 /**
  * Disk cache that stores nothing, so every lookup returns null.
  */
-public class NullDiskCache implements vh0
+public class NullDiskCache extends DiskCacheAdapter
 {
     @Override
-    public File b(hf0 key) {return null; }
+    public File get(Key key) {return null; }
 
     @Override
-    public void a(hf0 key, vh0.b writer) {
+    public void put(Key key, Writer writer) {
         // nothing is stored
     }
 }

@@ -3,6 +3,15 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.mediastore.MediaStoreUtil;
+import com.bumptech.glide.load.data.mediastore.ThumbFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoader.LoadData;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.io.InputStream;
 
 public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
@@ -16,20 +25,20 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
     }
 
     @Override
-    public LoadData<InputStream> buildLoadData(Uri model, int width, int height, jf0 options) {
-        // Load data is built only when dg0.d accepts the requested size. Otherwise null declines
+    public LoadData<InputStream> buildLoadData(Uri model, int width, int height, Options options) {
+        // Load data is built only when isThumbnailSize accepts the requested size. Otherwise null declines
         // the request.
-        if (dg0.d(width, height)) {
+        if (MediaStoreUtil.isThumbnailSize(width, height)) {
             return new LoadData<>(
-                    new kn0(model),
-                    eg0.f(appContext, model));
+                    new ObjectKey(model),
+                    ThumbFetcher.buildImageFetcher(appContext, model));
         }
         return null;
     }
 
     @Override
     public boolean handles(Uri model) {
-        return dg0.a(model);
+        return MediaStoreUtil.isMediaStoreImageUri(model);
     }
 
     public static class UriLoaderFactory implements ModelLoaderFactory<Uri, InputStream> {
@@ -44,6 +53,9 @@ public class UriStreamLoader implements ModelLoader<Uri, InputStream> {
         public ModelLoader<Uri, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new UriStreamLoader(context);
         }
+
+        @Override
+        public void teardown() {}
 
     }
 }
