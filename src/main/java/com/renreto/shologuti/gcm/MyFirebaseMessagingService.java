@@ -21,16 +21,16 @@ import com.renreto.shologuti.R;
 
 import java.util.Map;
 
-import unnamed.Data;
+import androidx.work.Data;
 import unnamed.ImageLoader;
-import unnamed.JsonSerializer;
+import jodd.json.JsonSerializer;
 import unnamed.Notifications;
 import unnamed.Policy;
 import unnamed.HttpRequests;
 import unnamed.Request;
 import unnamed.RequestError;
 import unnamed.ResponseCallback;
-import unnamed.WorkManager;
+import androidx.work.WorkManager;
 import unnamed.WorkRequest;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {

@@ -46,10 +46,11 @@ public class MyWorker extends Worker {
 
         }catch (Exception e){
             e.printStackTrace();
+            data.remove("img");
             MyFirebaseMessagingService.showNotification(getApplicationContext(), data);
         }
 
-        return Result.c();
+        return Result.success();
     }
 
 

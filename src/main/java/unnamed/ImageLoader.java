@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
+/** Glide's entry point, under the name its callers use. */
+public final class ImageLoader {
+
+    private ImageLoader() {
+    }
+
+    public static RequestManager with(Context context) {
+        return Glide.with(context);
+    }
+}
