@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
+
 public class AssetUtils {
 
     public static FileHandle copyAssetToFile(String asset) {
         try {
-            FileHandle assetsDir = AppRegistry.files.external("assets");
+            FileHandle assetsDir = Gdx.files.external("assets");
             if(!assetsDir.exists()) {
                 assetsDir.mkdirs();
             }
-            FileHandle assetFile = AppRegistry.files.external("assets/" + asset);
+            FileHandle assetFile = Gdx.files.external("assets/" + asset);
             if(!assetFile.exists()) {
                 assetFile.file().createNewFile();
             }
             // Passing false overwrites any earlier copy instead of appending to it.
-            assetFile.write(AppRegistry.files.internal(asset).read(), false);
+            assetFile.write(Gdx.files.internal(asset).read(), false);
             return assetFile;
         } catch (Exception e) {
             e.printStackTrace();
@@ -22,7 +25,7 @@ public class AssetUtils {
     }
 
     public static void clearAssets() {
-        FileHandle assetsDir = AppRegistry.files.external("assets");
+        FileHandle assetsDir = Gdx.files.external("assets");
         // Removes every file copied by copyAssetToFile along with the directory.
         assetsDir.deleteDirectory();
     }

@@ -5,16 +5,16 @@ import java.util.ArrayList;
 /**
  * A piece sprite on the board, with a marker sprite that can be shown under it.
  */
-public class BoardPiece extends p60 {
+public class BoardPiece extends Sprite {
 
     /**
-     * The cast throws if a30.a.A() is not a GameScreen. The field is set before any constructor
+     * The cast throws if Gdx.a.A() is not a GameScreen. The field is set before any constructor
      * body runs, so initSprites can use it.
      */
-    public final GameScreen game = (GameScreen) a30.a.A();
+    public final GameScreen game = (GameScreen) Gdx.a.A();
 
-    public un pieceAnim, markerAnim;
-    public p60 marker;
+    public TweenAction pieceAnim, markerAnim;
+    public Sprite marker;
     public boolean showMarker;
 
     public PieceColor color;
@@ -33,7 +33,7 @@ public class BoardPiece extends p60 {
         this.row=row;
     }
 
-    public BoardPiece(PieceColor color, Side side, p60 sprite, int col, int row) {
+    public BoardPiece(PieceColor color, Side side, Sprite sprite, int col, int row) {
         super(sprite);
         this.color = color;
         this.side = side;
@@ -48,7 +48,7 @@ public class BoardPiece extends p60 {
      * showMarker is false.
      */
     public BoardPiece copy(BoardPiece other) {
-        return new BoardPiece(other.getColor(), other.getSide(),other.getCol(),other.getRow());
+        return new BoardPiece(other.getPieceColor(), other.getSide(),other.getCol(),other.getRow());
     }
 
     public int getCol() {
@@ -60,7 +60,7 @@ public class BoardPiece extends p60 {
     }
 
     /**
-     * True only when (x2,y2) lies in columns 0..8 and rows 0..4, is unoccupied, and (x1,y1) holds
+     * True only when (x2,y2) lies in rows 0..8 and columns 0..4, is unoccupied, and (x1,y1) holds
      * a piece of the other side. x1 and y1 are not range-checked, so the caller must pass valid
      * indexes.
      */
@@ -104,58 +104,58 @@ public class BoardPiece extends p60 {
 
     /**
      * Jump moves come first, then single steps in the order up, down, left, right, upLeft,
-     * upRight, downLeft, downRight. Neighbours come from game.transition.moveBoard, while
+     * upRight, downLeft, downRight. Neighbours come from game.state.boardCopy, while
      * occupancy is read from cells, so both must use the same coordinates. With no moveBoard the
      * list is empty.
      */
-    public ArrayList<PieceMove> getAllMoves(BoardCell[][] cells, BoardPiece piece) {
+    public ArrayList<PieceMove> getMoves(BoardCell[][] cells, BoardPiece piece) {
         ArrayList<PieceMove> moveList = new ArrayList<>();
 
         moveList.addAll(getJumpMoves(cells, piece));
 
-        if (game.transition != null && game.transition.moveBoard != null && game.transition.moveBoard.board != null) {
-            // The cell is looked up by the passed piece's col and row, not this piece's.
-            BoardCell boardCell = game.transition.moveBoard.board[piece.col][piece.row];
+        if (game.state != null && game.state.boardCopy != null && game.state.boardCopy.board != null) {
+            // The cell is looked up by the passed piece's row and col, not this piece's.
+            BoardCell boardCell = game.state.boardCopy.board[piece.row][piece.col];
             BoardCell neighbor;
 
             neighbor=boardCell.up;
-            if (neighbor!=null && isEmptyPoint(cells,neighbor.col,neighbor.row)) {
-                moveList.add(new PieceMove(piece.col, piece.row, neighbor.col, neighbor.row));
+            if (neighbor!=null && isEmptyPoint(cells,neighbor.row,neighbor.col)) {
+                moveList.add(new PieceMove(piece.row, piece.col, neighbor.row, neighbor.col));
             }
 
             neighbor=boardCell.down;
-            if (neighbor!=null && isEmptyPoint(cells,neighbor.col,neighbor.row)) {
-                moveList.add(new PieceMove(piece.col, piece.row, neighbor.col, neighbor.row));
+            if (neighbor!=null && isEmptyPoint(cells,neighbor.row,neighbor.col)) {
+                moveList.add(new PieceMove(piece.row, piece.col, neighbor.row, neighbor.col));
             }
 
             neighbor=boardCell.left;
-            if (neighbor!=null && isEmptyPoint(cells,neighbor.col,neighbor.row)) {
-                moveList.add(new PieceMove(piece.col, piece.row, neighbor.col, neighbor.row));
+            if (neighbor!=null && isEmptyPoint(cells,neighbor.row,neighbor.col)) {
+                moveList.add(new PieceMove(piece.row, piece.col, neighbor.row, neighbor.col));
             }
 
             neighbor=boardCell.right;
-            if (neighbor!=null && isEmptyPoint(cells,neighbor.col,neighbor.row)) {
-                moveList.add(new PieceMove(piece.col, piece.row, neighbor.col, neighbor.row));
+            if (neighbor!=null && isEmptyPoint(cells,neighbor.row,neighbor.col)) {
+                moveList.add(new PieceMove(piece.row, piece.col, neighbor.row, neighbor.col));
             }
 
             neighbor=boardCell.upLeft;
-            if (neighbor!=null && isEmptyPoint(cells,neighbor.col,neighbor.row)) {
-                moveList.add(new PieceMove(piece.col, piece.row, neighbor.col, neighbor.row));
+            if (neighbor!=null && isEmptyPoint(cells,neighbor.row,neighbor.col)) {
+                moveList.add(new PieceMove(piece.row, piece.col, neighbor.row, neighbor.col));
             }
 
             neighbor=boardCell.upRight;
-            if (neighbor!=null && isEmptyPoint(cells,neighbor.col,neighbor.row)) {
-                moveList.add(new PieceMove(piece.col, piece.row, neighbor.col, neighbor.row));
+            if (neighbor!=null && isEmptyPoint(cells,neighbor.row,neighbor.col)) {
+                moveList.add(new PieceMove(piece.row, piece.col, neighbor.row, neighbor.col));
             }
 
             neighbor=boardCell.downLeft;
-            if (neighbor!=null && isEmptyPoint(cells,neighbor.col,neighbor.row)) {
-                moveList.add(new PieceMove(piece.col, piece.row, neighbor.col, neighbor.row));
+            if (neighbor!=null && isEmptyPoint(cells,neighbor.row,neighbor.col)) {
+                moveList.add(new PieceMove(piece.row, piece.col, neighbor.row, neighbor.col));
             }
 
             neighbor=boardCell.downRight;
-            if (neighbor!=null && isEmptyPoint(cells,neighbor.col,neighbor.row)) {
-                moveList.add(new PieceMove(piece.col, piece.row, neighbor.col, neighbor.row));
+            if (neighbor!=null && isEmptyPoint(cells,neighbor.row,neighbor.col)) {
+                moveList.add(new PieceMove(piece.row, piece.col, neighbor.row, neighbor.col));
             }
         }
 
@@ -167,72 +167,72 @@ public class BoardPiece extends p60 {
 
 
         // The result is empty when game or any link down to the board array is null.
-        if (game!=null && game.transition!=null && game.transition.moveBoard!=null && game.transition.moveBoard.board!=null) {
-            BoardCell boardCell = game.transition.moveBoard.board[piece.col][piece.row];
+        if (game!=null && game.state!=null && game.state.boardCopy!=null && game.state.boardCopy.board!=null) {
+            BoardCell boardCell = game.state.boardCopy.board[piece.row][piece.col];
             BoardCell neighbor,depth;
 
             neighbor = boardCell.up;
             if (neighbor != null) {
                 depth = neighbor.up;
-                if (depth!=null && canJumpTo(cells, piece, neighbor.col, neighbor.row, depth.col, depth.row)) {
+                if (depth!=null && canJumpTo(cells, piece, neighbor.row, neighbor.col, depth.row, depth.col)) {
                     // up.up here is the same cell as depth.
-                    moveList.add(new PieceMove(piece.col, piece.row, game.transition.moveBoard.board[piece.col][piece.row].up.up.col, game.transition.moveBoard.board[piece.col][piece.row].up.up.row));
+                    moveList.add(new PieceMove(piece.row, piece.col, game.state.boardCopy.board[piece.row][piece.col].up.up.row, game.state.boardCopy.board[piece.row][piece.col].up.up.col));
                 }
             }
 
             neighbor = boardCell.down;
             if (neighbor != null) {
                 depth = neighbor.down;
-                if (depth!=null &&  canJumpTo(cells, piece, neighbor.col, neighbor.row, depth.col, depth.row)) {
-                    moveList.add(new PieceMove(piece.col, piece.row, game.transition.moveBoard.board[piece.col][piece.row].down.down.col, game.transition.moveBoard.board[piece.col][piece.row].down.down.row));
+                if (depth!=null &&  canJumpTo(cells, piece, neighbor.row, neighbor.col, depth.row, depth.col)) {
+                    moveList.add(new PieceMove(piece.row, piece.col, game.state.boardCopy.board[piece.row][piece.col].down.down.row, game.state.boardCopy.board[piece.row][piece.col].down.down.col));
                 }
             }
 
             neighbor = boardCell.left;
             if (neighbor != null) {
                 depth = neighbor.left;
-                if (depth!=null && canJumpTo(cells, piece, neighbor.col, neighbor.row, depth.col, depth.row)) {
-                    moveList.add(new PieceMove(piece.col, piece.row, game.transition.moveBoard.board[piece.col][piece.row].left.left.col, game.transition.moveBoard.board[piece.col][piece.row].left.left.row));
+                if (depth!=null && canJumpTo(cells, piece, neighbor.row, neighbor.col, depth.row, depth.col)) {
+                    moveList.add(new PieceMove(piece.row, piece.col, game.state.boardCopy.board[piece.row][piece.col].left.left.row, game.state.boardCopy.board[piece.row][piece.col].left.left.col));
                 }
             }
 
             neighbor = boardCell.right;
             if (neighbor != null) {
                 depth = neighbor.right;
-                if (depth!=null && canJumpTo(cells, piece, neighbor.col, neighbor.row, depth.col, depth.row)) {
-                    moveList.add(new PieceMove(piece.col, piece.row, game.transition.moveBoard.board[piece.col][piece.row].right.right.col, game.transition.moveBoard.board[piece.col][piece.row].right.right.row));
+                if (depth!=null && canJumpTo(cells, piece, neighbor.row, neighbor.col, depth.row, depth.col)) {
+                    moveList.add(new PieceMove(piece.row, piece.col, game.state.boardCopy.board[piece.row][piece.col].right.right.row, game.state.boardCopy.board[piece.row][piece.col].right.right.col));
                 }
             }
 
             neighbor = boardCell.upLeft;
             if (neighbor != null) {
                 depth = neighbor.upLeft;
-                if (depth!=null &&  canJumpTo(cells, piece, neighbor.col, neighbor.row, depth.col, depth.row)) {
-                    moveList.add(new PieceMove(piece.col, piece.row, game.transition.moveBoard.board[piece.col][piece.row].upLeft.upLeft.col, game.transition.moveBoard.board[piece.col][piece.row].upLeft.upLeft.row));
+                if (depth!=null &&  canJumpTo(cells, piece, neighbor.row, neighbor.col, depth.row, depth.col)) {
+                    moveList.add(new PieceMove(piece.row, piece.col, game.state.boardCopy.board[piece.row][piece.col].upLeft.upLeft.row, game.state.boardCopy.board[piece.row][piece.col].upLeft.upLeft.col));
                 }
             }
 
             neighbor = boardCell.upRight;
             if (neighbor != null) {
                 depth = neighbor.upRight;
-                if (depth!=null &&  canJumpTo(cells, piece, neighbor.col, neighbor.row, depth.col, depth.row)) {
-                    moveList.add(new PieceMove(piece.col, piece.row, game.transition.moveBoard.board[piece.col][piece.row].upRight.upRight.col, game.transition.moveBoard.board[piece.col][piece.row].upRight.upRight.row));
+                if (depth!=null &&  canJumpTo(cells, piece, neighbor.row, neighbor.col, depth.row, depth.col)) {
+                    moveList.add(new PieceMove(piece.row, piece.col, game.state.boardCopy.board[piece.row][piece.col].upRight.upRight.row, game.state.boardCopy.board[piece.row][piece.col].upRight.upRight.col));
                 }
             }
 
             neighbor = boardCell.downLeft;
             if (neighbor != null) {
                 depth = neighbor.downLeft;
-                if (depth!=null &&  canJumpTo(cells, piece, neighbor.col, neighbor.row, depth.col, depth.row)) {
-                    moveList.add(new PieceMove(piece.col, piece.row, game.transition.moveBoard.board[piece.col][piece.row].downLeft.downLeft.col, game.transition.moveBoard.board[piece.col][piece.row].downLeft.downLeft.row));
+                if (depth!=null &&  canJumpTo(cells, piece, neighbor.row, neighbor.col, depth.row, depth.col)) {
+                    moveList.add(new PieceMove(piece.row, piece.col, game.state.boardCopy.board[piece.row][piece.col].downLeft.downLeft.row, game.state.boardCopy.board[piece.row][piece.col].downLeft.downLeft.col));
                 }
             }
 
             neighbor = boardCell.downRight;
             if (neighbor != null) {
                 depth = neighbor.downRight;
-                if (depth!=null &&  canJumpTo(cells, piece, neighbor.col, neighbor.row, depth.col, depth.row)) {
-                    moveList.add(new PieceMove(piece.col, piece.row, game.transition.moveBoard.board[piece.col][piece.row].downRight.downRight.col, game.transition.moveBoard.board[piece.col][piece.row].downRight.downRight.row));
+                if (depth!=null &&  canJumpTo(cells, piece, neighbor.row, neighbor.col, depth.row, depth.col)) {
+                    moveList.add(new PieceMove(piece.row, piece.col, game.state.boardCopy.board[piece.row][piece.col].downRight.downRight.row, game.state.boardCopy.board[piece.row][piece.col].downRight.downRight.col));
                 }
             }
 
@@ -246,7 +246,7 @@ public class BoardPiece extends p60 {
         return side;
     }
 
-    public PieceColor getColor() {
+    public PieceColor getPieceColor() {
         return color;
     }
 
@@ -254,19 +254,19 @@ public class BoardPiece extends p60 {
 
         // Both textures are loaded before the game null check. The name is colour plus theme plus
         // ".png", e.g. theme "2" gives "green-circle2.png".
-        z50 greenTexture=new z50(a30.e.a("green-circle"+ game.getTheme()+".png"));
-        greenTexture.H(z50.b.Linear,z50.b.Linear);
+        Texture greenTexture=new Texture(Gdx.e.a("green-circle"+ game.getTheme()+".png"));
+        greenTexture.H(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 
-        z50 redTexture=new z50(a30.e.a("red-circle"+game.getTheme()+".png"));
-        redTexture.H(z50.b.Linear,z50.b.Linear);
+        Texture redTexture=new Texture(Gdx.e.a("red-circle"+game.getTheme()+".png"));
+        redTexture.H(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 
         if (game != null && game.skin!=null ) {
             // WHITE gets the green marker; every other colour gets the red one.
             if (color == PieceColor.WHITE) {
-                this.marker=new p60(greenTexture);
+                this.marker=new Sprite(greenTexture);
 
             } else {
-                this.marker=new p60(redTexture);
+                this.marker=new Sprite(redTexture);
             }
         }
 
@@ -291,7 +291,7 @@ public class BoardPiece extends p60 {
         Q(1, 1);
         if (pieceAnim != null) pieceAnim.q();
         if (isSelected) {
-            pieceAnim = un.N(this, 3, 0.5f).L(1.2f, 1.2f).t(-1, 0);
+            pieceAnim = TweenAction.N(this, 3, 0.5f).L(1.2f, 1.2f).t(-1, 0);
             pieceAnim.y(game.actions);
         } else {
             pieceAnim = null;
@@ -307,7 +307,7 @@ public class BoardPiece extends p60 {
         showMarker = isMarked;
         if (markerAnim != null) markerAnim.q();
         if (showMarker) {
-            markerAnim = un.N(marker, 3, 0.5f).L(1.1f, 1.1f).t(-1, 0);
+            markerAnim = TweenAction.N(marker, 3, 0.5f).L(1.1f, 1.1f).t(-1, 0);
             markerAnim.y(game.actions);
         } else {
             markerAnim = null;
@@ -315,22 +315,22 @@ public class BoardPiece extends p60 {
     }
 
     @Override
-    public void r(g60 batch) {
+    public void r(Batch batch) {
 
         if (marker != null && showMarker) {
 
 
             // The marker is recentred on the displayed cell each draw, moved by -143 in y while
-            // isShifted.
-            BoardScene nGame=game.transition.displayedBoard;
+            // boardFlipped.
+            BoardScene nGame=game.state.boardScene;
 
             if (nGame!=null) {
-                BoardCell boardCell = nGame.board[this.col][row];
+                BoardCell boardCell = nGame.board[row][this.col];
                 marker.O(boardCell.centerX - marker.B() / 2f,
-                        boardCell.centerY - marker.u() / 2f+(game.transition.isShifted?-143:0));
+                        boardCell.centerY - marker.u() / 2f+(game.state.boardFlipped?-143:0));
 
-                // markersVisible gates only drawing; the position is still updated.
-                if (game.transition.markersVisible) {
+                // started gates only drawing; the position is still updated.
+                if (game.state.started) {
                     marker.r(batch);
 
                 }
@@ -339,10 +339,10 @@ public class BoardPiece extends p60 {
 
         super.r(batch);
 
-        // Centres this sprite on the cell actor at [col][row]; skipped when the board, its array
+        // Centres this sprite on the cell actor at [row][col]; skipped when the board, its array
         // or that cell is null.
-        if (game.transition.displayedBoard!=null  && game.transition.displayedBoard.board!=null && game.transition.displayedBoard.board[col][row] != null) {
-            v90 actor = game.transition.displayedBoard.board[col][row];
+        if (game.state.boardScene!=null  && game.state.boardScene.board!=null && game.state.boardScene.board[row][col] != null) {
+            Actor actor = game.state.boardScene.board[row][col];
             O(actor.L() + actor.K() / 2f - B() / 2f,
                     actor.N() + actor.x() / 2f - u() / 2f);
         }

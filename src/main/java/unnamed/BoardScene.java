@@ -31,7 +31,7 @@ public class BoardScene extends gb0 {
      * indexes up to [8][4], so a grid smaller than 9x5 throws ArrayIndexOutOfBoundsException.
      */
     public BoardScene(int numberRow, int numberColumn){
-        host = (GameScreen) AppRegistry.app.getActiveScreen();
+        host = (GameScreen) Gdx.a.A();
         board = new BoardCell[numberRow][numberColumn];
         buildBoard();
         linkNeighbours();
@@ -94,7 +94,7 @@ public class BoardScene extends gb0 {
             float actualWidth = board[0].length * 105;
             float boardHeight = board.length * 105;
 
-            setViewSize(720, 1280);
+            p0(720, 1280);
 
             float startX = 0, startY = 0;
             startX = ((getWidth() - actualWidth) / 2);
@@ -116,10 +116,10 @@ public class BoardScene extends gb0 {
                     board[i][j].row=i;
                     board[i][j].col=j;
                     startingX += 105;
-                    addCell(board[i][j]);
+                    B0(board[i][j]);
                 }
                 startY = startY - 105;
-                finishRow();
+                s1();
             }
         }
     }
@@ -333,7 +333,7 @@ public class BoardScene extends gb0 {
     /**
      * Plays a move and its whole capture chain at once on a bare grid, with no animation, sound or
      * game-state change. It is used for look-ahead on cloned grids. After a capture the landing
-     * piece keeps jumping: one option is taken directly, several through RandomUtil. Each step
+     * piece keeps jumping: one option is taken directly, several through MathUtils. Each step
      * empties the captured cell. The result is always COMPLETED.
      */
     public ChainResult applyMoveChain(
@@ -356,8 +356,8 @@ public class BoardScene extends gb0 {
         fromCell.setOccupied(false);
         fromCell.setPiece(null);
 
-        thepiece.setCol(toCell.row);
-        thepiece.setRow(toCell.col);
+        thepiece.setRow(toCell.row);
+        thepiece.setCol(toCell.col);
 
         if(capture){
             m.capturedCell(board).setOccupied(false);
@@ -370,7 +370,7 @@ public class BoardScene extends gb0 {
             }
             else if(jumps.size() >1){
                 applyMoveChain(board, jumps.get(
-                        RandomUtil.nextInt(0,jumps.size()-1)));
+                        MathUtils.j(0,jumps.size()-1)));
             }
         }
         return ChainResult.COMPLETED;
@@ -383,8 +383,8 @@ public class BoardScene extends gb0 {
         final BoardCell fromCell = boardInterface[m.fromRow][m.fromCol];
         final BoardCell toCell = boardInterface[m.toRow][m.toCol];
 
-        if(!host.state.moveInProgress)
-            host.state.moveInProgress = true;
+        if(!host.state.shouldSave)
+            host.state.shouldSave = true;
 
         if(fromCell == null || toCell == null || fromCell.getPiece() == null){
             System.out.println("Something went wrong!");
@@ -393,8 +393,8 @@ public class BoardScene extends gb0 {
 
         host.playFanfare();
         // Input stays off through the animation. Only the turn-ending paths turn it back on; while
-        // the player is choosing a jump, choosing is true instead.
-        host.state.inputEnabled = false;
+        // the player is choosing a jump, chainMode is true instead.
+        host.state.inputReady = false;
 
         final boolean capture = chain.isCapture();
         final BoardPiece thepiece = fromCell.getPiece();
@@ -411,8 +411,8 @@ public class BoardScene extends gb0 {
                 fromCell.setOccupied(false);
                 fromCell.setPiece(null);
 
-                thepiece.setCol(toCell.row);
-                thepiece.setRow(toCell.col);
+                thepiece.setRow(toCell.row);
+                thepiece.setCol(toCell.col);
 
                 // Order matters here. The captured piece is read from capturedCell for the record,
                 // the active list and the captured list before the cell is cleared. Clearing it
@@ -421,8 +421,8 @@ public class BoardScene extends gb0 {
                     host.state.moveRecords.add(new MoveRecord(thepiece,
                             chain.capturedCell(board).getPiece(),
                             fromCell.row, fromCell.col, toCell.row, toCell.col));
-                    host.state.activePieces.remove(chain.capturedCell(board).getPiece());
-                    host.state.capturedPieces.add(
+                    host.state.pieces.remove(chain.capturedCell(board).getPiece());
+                    host.state.offBoardPieces.add(
                             chain.capturedCell(board).getPiece());
                     host.playUndoSound();
 
@@ -452,36 +452,36 @@ public class BoardScene extends gb0 {
 
                     if (jumpMoves.size() == 0) {
 
-                        // A capture that ends the turn zeroes the draw counter, so drawCounter
+                        // A capture that ends the turn zeroes the draw counter, so moveCount
                         // counts consecutive non-capturing moves.
-                        host.state.drawCounter = 0;
+                        host.state.moveCount = 0;
                         ArrayList<MoveRecord> temp = new ArrayList<>();
                         // moveRecords gathers every step of the turn, including each hop of a jump
                         // chain played through the recursive playMove. The list is copied before
                         // it is cleared, because pushing the list itself would leave an empty
                         // history entry.
                         temp.addAll(host.state.moveRecords);
-                        host.state.history.push(temp);
+                        host.state.undoStack.push(temp);
                         host.state.moveRecords.clear();
 
                         if (host.state.selectedPiece != null) {
                             host.state.selectedPiece.setMarked(false);
                         }
                         host.state.selectedPiece = null;
-                        host.state.topTurn = !host.state.topTurn;
+                        host.state.playerOneTurn = !host.state.playerOneTurn;
 
-                        host.state.updateView();
-                        if(!host.state.topTurn || !host.state.topIsCpu)
-                            host.state.updateHud();
+                        host.state.clearSelection();
+                        if(!host.state.playerOneTurn || !host.state.vsCpu)
+                            host.state.highlightMovable();
 
-                        host.state.choosing = false;
-                        host.state.inputEnabled = true;
-                        if (host.state.topTurn && host.state.topIsCpu) {
+                        host.state.chainMode = false;
+                        host.state.inputReady = true;
+                        if (host.state.playerOneTurn && host.state.vsCpu) {
                             host.state.notifyEvent("forCpuMove", false);
                         }
                         // On a top turn both clocks are switched off. The timers are paused only
                         // while both sides count fewer than 16 pieces.
-                        if (host.state.useClocks && host.state.topTurn) {
+                        if (host.state.resumeMode && host.state.playerOneTurn) {
                             host.state.topClockActive = false;
                             host.state.bottomClockActive = false;
 
@@ -496,7 +496,7 @@ public class BoardScene extends gb0 {
                         }
                         // On a bottom turn both clocks are switched on only while both sides count
                         // fewer than 16 pieces. The timers are always unpaused.
-                        if (host.state.useClocks && !host.state.topTurn) {
+                        if (host.state.resumeMode && !host.state.playerOneTurn) {
                             if (host.state.countPieces(BoardPiece.Side.TOP)
                                     < 16 && host.state.countPieces(
                                     BoardPiece.Side.BOTTOM) < 16) {
@@ -509,52 +509,52 @@ public class BoardScene extends gb0 {
                                     = System.currentTimeMillis();
                             host.state.topTimerPaused = false;
                             host.state.bottomTimerPaused = false;
-                            host.limitFrameRate();
+                            host.startOpponentTimer();
                         }
 
-                        if (host.state.topTurn) {
-                            host.state.topIndicator.show();
-                            host.state.bottomIndicator.hide();
-                            host.state.topArrow.setScale(1.0f, 1.0f);
+                        if (host.state.playerOneTurn) {
+                            host.state.rightSequence.v();
+                            host.state.leftSequence.r();
+                            host.state.topGoti.setScale(1.0f, 1.0f);
                         } else {
-                            host.state.bottomIndicator.show();
-                            host.state.topIndicator.hide();
-                            host.state.bottomArrow.setScale(1.0f, 1.0f);
+                            host.state.leftSequence.v();
+                            host.state.rightSequence.r();
+                            host.state.bottomGoti.setScale(1.0f, 1.0f);
                         }
                         updateTurnIndicator(null);
-                        host.state.lastMoveMillis
+                        host.state.countdownStart
                                 = System.currentTimeMillis();
-                        if (host.state.useClocks && !host.state.timeoutEnabled)
-                            host.state.timeoutCount = 0;
+                        if (host.state.resumeMode && !host.state.cpuStuckHandled)
+                            host.state.cpuHintCount = 0;
 
                         // After a capture, the side to move loses only when it has no legal move
                         // and fewer than 16 pieces on the count. The non-capture branch below
                         // leaves out the piece-count condition.
-                        if (host.state.topTurn) {
-                            if (host.state.topGenerator.movesFor(board.board,
+                        if (host.state.playerOneTurn) {
+                            if (host.state.topPlayer.movesFor(board.board,
                                     collectPiecesOf(
                                             board.board, BoardPiece.Side.TOP)
                             ).size() == 0 && host.state.
                                     countPieces(BoardPiece.Side.TOP) < 16) {
                                 host.state.gameOver = true;
-                                if (host.state.useClocks) {
+                                if (host.state.resumeMode) {
                                     GameState state = host.state;
                                     // The label and title order depends on isPlayAsRed: top first
                                     // when playing as red, bottom first otherwise. The flag passed
-                                    // is the inverse of the stuck side's isRed.
+                                    // is the inverse of the stuck side's movesFirst.
                                     if(host.isPlayAsRed()){
                                         new GameOverDialog(host,
-                                                !state.topGenerator.isRed,
-                                                state.topLabel,
-                                                state.bottomLabel,
-                                                state.topTitle, state.bottomTitle).
+                                                !state.topPlayer.movesFirst,
+                                                state.topName,
+                                                state.bottomName,
+                                                state.topSmiley, state.bottomSmiley).
                                                 show(host.stage);
                                     }else{
                                         new GameOverDialog(host,
-                                                !state.topGenerator.isRed,
-                                                state.bottomLabel,
-                                                state.topLabel,
-                                                state.bottomTitle, state.topTitle).
+                                                !state.topPlayer.movesFirst,
+                                                state.bottomName,
+                                                state.topName,
+                                                state.bottomSmiley, state.topSmiley).
                                                 show(host.stage);
                                     }
                                 } else {
@@ -565,29 +565,29 @@ public class BoardScene extends gb0 {
                                 }
                             }
                         } else {
-                            if (host.state.bottomGenerator.movesFor(board.board,
+                            if (host.state.bottomPlayer.movesFor(board.board,
                                     collectPiecesOf(
                                             board.board, BoardPiece.Side.BOTTOM)
                             ).size() == 0 && host.state.
                                     countPieces(BoardPiece.Side.BOTTOM) < 16) {
                                 host.state.gameOver = true;
-                                if (host.state.useClocks) {
+                                if (host.state.resumeMode) {
                                     GameState state = host.state;
                                     if(host.isPlayAsRed()){
                                         new GameOverDialog(host,
-                                                !host.state.bottomGenerator.
-                                                        isRed,
-                                                state.topLabel,
-                                                state.bottomLabel,
-                                                state.topTitle, state.bottomTitle).
+                                                !host.state.bottomPlayer.
+                                                        movesFirst,
+                                                state.topName,
+                                                state.bottomName,
+                                                state.topSmiley, state.bottomSmiley).
                                                 show(host.stage);
                                     }else{
                                         new GameOverDialog(host,
-                                                !host.state.bottomGenerator.
-                                                        isRed,
-                                                state.bottomLabel,
-                                                state.topLabel,
-                                                state.bottomTitle, state.topTitle).
+                                                !host.state.bottomPlayer.
+                                                        movesFirst,
+                                                state.bottomName,
+                                                state.topName,
+                                                state.bottomSmiley, state.topSmiley).
                                                 show(host.stage);
                                     }
 
@@ -600,8 +600,8 @@ public class BoardScene extends gb0 {
                         // animating is set while a jump chain is still running. A CPU top side
                         // needs a repaint once such a chain finishes, and the flag is cleared for
                         // the next move.
-                        if (host.state.topIsCpu && animating) {
-                            host.state.repaintNeeded = true;
+                        if (host.state.vsCpu && animating) {
+                            host.state.praisePending = true;
                         }
                         animating = false;
                     } else if (jumpMoves.size() == 1) {
@@ -610,15 +610,15 @@ public class BoardScene extends gb0 {
                         PieceMove forcedJump = jumpMoves.get(0);
                         board.playMove(board, forcedJump);
                         // animating is set here only when the bottom side continues the chain.
-                        if (!host.state.topTurn)
+                        if (!host.state.playerOneTurn)
                             animating = true;
                     } else {
                         // With several follow-up jumps, a CPU top side tries each one on a cloned
-                        // grid and scores the result with topGenerator.evaluate. applyMoveChain
+                        // grid and scores the result with topPlayer.evaluate. applyMoveChain
                         // also plays any later jumps, picking at random among several. The lowest
-                        // score is played. Otherwise the player is asked to choose, and choosing
+                        // score is played. Otherwise the player is asked to choose, and chainMode
                         // stays true until the turn ends.
-                        if (host.state.topTurn && host.state.topIsCpu) {
+                        if (host.state.playerOneTurn && host.state.vsCpu) {
                             ArrayList<Double> stateValues
                                     = new ArrayList<Double>();
                             ArrayList<PieceMove> jumps = jumpMoves;
@@ -630,7 +630,7 @@ public class BoardScene extends gb0 {
                                 board.applyMoveChain(baseInterface, possibility);
 
                                 final Double stateValue
-                                        = host.state.topGenerator.evaluate(
+                                        = host.state.topPlayer.evaluate(
                                         baseInterface);
                                 stateValues.add(stateValue);
                             }
@@ -638,38 +638,38 @@ public class BoardScene extends gb0 {
                                     indexOfMinimum(stateValues));
                             playMove(board, bestJump);
                         } else {
-                            host.state.choosing = true;
-                            host.state.requestMove(board, jumpMoves);
+                            host.state.chainMode = true;
+                            host.state.highlightMoves(board, jumpMoves);
                             animating = true;
                         }
                     }
                 }
                 else{
 
-                    host.state.drawCounter++;
+                    host.state.moveCount++;
                     ArrayList<MoveRecord> temp = new ArrayList<>();
                     temp.addAll(host.state.moveRecords);
-                    host.state.history.push(temp);
+                    host.state.undoStack.push(temp);
                     host.state.moveRecords.clear();
 
                     if(host.state.selectedPiece != null)
                         host.state.selectedPiece.setMarked(false);
                     host.state.selectedPiece = null;
 
-                    host.state.topTurn = !host.state.topTurn;
-                    host.state.updateView();
+                    host.state.playerOneTurn = !host.state.playerOneTurn;
+                    host.state.clearSelection();
 
-                    if(!host.state.topTurn || !host.state.topIsCpu)
-                        host.state.updateHud();
+                    if(!host.state.playerOneTurn || !host.state.vsCpu)
+                        host.state.highlightMovable();
 
-                    host.state.choosing = false;
-                    host.state.inputEnabled = true;
+                    host.state.chainMode = false;
+                    host.state.inputReady = true;
 
-                    if(host.state.topTurn && host.state.topIsCpu){
+                    if(host.state.playerOneTurn && host.state.vsCpu){
                         host.state.notifyEvent("forCpuMove", false);
                     }
 
-                    if(host.state.useClocks && host.state.topTurn){
+                    if(host.state.resumeMode && host.state.playerOneTurn){
                         host.state.topClockActive = false;
                         host.state.bottomClockActive = false;
 
@@ -682,7 +682,7 @@ public class BoardScene extends gb0 {
                             host.state.bottomTimerPaused = true;
                         }
                     }
-                    if(host.state.useClocks && !host.state.topTurn){
+                    if(host.state.resumeMode && !host.state.playerOneTurn){
                         if(host.state.countPieces(BoardPiece.Side.TOP) < 16 &&
                                 host.state.countPieces(BoardPiece.Side.BOTTOM)
                                         < 16){
@@ -695,53 +695,53 @@ public class BoardScene extends gb0 {
                                 System.currentTimeMillis();
                         host.state.topTimerPaused = false;
                         host.state.bottomTimerPaused = false;
-                        host.limitFrameRate();
+                        host.startOpponentTimer();
                     }
                     // With a CPU top side, a long run of non-capturing moves brings up a draw
                     // offer. The counter is zeroed first, so with no capture in between the offer
                     // appears at move 50 and again at move 100.
-                    if(host.state.drawCounter >= 50 &&
-                            host.state.topIsCpu){
-                        host.state.drawCounter = 0;
+                    if(host.state.moveCount >= 50 &&
+                            host.state.vsCpu){
+                        host.state.moveCount = 0;
                         new DrawOfferScene(host).show(host.stage);
                     }
 
-                    if(host.state.topTurn){
-                        host.state.topIndicator.show();
-                        host.state.bottomIndicator.hide();
-                        host.state.topArrow.setScale(1.0f, 1.0f);
+                    if(host.state.playerOneTurn){
+                        host.state.rightSequence.v();
+                        host.state.leftSequence.r();
+                        host.state.topGoti.setScale(1.0f, 1.0f);
                     }else {
-                        host.state.bottomIndicator.show();
-                        host.state.topIndicator.hide();
-                        host.state.bottomArrow.setScale(1.0f, 1.0f);
+                        host.state.leftSequence.v();
+                        host.state.rightSequence.r();
+                        host.state.bottomGoti.setScale(1.0f, 1.0f);
                     }
                     updateTurnIndicator(null);
-                    host.state.lastMoveMillis =
+                    host.state.countdownStart =
                             System.currentTimeMillis();
-                    if(host.state.useClocks && !host.state.timeoutEnabled)
-                        host.state.timeoutCount = 0;
+                    if(host.state.resumeMode && !host.state.cpuStuckHandled)
+                        host.state.cpuHintCount = 0;
 
                     // the side to move loses when it has no legal move left
-                    if(host.state.topTurn){
-                        if(host.state.topGenerator.movesFor(board.board,
+                    if(host.state.playerOneTurn){
+                        if(host.state.topPlayer.movesFor(board.board,
                                 collectPiecesOf(board.board,
                                         BoardPiece.Side.TOP)).size() == 0){
                             host.state.gameOver = true;
-                            if(host.state.useClocks){
+                            if(host.state.resumeMode){
                                 GameState state = host.state;
                                 if(host.isPlayAsRed()){
                                     new GameOverDialog(host,
-                                            !state.topGenerator.isRed,
-                                            state.topLabel,
-                                            state.bottomLabel,
-                                            state.topTitle, state.bottomTitle).
+                                            !state.topPlayer.movesFirst,
+                                            state.topName,
+                                            state.bottomName,
+                                            state.topSmiley, state.bottomSmiley).
                                             show(host.stage);
                                 }else{
                                     new GameOverDialog(host,
-                                            !state.topGenerator.isRed,
-                                            state.bottomLabel,
-                                            state.topLabel,
-                                            state.bottomTitle, state.topTitle).
+                                            !state.topPlayer.movesFirst,
+                                            state.bottomName,
+                                            state.topName,
+                                            state.bottomSmiley, state.topSmiley).
                                             show(host.stage);
                                 }
 
@@ -752,25 +752,25 @@ public class BoardScene extends gb0 {
                         }
                     }
                     else{
-                        if(host.state.bottomGenerator.movesFor(board.board,
+                        if(host.state.bottomPlayer.movesFor(board.board,
                                 collectPiecesOf(board.board,
                                         BoardPiece.Side.BOTTOM)).size() == 0){
                             host.state.gameOver = true;
-                            if(host.state.useClocks){
+                            if(host.state.resumeMode){
                                 GameState state = host.state;
                                 if(host.isPlayAsRed()){
                                     new GameOverDialog(host,
-                                            !host.state.bottomGenerator.isRed,
-                                            state.topLabel,
-                                            state.bottomLabel,
-                                            state.topTitle, state.bottomTitle).
+                                            !host.state.bottomPlayer.movesFirst,
+                                            state.topName,
+                                            state.bottomName,
+                                            state.topSmiley, state.bottomSmiley).
                                             show(host.stage);
                                 }else{
                                     new GameOverDialog(host,
-                                            !host.state.bottomGenerator.isRed,
-                                            state.bottomLabel,
-                                            state.topLabel,
-                                            state.bottomTitle, state.topTitle).
+                                            !host.state.bottomPlayer.movesFirst,
+                                            state.bottomName,
+                                            state.topName,
+                                            state.bottomSmiley, state.topSmiley).
                                             show(host.stage);
                                 }
 
@@ -780,8 +780,8 @@ public class BoardScene extends gb0 {
                             }
                         }
                     }
-                    if(host.state.topIsCpu && animating){
-                        host.state.repaintNeeded = true;
+                    if(host.state.vsCpu && animating){
+                        host.state.praisePending = true;
                     }
                     animating = false;
                 }
@@ -796,39 +796,39 @@ public class BoardScene extends gb0 {
     }
 
     // Plays a move and mirrors it into the raw game state
-    public void playPlayerMove(final BoardScene board, final PieceMove chain){
+    public void playOnlineMove(final BoardScene board, final PieceMove chain){
         final BoardCell[][] boardInterface = board.board;
         final PieceMove m = chain;
         final BoardCell fromCell = boardInterface[m.fromRow][m.fromCol];
         final BoardCell toCell = boardInterface[m.toRow][m.toCol];
 
         host.state.topClockActive = false;
-        host.state.rawGame.isGameReset = false;
+        host.state.onlineGame.isGameReset = false;
 
         // Nothing moves unless both generators exist and the source cell holds a piece. The clock
         // flag and isGameReset above have already been changed by the time this guard returns.
-        if (host.state.bottomGenerator == null ||
-                host.state.topGenerator == null || fromCell.getPiece() == null) {
+        if (host.state.bottomPlayer == null ||
+                host.state.topPlayer == null || fromCell.getPiece() == null) {
             return;
         }
 
         // The raw game is updated before the animation starts, so movePath and the raw piece
         // positions are ahead of the board grid until moveToBoard runs. A position of -1/-1 means
         // no piece is selected.
-        if(host.state.rawGame != null){
-            host.state.rawGame.selectedPiecePosition.row = -1;
-            host.state.rawGame.selectedPiecePosition.col = -1;
-            host.state.rawGame.movePath.add(new RawMove(m.fromRow, m.fromCol,
+        if(host.state.onlineGame != null){
+            host.state.onlineGame.selectedPiecePosition.row = -1;
+            host.state.onlineGame.selectedPiecePosition.col = -1;
+            host.state.onlineGame.movePath.add(new RawMove(m.fromRow, m.fromCol,
                     m.toRow, m.toCol, m.isCapture()));
             RawPiece rawPiece
-                    = host.state.rawGame.getRawPiece(m.fromRow, m.fromCol);
+                    = host.state.onlineGame.getRawPiece(m.fromRow, m.fromCol);
             if(rawPiece != null){
                 rawPiece.row = m.toRow;
                 rawPiece.col = m.toCol;
                 if(m.isCapture()){
                     final BoardCell capturedCell = m.capturedCell(board);
                     RawPiece capRawPiece
-                            = host.state.rawGame.getRawPiece(
+                            = host.state.onlineGame.getRawPiece(
                             capturedCell.row, capturedCell.col);
                     if(capRawPiece != null){
                         // A captured raw piece is flagged inactive, not removed, so getRawPiece
@@ -840,7 +840,7 @@ public class BoardScene extends gb0 {
         }
 
         host.playFanfare();
-        host.state.inputEnabled = false;
+        host.state.inputReady = false;
 
         final boolean capture = chain.isCapture();
         final BoardPiece thepiece = fromCell.getPiece();
@@ -858,20 +858,20 @@ public class BoardScene extends gb0 {
                 fromCell.setOccupied(false);
                 fromCell.setPiece(null);
 
-                thepiece.setCol(toCell.row);
-                thepiece.setRow(toCell.col);
+                thepiece.setRow(toCell.row);
+                thepiece.setCol(toCell.col);
 
                 if (capture) {
-                    host.state.activePieces.remove(
+                    host.state.pieces.remove(
                             chain.capturedCell(board).getPiece());
-                    host.state.capturedPieces.add(
+                    host.state.offBoardPieces.add(
                             chain.capturedCell(board).getPiece());
-                    if(host.state.rawGame != null){
+                    if(host.state.onlineGame != null){
                         // Both counts are taken again from the board on every capture. nextTurn
                         // ends the game when either one equals 16.
-                        host.state.rawGame.greenCapturedCount
+                        host.state.onlineGame.greenCapturedCount
                                 = host.state.countPieces(BoardPiece.Side.BOTTOM);
-                        host.state.rawGame.redCapturedCount
+                        host.state.onlineGame.redCapturedCount
                                 = host.state.countPieces(BoardPiece.Side.TOP);
                     }
                     host.playUndoSound();
@@ -892,19 +892,19 @@ public class BoardScene extends gb0 {
                             host.state.selectedPiece.setMarked(false);
                         host.state.selectedPiece = null;
 
-                        if(host.state.rawGame != null){
+                        if(host.state.onlineGame != null){
                             // The turn flag is flipped, and the raw game handed to
                             // host.onGameLoaded, only once no jump is left. The other player
                             // therefore never gets the turn in the middle of a chain.
-                            host.state.rawGame.isPlayer1Turn
-                                    = !host.state.rawGame.isPlayer1Turn;
-                            host.onGameLoaded(host.state.rawGame);
+                            host.state.onlineGame.isPlayer1Turn
+                                    = !host.state.onlineGame.isPlayer1Turn;
+                            host.onGameLoaded(host.state.onlineGame);
                         }
 
-                        host.state.updateView();
+                        host.state.clearSelection();
 
-                        host.state.choosing = false;
-                        host.state.inputEnabled = true;
+                        host.state.chainMode = false;
+                        host.state.inputReady = true;
 
                         // In this path both clocks are always stopped and both timers paused after
                         // a move, whatever useClocks is.
@@ -914,20 +914,20 @@ public class BoardScene extends gb0 {
                         host.state.bottomClockActive = false;
                         host.state.topClockActive = false;
                         host.state.lastSwitchMillis = System.currentTimeMillis();
-                        updateTurnIndicator(host.state.rawGame);
-                        host.state.lastMoveMillis = System.currentTimeMillis();
+                        updateTurnIndicator(host.state.onlineGame);
+                        host.state.countdownStart = System.currentTimeMillis();
 
                         // Only the side the local player sits on is checked for remaining moves. A
                         // human at the bottom can set only blocked2; otherwise only blocked1 is
                         // set.
                         boolean movesLeft = true;
-                        if(host.state.humanAtBottom){
-                            movesLeft = host.state.bottomGenerator.movesFor(
+                        if(!host.state.boardFlipped){
+                            movesLeft = host.state.bottomPlayer.movesFor(
                                     board.board, collectPiecesOf(
                                             board.board, BoardPiece.Side.BOTTOM)
                             ).size() != 0;
                         }else{
-                            movesLeft = host.state.topGenerator.movesFor(
+                            movesLeft = host.state.topPlayer.movesFor(
                                     board.board, collectPiecesOf(
                                             board.board, BoardPiece.Side.TOP)
                             ).size() != 0;
@@ -936,7 +936,7 @@ public class BoardScene extends gb0 {
                         boolean blocked1 = false, blocked2 = false;
 
                         if(!movesLeft){
-                            if(host.state.humanAtBottom){
+                            if(!host.state.boardFlipped){
                                 blocked2 = true;
                             }else{
                                 blocked1 = true;
@@ -946,40 +946,40 @@ public class BoardScene extends gb0 {
                         // blocked1, or a red count of 16, shows the dialog with true. blocked2, or
                         // a green count of 16, shows it with false. Player1's name is passed first
                         // in both.
-                        if(host.state.rawGame.redCapturedCount == 16 || blocked1){
+                        if(host.state.onlineGame.redCapturedCount == 16 || blocked1){
                             new GameOverDialog(host,
-                                    true, host.state.rawGame.player1.name,
-                                            host.state.rawGame.player2.name,
-                                            host.state.topSubtitle,
-                                            host.state.bottomSubtitle).
+                                    true, host.state.onlineGame.player1.name,
+                                            host.state.onlineGame.player2.name,
+                                            host.state.topSmiley,
+                                            host.state.bottomSmiley).
                                     show(host.stage);
                         }
-                        if(host.state.rawGame.greenCapturedCount == 16 || blocked2){
+                        if(host.state.onlineGame.greenCapturedCount == 16 || blocked2){
                             new GameOverDialog(host,
-                                    false, host.state.rawGame.player1.name,
-                                    host.state.rawGame.player2.name,
-                                    host.state.topSubtitle,
-                                    host.state.bottomSubtitle).
+                                    false, host.state.onlineGame.player1.name,
+                                    host.state.onlineGame.player2.name,
+                                    host.state.topSmiley,
+                                    host.state.bottomSmiley).
                                     show(host.stage);
                         }
 
-                        if(!host.state.timeoutEnabled)
-                            host.state.timeoutCount = 0;
+                        if(!host.state.cpuStuckHandled)
+                            host.state.cpuHintCount = 0;
 
                         if(animating){
-                            host.state.repaintNeeded = true;
+                            host.state.praisePending = true;
                         }
 
                         animating = false;
                     } else if (pieceMoves.size() == 1) {
                         PieceMove forcedJump = pieceMoves.get(0);
-                        // A single follow-up jump is played at once through playPlayerMove, which
+                        // A single follow-up jump is played at once through playOnlineMove, which
                         // also appends it to movePath and moves the raw piece.
-                        board.playPlayerMove(board, forcedJump);
+                        board.playOnlineMove(board, forcedJump);
                         animating = true;
                     } else {
-                        host.state.choosing = true;
-                        host.state.requestMove(board, pieceMoves);
+                        host.state.chainMode = true;
+                        host.state.highlightMoves(board, pieceMoves);
                         animating = true;
                     }
                 }else{
@@ -987,16 +987,16 @@ public class BoardScene extends gb0 {
                         host.state.selectedPiece.setMarked(false);
                     host.state.selectedPiece = null;
 
-                    if(host.state.rawGame != null){
-                        host.state.rawGame.isPlayer1Turn
-                                = !host.state.rawGame.isPlayer1Turn;
-                        host.onGameLoaded(host.state.rawGame);
+                    if(host.state.onlineGame != null){
+                        host.state.onlineGame.isPlayer1Turn
+                                = !host.state.onlineGame.isPlayer1Turn;
+                        host.onGameLoaded(host.state.onlineGame);
                     }
 
-                    host.state.updateView();
+                    host.state.clearSelection();
 
-                    host.state.choosing = false;
-                    host.state.inputEnabled = true;
+                    host.state.chainMode = false;
+                    host.state.inputReady = true;
 
                     host.state.turnStartMillis = System.currentTimeMillis();
                     host.state.topTimerPaused = true;
@@ -1005,20 +1005,20 @@ public class BoardScene extends gb0 {
                     host.state.topClockActive = false;
 
                     host.state.lastSwitchMillis = System.currentTimeMillis();
-                    updateTurnIndicator(host.state.rawGame);
-                    host.state.lastMoveMillis = System.currentTimeMillis();
+                    updateTurnIndicator(host.state.onlineGame);
+                    host.state.countdownStart = System.currentTimeMillis();
 
                     boolean movesLeft = true;
                     // An exception while listing moves leaves movesLeft true, so no blocked result
                     // is reported for this move.
                     try {
-                        if (host.state.humanAtBottom) {
-                            movesLeft = host.state.bottomGenerator.movesFor(
+                        if (!host.state.boardFlipped) {
+                            movesLeft = host.state.bottomPlayer.movesFor(
                                     board.board, collectPiecesOf(
                                             board.board, BoardPiece.Side.BOTTOM)
                             ).size() != 0;
                         } else {
-                            movesLeft = host.state.topGenerator.movesFor(
+                            movesLeft = host.state.topPlayer.movesFor(
                                     board.board, collectPiecesOf(
                                             board.board, BoardPiece.Side.TOP)
                             ).size() != 0;
@@ -1027,35 +1027,35 @@ public class BoardScene extends gb0 {
                     boolean blocked1 = false, blocked2 = false;
 
                     if(!movesLeft){
-                        if(host.state.humanAtBottom){
+                        if(!host.state.boardFlipped){
                             blocked2 = true;
                         }else{
                             blocked1 = true;
                         }
                     }
 
-                    if(host.state.rawGame.redCapturedCount == 16 || blocked1){
+                    if(host.state.onlineGame.redCapturedCount == 16 || blocked1){
                         new GameOverDialog(host,
-                                true, host.state.rawGame.player1.name,
-                                host.state.rawGame.player2.name,
-                                host.state.topSubtitle,
-                                host.state.bottomSubtitle).
+                                true, host.state.onlineGame.player1.name,
+                                host.state.onlineGame.player2.name,
+                                host.state.topSmiley,
+                                host.state.bottomSmiley).
                                 show(host.stage);
                     }
-                    if(host.state.rawGame.greenCapturedCount == 16 || blocked2){
+                    if(host.state.onlineGame.greenCapturedCount == 16 || blocked2){
                         new GameOverDialog(host,
-                                false, host.state.rawGame.player1.name,
-                                host.state.rawGame.player2.name,
-                                host.state.topSubtitle,
-                                host.state.bottomSubtitle).
+                                false, host.state.onlineGame.player1.name,
+                                host.state.onlineGame.player2.name,
+                                host.state.topSmiley,
+                                host.state.bottomSmiley).
                                 show(host.stage);
                     }
 
-                    if(!host.state.timeoutEnabled)
-                        host.state.timeoutCount = 0;
+                    if(!host.state.cpuStuckHandled)
+                        host.state.cpuHintCount = 0;
 
                     if(animating){
-                        host.state.repaintNeeded = true;
+                        host.state.praisePending = true;
                     }
                     animating = false;
                 }
@@ -1106,7 +1106,7 @@ public class BoardScene extends gb0 {
     }
 
     /**
-     * Online, the indicator goes to y=241 when host.getTitle() matches the player whose turn it
+     * Online, the indicator goes to y=241 when host.getPlayerId() matches the player whose turn it
      * is, and to 1161 otherwise. && binds tighter than ||, so the test reads (player1 and
      * player1's turn) or (player2 and not player1's turn). A null rawGame or player leaves it
      * where it is. Offline, a top turn uses 1161 and a bottom turn uses 241.
@@ -1115,20 +1115,20 @@ public class BoardScene extends gb0 {
         if(host.state.online){
             if(rawGame != null && rawGame.player1 != null
                     && rawGame.player2 != null){
-                if((host.getTitle().equals(rawGame.player1.id))
+                if((host.getPlayerId().equals(rawGame.player1.id))
                         && rawGame.isPlayer1Turn
-                        || (host.getTitle().equals(rawGame.player2.id))
+                        || (host.getPlayerId().equals(rawGame.player2.id))
                         && !rawGame.isPlayer1Turn){
-                    host.state.turnIndicator.setPosition(0,241);
+                    host.state.countdownGauge.setPosition(0,241);
                 }else{
-                    host.state.turnIndicator.setPosition(0,1161);
+                    host.state.countdownGauge.setPosition(0,1161);
                 }
             }
         }else{
-            if(host.state.topTurn){
-                host.state.turnIndicator.setPosition(0,1161);
+            if(host.state.playerOneTurn){
+                host.state.countdownGauge.setPosition(0,1161);
             }else{
-                host.state.turnIndicator.setPosition(0,241);
+                host.state.countdownGauge.setPosition(0,241);
             }
         }
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -15,12 +18,12 @@ public class CoinBoxScene extends Scene {
 
     public ArrayList<Particle> particles = new ArrayList<Particle>();
     public final va0 coinBox;
-    public p60 sunRays;
+    public Sprite sunRays;
 
     public GameScreen game;
     public gb0 stage;
-    public f60<s60> coinAnimation;
-    public f60<s60> coinAnimationDone;
+    public Animation<TextureRegion> coinAnimation;
+    public Animation<TextureRegion> coinAnimationDone;
     public float timeA;
     public float timeB;
 
@@ -34,34 +37,34 @@ public class CoinBoxScene extends Scene {
 
         // Frames coin_box1 to coin_box7 (i+1 gives 1..7) loop ping-pong every 0.15s while the
         // reward is uncollected.
-        s60[][] temp1 = new s60[1][7];
+        TextureRegion[][] temp1 = new TextureRegion[1][7];
         for (int i = 0; i < temp1[0].length; i++) {
             temp1[0][i] = game.skin.H("coin_box"+(i+1));
         }
 
-        coinAnimation = new f60<s60>(0.15f, temp1[0]);
-        coinAnimation.e(f60.b.LOOP_PINGPONG);
+        coinAnimation = new Animation<TextureRegion>(0.15f, temp1[0]);
+        coinAnimation.e(Animation.PlayMode.LOOP_PINGPONG);
 
         // Frames coin_box8 to coin_box14 (i+8 gives 8..14) make the post-collect animation at
         // 0.12s per frame.
-        temp1 = new s60[1][7];
+        temp1 = new TextureRegion[1][7];
         for (int i = 0; i < temp1[0].length; i++) {
             temp1[0][i] = game.skin.H("coin_box"+(i+8));
         }
-        coinAnimationDone = new f60<s60>(0.12f, temp1[0]);
+        coinAnimationDone = new Animation<TextureRegion>(0.12f, temp1[0]);
 
         coinBox = new va0(game.skin.u("coin_box1"));
         coinBox.l0(165, 510);
         stage.B0(coinBox);
 
-        sunRays = new p60(game.skin.R("sun_rays"));
+        sunRays = new Sprite(game.skin.R("sun_rays"));
         // Offsets by half of B() and u() around 360,640, the middle of the 720 by 1280 stage.
         sunRays.O(360-sunRays.B()/2, 640-sunRays.u()/2);
         sunRays.M();
 
         if (game.getPlayingLanguage().equals("bangla"))
         {
-            v90 resetButton = new va0(game.skin.u("Collect-500-Coins"));
+            va0 resetButton = new va0(game.skin.u("Collect-500-Coins"));
             resetButton.l0(360 - resetButton.K() / 2, 400);
             stage.B0(resetButton);
         }
@@ -71,21 +74,21 @@ public class CoinBoxScene extends Scene {
         collectButton.j0(1);
         stage.B0(collectButton);
 
-        collectButton.j(Actions.m(-1, Actions.s(Actions.q(1.1f,1.1f,0.7f), Actions.q(1.0f,1.0f,0.7f))));
+        collectButton.j(da0.m(-1, da0.s(da0.q(1.1f,1.1f,0.7f), da0.q(1.0f,1.0f,0.7f))));
 
         final va0 doneButton = new va0(game.skin.u("done2"+game.localization.suffix));
         doneButton.l0(360 - doneButton.K() / 2, 250);
         doneButton.j0(1);
         stage.B0(doneButton);
         doneButton.t0(false);
-        doneButton.j(Actions.m(-1, Actions.s(Actions.q(1.1f,1.1f,0.7f), Actions.q(1.0f,1.0f,0.7f))));
+        doneButton.j(da0.m(-1, da0.s(da0.q(1.1f,1.1f,0.7f), da0.q(1.0f,1.0f,0.7f))));
 
 
-        collectButton.l(new ClickListener()
+        collectButton.l(new tb0()
         {
 
             @Override
-            public void l(InputEvent event, float x, float y)
+            public void l(z90 event, float x, float y)
             {
                 event.g();
                 // Both flags are cleared on the first tap, so repeated taps grant the 500 chips
@@ -111,16 +114,16 @@ public class CoinBoxScene extends Scene {
             }
         });
 
-        doneButton.l(new ClickListener()
+        doneButton.l(new tb0()
         {
             @Override
-            public void l(InputEvent event, float x, float y)
+            public void l(z90 event, float x, float y)
             {
                 event.g();
                 // Done stays inert until the reward has been collected.
                 if (collected)
                 {
-                    close();
+                    hide();
                 }
             }
         });
@@ -129,34 +132,34 @@ public class CoinBoxScene extends Scene {
     }
 
     @Override
-    public void exitScene(final u90 action)
+    public void hide(final Action action)
     {
         // Cleared first so the animations stop drawing while the stage slides out.
         finished = false;
-        stage.j(Actions.s(Actions.h(0, -1280, 0.25f), Actions.p(new Runnable() {
+        stage.j(da0.s(da0.h(0, -1280, 0.25f), da0.p(new Runnable() {
             @Override
             public void run() {
-                CoinBoxScene.super.exitScene(action);
+                CoinBoxScene.super.hide(action);
                 game.showBannerAd();
             }
         })));
     }
 
     @Override
-    public Scene leaveTo(ba0 targetStage, u90 action)
+    public Scene show(Stage targetStage, Action action)
     {
         game.notifyReset();
         // The animations start only after the stage has dropped in from 1280 and settled. The
         // static coinBox sits at 165,510 and is hidden at that point, because the animation is
         // drawn at the same spot.
-        stage.j(Actions.u(Actions.g(0, 1280), Actions.h(0, -200, 0.2f),Actions.h(0, 0, 0.15f),Actions.p(new Runnable() {
+        stage.j(da0.u(da0.g(0, 1280), da0.h(0, -200, 0.2f),da0.h(0, 0, 0.15f),da0.p(new Runnable() {
             @Override
             public void run() {
                 finished = true;
                 coinBox.t0(false);
             }
         })));
-        return super.leaveTo(targetStage, action);
+        return super.show(targetStage, action);
     }
 
     public final void drawParticles(Batch batch)
@@ -177,10 +180,10 @@ public class CoinBoxScene extends Scene {
     }
 
     @Override
-    public void r(Batch batch, float delta)
+    public void draw(Batch batch, float delta)
     {
         game.drawPanel(batch, 0,0,720,1280, 0.60f);
-        super.r(batch, delta);
+        super.draw(batch, delta);
         if (finished)
         {
 
@@ -194,7 +197,7 @@ public class CoinBoxScene extends Scene {
                 // timeA advances only before collection, and timeB only after it. The done
                 // animation therefore starts at its first frame and, being non-looping, holds its
                 // last frame.
-                timeA += a30.b.d();
+                timeA += Gdx.b.d();
                 batch.w(coinAnimation.b(timeA, true), 165,510,0,0,395, 378, 1,1,0);
             }
             else
@@ -205,7 +208,7 @@ public class CoinBoxScene extends Scene {
 
                 drawParticles(batch);
 
-                timeB += a30.b.d();
+                timeB += Gdx.b.d();
                 batch.w(coinAnimationDone.b(timeB, false), 165,510,0,0,395, 378, 1,1,0);
             }
         }

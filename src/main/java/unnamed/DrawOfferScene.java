@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
 /**
  * Shows a draw offer prompt with a yes and a no button on its own stage. isActive is false until
  * the Runnable queued in I1 runs, and false again once D1 is called.
@@ -15,7 +18,7 @@ public class DrawOfferScene extends Scene {
 
     public DrawOfferScene(final GameScreen game) {
         this.game=game;
-        game.menuButton.o(o50.a);
+        game.menuButton.o(Color.a);
         stage=new gb0();
         stage.p0(720,1280);
         stage.j0(1);
@@ -32,11 +35,11 @@ public class DrawOfferScene extends Scene {
         // Only "bangla" and "english" add a prompt; any other language leaves the box empty.
         // equals throws if getPlayingLanguage returns null.
         if (game.getPlayingLanguage().equals("bangla")) {
-            v90 shop = new va0(game.skin.u("Do-you-accept-Draw"));
+            va0 shop = new va0(game.skin.u("Do-you-accept-Draw"));
             shop.l0(720 / 2f - shop.K() / 2f, 1280 / 2f + 20);
             stage.B0(shop);
         } else if (game.getPlayingLanguage().equals("english")) {
-            v90 shop = new ya0("Do you accept Draw?", new ya0.a(game.menuButton, o50.a));
+            ya0 shop = new ya0("Do you accept Draw?", new ya0.LabelStyle(game.menuButton, Color.a));
             shop.l0(720 / 2f - shop.K() / 2f, 1280 / 2f + 20);
             stage.B0(shop);
         }
@@ -76,20 +79,20 @@ public class DrawOfferScene extends Scene {
     }
 
     @Override
-    public void D1(u90 action) {
+    public void hide(Action action) {
         // isActive is cleared at once. The base D1 runs only from the Runnable that ends the
         // queued sequence, not here.
         isActive=false;
         stage.j(da0.s(da0.h(0,-1280,0.25f), da0.p(new Runnable() {
             @Override
             public void run() {
-                DrawOfferScene.super.D1(action);
+                DrawOfferScene.super.hide(action);
             }
         })));
     }
 
     @Override
-    public Scene I1(ba0 event, u90 action) {
+    public Scene show(Stage event, Action action) {
         // isActive becomes true only when the last step of this sequence runs, while super.I1 is
         // returned straight away.
         stage.j(da0.u(da0.g(0,1280), da0.h(0,-200,0.2f), da0.h(0,0,0.15f), da0.p(new Runnable() {
@@ -98,7 +101,7 @@ public class DrawOfferScene extends Scene {
                 isActive=true;
             }
         })));
-        return super.I1(event, action);
+        return super.show(event, action);
     }
 
     /**
@@ -117,17 +120,17 @@ public class DrawOfferScene extends Scene {
                         // whose D0() is not the very object returned by game.skin.u for that name
                         // matches neither branch, and the tap does nothing.
                         if (btn.D0()==game.skin.u("rate_yes"+game.localization.suffix)) {
-                            C1();
+                            hide();
                             // RateScene opens 0.25f after C1, the same figure D1 passes in its
                             // sequence.
                             game.runAfterDelay(0.25f, new Callback() {
                                 @Override
                                 public void call() {
-                                    new RateScene(game).H1(game.stage);
+                                    new RateScene(game).show(game.stage);
                                 }
                             });
                         } else if (btn.D0() == game.skin.u("no"+game.localization.suffix)) {
-                            C1();
+                            hide();
                             game.showRewardAd();
                         }
                     }
@@ -136,10 +139,10 @@ public class DrawOfferScene extends Scene {
     }
 
     @Override
-    public void r(g60 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // The panel is drawn before super.r, so the stage draws over it.
         game.drawPanel(batch, 0, 0, 720, 1280, 0.5f);
-        super.r(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DriftSprite extends p60
+public class DriftSprite extends Sprite
 {
     public boolean offscreen = false;
     public DriftSprite()

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
 /**
  * End-of-game overlay. Against the CPU, cpuWon means the CPU won. In a two-player game the same
  * flag means the second player won, as shown by the "P2" label in r.
@@ -12,14 +14,14 @@ public class GameOverScene extends Scene {
 
     public GameOverScene(final GameScreen game, final boolean vsCpu, final boolean cpuWon) {
         // The transition is switched off and updated before this scene builds its own stage.
-        game.transition.active = false;
-        game.transition.update();
+        game.state.vsCpu = false;
+        game.state.updateCamera();
         this.game = game;
         this.vsCpu = vsCpu;
         this.cpuWon = cpuWon;
 
-        game.undoButton.o(o50.a);
-        game.hintButton.o(o50.a);
+        game.undoButton.o(Color.a);
+        game.hintButton.o(Color.a);
 
         // These win events are sent only in games against the CPU. Any level other than "easy" or
         // "medium" is reported as Hard.
@@ -56,7 +58,7 @@ public class GameOverScene extends Scene {
         stage.j0(1);
         stage.S0(true);
 
-        v90 mode= new va0(game.skin.u("mode"));
+        va0 mode= new va0(game.skin.u("mode"));
         mode.p0(mode.K(),530);
         // 640 is half of 1280, so this centres mode vertically as well.
         mode.l0(720/2 - mode.K()/2, 640 - mode.x()/2);
@@ -66,20 +68,20 @@ public class GameOverScene extends Scene {
         if(game.getPlayingLanguage().equals("bangla")){
             // Bangla uses a texture and english a text label. Any other language shows no winner
             // label.
-            v90 winner=new va0(game.skin.u("winnertx"));
+            va0 winner=new va0(game.skin.u("winnertx"));
             winner.p0(236,94);
             winner.l0(720/2 - winner.K()/2, 760);
             stage.B0(winner);
         }
         else if(game.getPlayingLanguage().equals("english")){
-            v90 winner= new ya0("WINNER",new ya0.a(game.undoButton,o50.a));
+            ya0 winner= new ya0("WINNER",new ya0.LabelStyle(game.undoButton,Color.a));
             winner.l0(720/2 - winner.K()/2, 760);
             stage.B0(winner);
         }
 
 
         //rays & goti texture
-        v90 rays;v90 goti;
+        va0 rays;va0 goti;
         // The colour follows the winner. When the CPU wins it is the opponent's colour (green for
         // a red player). Otherwise it is the player's own colour.
         if (cpuWon){
@@ -113,7 +115,7 @@ public class GameOverScene extends Scene {
 
 
         //rematch button
-        final va0 rematch = new va0(game.skin.u("rematch"+game.localization.language));
+        final va0 rematch = new va0(game.skin.u("rematch"+game.localization.suffix));
         // The texture key is "rematch" plus the language. animateRematch looks up the same key, so
         // both places must build it identically.
         rematch.l0(720/2 - rematch.K()/2,426);
@@ -146,7 +148,7 @@ public class GameOverScene extends Scene {
     }
 
     @Override
-    public void D1(final u90 action) {
+    public void hide(final com.badlogic.gdx.scenes.scene2d.Action action) {
         // Cleared at once so the winner name stops drawing before the stage action runs.
         showLabel = false;
         // The base D1 and the music notice are not called here. They run from the Runnable handed
@@ -156,7 +158,7 @@ public class GameOverScene extends Scene {
                 da0.p(new Runnable() {
                     @Override
                     public void run() {
-                        GameOverScene.super.D1(action);
+                        GameOverScene.super.hide(action);
                         getGame(GameOverScene.this).notifyMusicChanged(false);
                     }
                 })
@@ -168,7 +170,7 @@ public class GameOverScene extends Scene {
     }
 
     @Override
-    public Scene I1(ba0 event, u90 action) {
+    public Scene show(Stage event, com.badlogic.gdx.scenes.scene2d.Action action) {
         // showLabel becomes true only from this Runnable, so the winner name appears once this
         // action reaches it.
         stage.j(da0.u(
@@ -182,7 +184,7 @@ public class GameOverScene extends Scene {
                     }
                 })
         ));
-        return super.I1(event, action);
+        return super.show(event, action);
     }
 
     /**
@@ -205,22 +207,22 @@ public class GameOverScene extends Scene {
                         da0.p(new Runnable() {
                             @Override
                             public void run() {
-                                if (rematch.D0() == getGame(GameOverScene.this).skin.u("rematch"+getGame(GameOverScene.this).localization.language)) {
+                                if (rematch.D0() == getGame(GameOverScene.this).skin.u("rematch"+getGame(GameOverScene.this).localization.suffix)) {
                                     // The new game is started 0.25 seconds after C1.
-                                    GameOverScene.this.C1();
+                                    GameOverScene.this.hide();
                                     getGame(GameOverScene.this).
-                                            runDelayed(0.25f, new Callback() {
+                                            runAfterDelay(0.25f, new Callback() {
                                                 @Override
-                                                public void onComplete() {
-                                                    getGame(GameOverScene.this).transition.notifyNewGame();
-                                                    if (i90.k())
+                                                public void call() {
+                                                    getGame(GameOverScene.this).state.notifyNewGame();
+                                                    if (MathUtils.k())
                                                         getGame(GameOverScene.this).showRewardAd();
-                                                    if (getGame(GameOverScene.this).isShowNoAdsDialog() && i90.k() && i90.k()) {
-                                                        ((tn) tn.F(
-                                                        ).c(20f).w(new wn() {
+                                                    if (getGame(GameOverScene.this).isShowNoAdsDialog() && MathUtils.k() && MathUtils.k()) {
+                                                        ((SequenceAction) SequenceAction.F(
+                                                        ).c(20f).w(new ActionCallback() {
                                                             @Override
-                                                            public void a(int i, rn<?> source) {
-                                                                new NoAdsDialog(getGame(GameOverScene.this)).H1(getGame(GameOverScene.this).stage);
+                                                            public void a(int i, Action<?> source) {
+                                                                new NoAdsDialog(getGame(GameOverScene.this)).show(getGame(GameOverScene.this).stage);
                                                             }
                                                         })).y(getGame(GameOverScene.this).actions);
                                                     }
@@ -234,10 +236,10 @@ public class GameOverScene extends Scene {
     }
 
     @Override
-    public void r(g60 batch, float dt) {
+    public void draw(Batch batch, float dt) {
         // The panel is drawn first at 0.5 so the scene content draws over it.
         game.drawPanel(batch, 0, 0, 720, 1280, 0.5f);
-        super.r(batch, dt);
+        super.draw(batch, dt);
         // Against the CPU the label reads Cpu or You. Otherwise it reads P2 when cpuWon is set and
         // P1 when it is not.
         if (showLabel) {

@@ -1,5 +1,14 @@
 package unnamed;
 
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.Apps;
 import com.renreto.shologuti.util.RawGame;
 
@@ -8,7 +17,7 @@ import com.renreto.shologuti.util.RawGame;
  * preferences and forwards platform requests to the view. Every view call is skipped when the view
  * is null.
  */
-public class GameScreen extends GameBase {
+public class GameScreen extends Game {
     public Renderer renderer;
     public OrthoCamera viewport;
     public ShapeRenderer shapes;
@@ -25,13 +34,15 @@ public class GameScreen extends GameBase {
     public Button themeButton;
     public Button playButton;
     public Button backButton;
+    public Button smallFont, pieceFont, boardFont, playerFont, musicFont;
     
     public Music music;
-    public SoundEffect tapSound,swapSound,dropSound,flipSound,fanfareSound,errorSound,winSound,undoSound, alertSound;
+    public Sound tapSound,swapSound,dropSound,flipSound,fanfareSound,errorSound,winSound,undoSound, alertSound;
+    public Sound awesomeSound, brilliantSound, excellentSound, superMoveSound;
 
     public Hud hud = new Hud();
-	public GameBoard pendingBoard = null;
-    public GameState transition;
+	public Sprite pendingBoard = null;
+    public GameState state;
     public GameController controller;
     public GameScreen(GameView view) {
     	this.view = view;
@@ -55,8 +66,8 @@ public class GameScreen extends GameBase {
         // is not kept.
         stage = new Stage(new ScalingViewport(Scaling.stretch, 720.0f, 1280.0f, viewport));
         
-        // This must be registered before any tween targets a GameBoard.
-        TweenAction.registerAccessor(GameBoard.class, new BoardAccessor());
+        // This must be registered before any tween targets a Sprite.
+        TweenAction.registerAccessor(Sprite.class, new BoardAccessor());
         shapes = new ShapeRenderer();
         shapes.setAutoShapeType(true);
         this.controller = new GameController(this);
@@ -165,6 +176,36 @@ public class GameScreen extends GameBase {
         }
     }
 
+    // A ready reward is claimed from the view (the back key in the game).
+    public void claimReward () {
+        if(view != null)
+        {
+            view.claimReward();
+        }
+    }
+
+    public void openNativeAd () {
+        if(view != null)
+        {
+            view.openNativeAd();
+        }
+    }
+
+    public void showRateUs (boolean fromMenu) {
+        if(view != null)
+        {
+            view.showRateUs(fromMenu);
+        }
+    }
+
+    // The purchase goes to the platform's billing.
+    public void buyNoAds () {
+        if(view != null)
+        {
+            view.buyNoAds();
+        }
+    }
+
     public boolean isMusicOn () {
         return preferences.getBoolean ("musicStatus", true);
     }
@@ -214,7 +255,7 @@ public class GameScreen extends GameBase {
         return view != null ? view.isBusy() : false;
     }
 
-    public boolean isViewReady () {
+    public boolean isLoaded () {
         if (view != null) {
             return view.isReady();
         }
@@ -289,6 +330,10 @@ public class GameScreen extends GameBase {
     public void vibrate () {
         // Vibrates for 200 ms.
         Gdx.input.vibrate (200);
+    }
+
+    public void vibrate (int milliseconds) {
+        Gdx.input.vibrate (milliseconds);
     }
 
     public void setPlayAsRed (boolean value) {
@@ -374,11 +419,35 @@ public class GameScreen extends GameBase {
         }
     }
 
+    public void playAwesomeSound () {
+        if (isSoundOn()) {
+            awesomeSound.play ();
+        }
+    }
+
+    public void playBrilliantSound () {
+        if (isSoundOn()) {
+            brilliantSound.play ();
+        }
+    }
+
+    public void playExcellentSound () {
+        if (isSoundOn()) {
+            excellentSound.play ();
+        }
+    }
+
+    public void playSuperMoveSound () {
+        if (isSoundOn()) {
+            superMoveSound.play ();
+        }
+    }
+
     public boolean tryShowInterstitial (boolean required) {
         return view != null ? view.tryShowInterstitial(required) : false;
     }
 
-    public GameBoard getBoard () {
+    public Sprite getBoard () {
         return view != null ? view.getBoard() : null;
     }
 
@@ -387,7 +456,7 @@ public class GameScreen extends GameBase {
     }
 
     public TextureRegion getDialogBackground(){
-        return skin.findRegion("dialogBg");
+        return skin.H("dialogBg");
     }
     
     /**
@@ -395,52 +464,54 @@ public class GameScreen extends GameBase {
      * callback is allowed.
      */
     public void runAfterDelay(float delay, Callback callback) {
-        SequenceAction.sequence()
-                .delay(delay)
-                .onComplete(new ActionCallback() {
+        SequenceAction.G()
+                .c(delay)
+                .w(new ActionCallback() {
                     @Override
-                    public void complete(int type, Action<?> action) {
+                    public void a(int type, Action<?> action) {
                         if(callback != null)
                             callback.call();
                     }
                 })
-                .enqueue(this.actions);
+                .y(this.actions);
     }
 
     /**
      * The board scales up 10% over 0.15 s and back over 0.15 s. The callback fires after both, 0.3
      * s in total.
      */
-    public void playPulseAnimation(GameBoard board, final Callback callback) {
-		SequenceAction sequence = SequenceAction.emptySequence();
-		sequence.add(TweenAction.tween(board, 3, 0.15f).scale(1.1f, 1.1f));
-		sequence.add(TweenAction.tween(board, 3, 0.15f).scale(1.0f, 1.0f));
-		sequence.onComplete(new ActionCallback(){
+    public void playPulseAnimation(Sprite board, final Callback callback) {
+		SequenceAction sequence = SequenceAction.G();
+		sequence.H(TweenAction.N(board, 3, 0.15f).L(1.1f, 1.1f));
+		sequence.H(TweenAction.N(board, 3, 0.15f).L(1.0f, 1.0f));
+		sequence.w(new ActionCallback(){
 			@Override
-			public void complete(int type, Action<?> action){
+			public void a(int type, Action<?> action){
 				if(callback != null)
 					callback.call();
 			}
 		});
-		sequence.enqueue(this.actions);
+		sequence.y(this.actions);
 	}
 	
     public void onGameLoaded(RawGame game){}
+    public void stopOnlineSession(){}
+    public void startOpponentTimer(){}
     /**
      * The board is cleared 2 s later whatever it holds at that moment, including a board set
      * during the wait.
      */
     public void scheduleClearPending() {
-        SequenceAction sequence = SequenceAction.sequence();
-		sequence.delay(2.0f).onComplete(new ActionCallback(){
+        SequenceAction sequence = SequenceAction.G();
+		sequence.c(2.0f).w(new ActionCallback(){
 			@Override
-			public void complete(int type, Action<?> action){
+			public void a(int type, Action<?> action){
 				if(pendingBoard != null){
 					pendingBoard = null;
 				}
 			}
 		});
-		sequence.enqueue(this.actions);
+		sequence.y(this.actions);
 	}
     public void notifyReset () {
 		if(view != null)
@@ -572,6 +643,18 @@ public class GameScreen extends GameBase {
         }
     }
 
+    public void onGameFinished () {
+        if(view != null){
+            view.onGameFinished();
+        }
+    }
+
+    public void notifyMusicChanged (boolean playing) {
+        if(view != null){
+            view.notifyMusicChanged(playing);
+        }
+    }
+
     public void onExitHook() {
 
     }
@@ -619,7 +702,7 @@ public class GameScreen extends GameBase {
         AssetUtils.clearAssets();
     }
 
-    public String getTitle() {
+    public String getPlayerId() {
         return null;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.RawGame;
 import com.renreto.shologuti.util.RawPlayer;
 import com.renreto.shologuti.util.RawPosition;
@@ -35,13 +37,15 @@ public class GameState implements AppScreen, InputHandler {
     public Stack<ArrayList<MoveRecord>> undoStack;
     public boolean pendingAction;
     public MoveGenerator bottomPlayer;
-    public ArrayList<MoveRecord> currentMoves;
+    public ArrayList<MoveRecord> moveRecords;
+    public boolean topClockActive, bottomClockActive, topTimerPaused, bottomTimerPaused;
+    public long turnStartMillis, lastSwitchMillis;
     // true = TOP (CPU / opponent) to move, false = BOTTOM (player) to move
     public boolean playerOneTurn;
     public int undoCount;
     public int praiseIndex;
     public boolean vsCpu;
-    public UndoButton undoButton;
+    public va0 undoButton;
     public boolean smileIconVisible;
     public boolean online;
     public boolean arrowVisible;
@@ -167,9 +171,9 @@ public class GameState implements AppScreen, InputHandler {
      * Set by a vs-CPU undo so that a second stack entry is reversed after the first completes.
      */
     public boolean undoAgain = false;
-    public ClickListener undoClickListener = new ClickListener() {
+    public tb0 undoClickListener = new tb0() {
         @Override
-        public void l(InputEvent event, float x, float y) {
+        public void l(z90 event, float x, float y) {
             event.g();
             // Taps are ignored during a replay or theme switch, and undo does nothing online.
             if (!inputReady) return;
@@ -179,10 +183,10 @@ public class GameState implements AppScreen, InputHandler {
                     animateMenu();
                 }
 
-                undoButton.j(ActionAction.t(
-                        ActionAction.q(0.9f, 0.9f, 0.1f),
-                        ActionAction.q(1f, 1f, 0.1f),
-                        ActionAction.p(new Runnable() {
+                undoButton.j(da0.t(
+                        da0.q(0.9f, 0.9f, 0.1f),
+                        da0.q(1f, 1f, 0.1f),
+                        da0.p(new Runnable() {
                             @Override
                             public void run() {
                                 if (undoCount > 0) {
@@ -244,7 +248,7 @@ public class GameState implements AppScreen, InputHandler {
                                             actions.w(new ActionCallback() {
                                                 @Override
                                                 public void a(int i, Action<?> w) {
-                                                    screen.showInterstitialAd();
+                                                    screen.tryShowInterstitial(false);
                                                 }
                                             });
                                             actions.y(screen.actions);
@@ -261,7 +265,7 @@ public class GameState implements AppScreen, InputHandler {
                                     // Undo count is zero: offer the watch-ad popup
                                     if (screen.tryShowInterstitial(true)) {
                                         screen.playLowClick();
-                                        new VideoAdDialog(screen).H1(screen.stage);
+                                        new VideoAdDialog(screen).show(screen.stage);
                                     } else {
                                         if (screen.getPlayingLanguage().equals("english")) {
                                             screen.notifyMessageText("Video Ad is not available!");
@@ -432,14 +436,14 @@ public class GameState implements AppScreen, InputHandler {
                 } else if (label.equals("music-on") || label.equals("music-off")) {
                     screen.setMusicOn(!screen.isMusicOn());
                     if (screen.isMusicOn()) {
-                        screen.playMusic();
+                        screen.resumeMusic();
                     } else {
                         screen.stopMusic();
                     }
                 } else if (label.equals("no-ads")) {
                     screen.buyNoAds();
                 } else if (label.equals("help")) {
-                    new HowToPlayScreen(screen, false).H1(screen.stage);
+                    new HowToPlayScreen(screen, false).show(screen.stage);
                 } else if (label.equals("rateUs")) {
                     screen.showRateUs(true);
                 }
@@ -508,7 +512,7 @@ public class GameState implements AppScreen, InputHandler {
         seq.w(new ActionCallback() {
             @Override
             public void a(int i, Action<?> b) {
-                if (onDone != null) onDone.onComplete();
+                if (onDone != null) onDone.call();
             }
         });
         seq.y(screen.actions);
@@ -630,7 +634,7 @@ public class GameState implements AppScreen, InputHandler {
                     } else {
                         piece.F(new Sprite(t10));
                     }
-                    piece.refreshSprite();
+                    piece.initSprites();
                 }
 
                 for (int i = 0; i < offBoardPieces.size(); i++) {
@@ -640,7 +644,7 @@ public class GameState implements AppScreen, InputHandler {
                     } else {
                         piece.F(new Sprite(t10));
                     }
-                    piece.refreshSprite();
+                    piece.initSprites();
                 }
             } else {
                 for (int i = 0; i < pieces.size(); i++) {
@@ -650,7 +654,7 @@ public class GameState implements AppScreen, InputHandler {
                     } else {
                         piece.F(new Sprite(screen.isPlayAsRed() ? t9 : t10));
                     }
-                    piece.refreshSprite();
+                    piece.initSprites();
                 }
 
                 for (int i = 0; i < offBoardPieces.size(); i++) {
@@ -661,7 +665,7 @@ public class GameState implements AppScreen, InputHandler {
                         } else {
                             piece.F(new Sprite(screen.isPlayAsRed() ? t9 : t10));
                         }
-                        piece.refreshSprite();
+                        piece.initSprites();
                     }
                 }
             }
@@ -699,9 +703,9 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     public final void attachBoardListener() {
-        boardScene.l(new ClickListener() {
+        boardScene.l(new tb0() {
                          @Override
-                         public void l(InputEvent event, float x, float y) {
+                         public void l(z90 event, float x, float y) {
                              if (!inputReady) return;
 
                              // Any board tap closes an open menu. menuBusy stops a second close
@@ -789,7 +793,7 @@ public class GameState implements AppScreen, InputHandler {
      * v selects the job: "forCpuMove" asks cpuMoveListener for a move, and "forWinDialog" finishes
      * the game and shows GameOverScene with p. Any other value only waits.
      */
-    public void scheduleWinDialog(final String v, final boolean p) {
+    public void notifyEvent(final String v, final boolean p) {
         float delay = 0.5f;
         // A CPU move in resume mode waits MathUtils.h(1, 1.2f); everything else waits 0.5.
         if (v.equals("forCpuMove") && resumeMode) {
@@ -814,7 +818,7 @@ public class GameState implements AppScreen, InputHandler {
                     cpuMoveListener.requestMove(boardScene);
                 } else if (v.equals("forWinDialog")) {
                     screen.onGameFinished();
-                    new GameOverScene(screen, vsCpu, p).H1(screen.stage);
+                    new GameOverScene(screen, vsCpu, p).show(screen.stage);
                 }
             }
         });
@@ -839,6 +843,14 @@ public class GameState implements AppScreen, InputHandler {
         return dir.f() && f.exists() && f.length() > 0;
     }
 
+    /**
+     * The rematch after a game: the new-game dialog opens over the finished board, and its choice
+     * starts the next game.
+     */
+    public void notifyNewGame() {
+        new NewGameScreen(screen).show(screen.stage);
+    }
+
     @Override
     public void resume() {
     }
@@ -852,7 +864,7 @@ public class GameState implements AppScreen, InputHandler {
     public void d(int width, int height) {
     }
 
-    public final void drawBackground(TextureBatch q) {
+    public final void drawBackground(Batch q) {
         if (screen.getTheme() == 1) {
             screen.drawLabel(screen.renderer, 0, 0, 720, 1280, "#495056");
         } else {
@@ -868,7 +880,7 @@ public class GameState implements AppScreen, InputHandler {
                 if (leftTimerShown) layerTop.r(q);
                 else layerBottom.r(q);
                 if (screen != null)
-                    countdownGauge.draw(screen.renderer, screen.camera, screen.shapes);
+                    countdownGauge.draw(screen.renderer, screen.viewport, screen.shapes);
             }
         }
 
@@ -963,7 +975,7 @@ public class GameState implements AppScreen, InputHandler {
         }
     }
 
-    public final void drawNames(TextureBatch q) {
+    public final void drawNames(Batch q) {
         if (online) {
             if (onlineGame != null) {
                 if (screen.getTheme() == 1) {
@@ -1086,7 +1098,7 @@ public class GameState implements AppScreen, InputHandler {
      * "easy" shows one star, "medium" two, and any other level three. show() places the stars to
      * match.
      */
-    public final void drawDifficulty(TextureBatch q) {
+    public final void drawDifficulty(Batch q) {
         boolean v = screen.getPlayingLanguage().equals("english");
         if (vsCpu && (!online && !resumeMode)) {
             if (screen.getLevel().equals("easy")) {
@@ -1226,7 +1238,7 @@ public class GameState implements AppScreen, InputHandler {
             if (screen.isRewardReady()) {
                 screen.claimReward();
             } else {
-                new ExitDialog(screen).H1(screen.stage);
+                new ExitDialog(screen).show(screen.stage);
             }
         }
         return false;
@@ -1241,16 +1253,16 @@ public class GameState implements AppScreen, InputHandler {
     public boolean m(int screenX, int screenY, int pointer, int button) {
         Vector3 touch = new Vector3();
         touch.l(screenX, screenY, 0f);
-        screen.camera.b(touch);
+        screen.viewport.b(touch);
         // A pending interstitial flagged in a() is shown on the first touch, which also re-arms
         // the timer from now.
         if (interstitialRequested) {
             interstitialRequested = false;
             interstitialArmed = true;
             adTimerStart = TimeUtils.a();
-            screen.showInterstitialAd();
+            screen.tryShowInterstitial(false);
         }
-        if (adBanner != null && screen.getNativeAd() != null && adBanner.s().a(touch.g, touch.h)) {
+        if (adBanner != null && screen.getBoard() != null && adBanner.s().a(touch.g, touch.h)) {
             screen.playLowClick();
             screen.notifyEvent("NATIVE_AD_ICON_CLICKED_GAME_SCREEN", true);
             screen.openNativeAd();
@@ -1259,9 +1271,9 @@ public class GameState implements AppScreen, InputHandler {
         // rebuilds the scene, and returns so the touch does nothing else.
         if (inputReady && themeSprite.s().a(touch.g, touch.h)) {
             inputReady = false;
-            screen.animateThemeSwitch(themeSprite, new Callback() {
+            screen.playPulseAnimation(themeSprite, new Callback() {
                 @Override
-                public void onComplete() {
+                public void call() {
                     if (screen.getTheme() == 1) {
                         screen.setTheme(2);
                     } else {
@@ -1727,31 +1739,31 @@ public class GameState implements AppScreen, InputHandler {
             // first row's length is used for every row, so all rows must be equally long.
             for (int c = 0; c < boardCopy.board[0].length; c++) {
                 BoardCell from = boardCopy.board[r][c];
-                if (from.north != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.north.centerX, by + from.north.centerY, 5);
+                if (from.up != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.up.centerX, by + from.up.centerY, 5);
                     screen.shapes.m(from.centerX, from.centerY + by, 2.5f);
                 }
-                if (from.south != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.south.centerX, by + from.south.centerY, 5);
+                if (from.down != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.down.centerX, by + from.down.centerY, 5);
                     screen.shapes.m(from.centerX, from.centerY + by, 2.5f);
                 }
-                if (from.west != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.west.centerX, by + from.west.centerY, 5);
+                if (from.left != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.left.centerX, by + from.left.centerY, 5);
                 }
-                if (from.east != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.east.centerX, by + from.east.centerY, 5);
+                if (from.right != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.right.centerX, by + from.right.centerY, 5);
                 }
-                if (from.northWest != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.northWest.centerX, by + from.northWest.centerY, 5);
+                if (from.upLeft != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.upLeft.centerX, by + from.upLeft.centerY, 5);
                 }
-                if (from.northEast != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.northEast.centerX, by + from.northEast.centerY, 5);
+                if (from.upRight != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.upRight.centerX, by + from.upRight.centerY, 5);
                 }
-                if (from.southWest != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.southWest.centerX, by + from.southWest.centerY, 5);
+                if (from.downLeft != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.downLeft.centerX, by + from.downLeft.centerY, 5);
                 }
-                if (from.southEast != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.southEast.centerX, by + from.southEast.centerY, 5);
+                if (from.downRight != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.downRight.centerX, by + from.downRight.centerY, 5);
                 }
             }
         }
@@ -1766,37 +1778,37 @@ public class GameState implements AppScreen, InputHandler {
         for (int r = 0; r < boardCopy.board.length; r++) {
             for (int c = 0; c < boardCopy.board[0].length; c++) {
                 BoardCell from = boardCopy.board[r][c];
-                if (from.north != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.north.centerX, by + from.north.centerY, 12);
+                if (from.up != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.up.centerX, by + from.up.centerY, 12);
                     screen.shapes.m(from.centerX, from.centerY + by, 5f);
                 }
-                if (from.south != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.south.centerX, by + from.south.centerY, 12);
+                if (from.down != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.down.centerX, by + from.down.centerY, 12);
                     screen.shapes.m(from.centerX, from.centerY + by, 5f);
                 }
-                if (from.west != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.west.centerX, by + from.west.centerY, 12);
+                if (from.left != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.left.centerX, by + from.left.centerY, 12);
                 }
-                if (from.east != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.east.centerX, by + from.east.centerY, 12);
+                if (from.right != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.right.centerX, by + from.right.centerY, 12);
                 }
-                if (from.northWest != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.northWest.centerX, by + from.northWest.centerY, 12);
+                if (from.upLeft != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.upLeft.centerX, by + from.upLeft.centerY, 12);
                 }
-                if (from.northEast != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.northEast.centerX, by + from.northEast.centerY, 12);
+                if (from.upRight != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.upRight.centerX, by + from.upRight.centerY, 12);
                 }
-                if (from.southWest != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.southWest.centerX, by + from.southWest.centerY, 12);
+                if (from.downLeft != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.downLeft.centerX, by + from.downLeft.centerY, 12);
                 }
-                if (from.southEast != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.southEast.centerX, by + from.southEast.centerY, 12);
+                if (from.downRight != null) {
+                    screen.shapes.Q(from.centerX, by + from.centerY, from.downRight.centerX, by + from.downRight.centerY, 12);
                 }
             }
         }
     }
 
-    public final void drawPieceSprites(TextureBatch batch) {
+    public final void drawPieceSprites(Batch batch) {
         if (bottomPlayer != null) {
             if (bottomPlayer.sprite != null) {
                 humanSprite = bottomPlayer.sprite;
@@ -1833,7 +1845,7 @@ public class GameState implements AppScreen, InputHandler {
         }
     }
 
-    public final void drawThinking(TextureBatch q) {
+    public final void drawThinking(Batch q) {
         // Online, the indicator's position depends on whose turn it is and on the flip. Offline,
         // playerOneTurn draws bottomThinking at 1171 and otherwise topThinking at 238. Each
         // animation has its own time counter, so switching does not restart the other.
@@ -1895,14 +1907,14 @@ public class GameState implements AppScreen, InputHandler {
             // passed is false when the top side is wiped out and true when the bottom side is.
             if (allTopCaptured == 16 && !online && !resumeMode) {
                 gameOver = true;
-                scheduleWinDialog("forWinDialog", false);
+                notifyEvent("forWinDialog", false);
             }
         }
         if (!gameOver) {
             int allBottomCaptured = countPieces(BoardPiece.Side.BOTTOM);
             if (allBottomCaptured == 16 && !online && !resumeMode) {
                 gameOver = true;
-                scheduleWinDialog("forWinDialog", true);
+                notifyEvent("forWinDialog", true);
             }
         }
         // In resume mode GameOverDialog is shown at once instead of the delayed scene. The name
@@ -1913,10 +1925,10 @@ public class GameState implements AppScreen, InputHandler {
                 gameOver = true;
                 if (screen.isPlayAsRed()) {
                     new GameOverDialog(screen, !topPlayer.movesFirst,
-                            topName, bottomName, topSmiley, bottomSmiley).H1(screen.stage);
+                            topName, bottomName, topSmiley, bottomSmiley).show(screen.stage);
                 } else {
                     new GameOverDialog(screen, !topPlayer.movesFirst,
-                            bottomName, topName, bottomSmiley, topSmiley).H1(screen.stage);
+                            bottomName, topName, bottomSmiley, topSmiley).show(screen.stage);
                 }
             }
         }
@@ -1926,10 +1938,10 @@ public class GameState implements AppScreen, InputHandler {
                 gameOver = true;
                 if (screen.isPlayAsRed()) {
                     new GameOverDialog(screen, !bottomPlayer.movesFirst,
-                            topName, bottomName, topSmiley, bottomSmiley).H1(screen.stage);
+                            topName, bottomName, topSmiley, bottomSmiley).show(screen.stage);
                 } else {
                     new GameOverDialog(screen, !bottomPlayer.movesFirst,
-                            bottomName, topName, bottomSmiley, topSmiley).H1(screen.stage);
+                            bottomName, topName, bottomSmiley, topSmiley).show(screen.stage);
                 }
             }
         }
@@ -2126,7 +2138,7 @@ public class GameState implements AppScreen, InputHandler {
         };
         stage.S(boardScene);
         // drawGrid and drawGridShadow read their cells from this copy.
-        boardCopy = boardScene.createCopy(boardScene);
+        boardCopy = boardScene.copyBoardFrom(boardScene);
         volumeOnButton.O(10, 1185);
         volumeOffButton.O(10, 1185);
         musicOnButton.O(10, 1185);
@@ -2146,7 +2158,7 @@ public class GameState implements AppScreen, InputHandler {
         menuOpen = false;
         menuBusy = false;
         hintShown = false;
-        undoButton = new UndoButton(screen.skin.u("undo-2" + screen.localization.suffix));
+        undoButton = new va0(screen.skin.u("undo-2" + screen.localization.suffix));
         undoButton.l0(560, 370);
         undoButton.E0(1);
         undoButton.l(undoClickListener);
@@ -2201,7 +2213,7 @@ public class GameState implements AppScreen, InputHandler {
             }
         };
         undoStack = new Stack<>();
-        currentMoves = new ArrayList<>();
+        moveRecords = new ArrayList<>();
         // Three undos come free on top of the purchased count. The undo listener charges a
         // purchased one only when undoCount is at or below getUndoCount(). restoreGame overwrites
         // this value with the saved count.
@@ -2220,7 +2232,7 @@ public class GameState implements AppScreen, InputHandler {
         // with the player to move (restoreGame).
         if (vsCpu || resumeMode) {
             if (!online && playerOneTurn && !hasSavedGame()) {
-                scheduleWinDialog("forCpuMove", false);
+                notifyEvent("forCpuMove", false);
             }
         }
         screen.pieceFont.o(Color.a);
@@ -2313,7 +2325,8 @@ public class GameState implements AppScreen, InputHandler {
                                 // online, boardFlipped decides which side. The third timeout ends
                                 // the online session and shows CpuStuckDialog. Example:
                                 // cpuHintCount 0 and 1 give auto-moves, and 2 gives the dialog.
-                                // cpuHintCount is reset only in startGame.
+                                // cpuHintCount is reset in startGame and by BoardScene after a move
+                                // made while no timeout is handled.
                                 if (cpuHintCount < 2) {
                                     cpuHintCount++;
                                     if (online) {
@@ -2352,7 +2365,7 @@ public class GameState implements AppScreen, InputHandler {
                                     }
                                 } else {
                                     screen.stopOnlineSession();
-                                    new CpuStuckDialog(screen).H1(screen.stage);
+                                    new CpuStuckDialog(screen).show(screen.stage);
                                 }
                             }
                         } else {
@@ -2395,7 +2408,7 @@ public class GameState implements AppScreen, InputHandler {
             countdownGauge.setBackground(null);
         }
         // onlineGame was set to null above, so the board starts without a shared game record.
-        boardScene.setOnlineGame(onlineGame);
+        boardScene.updateTurnIndicator(onlineGame);
         countdownStart = System.currentTimeMillis();
         if (!online) {
             if (screen.isPlayAsRed()) {
@@ -2462,7 +2475,7 @@ public class GameState implements AppScreen, InputHandler {
                     BoardPiece.Side.TOP
             );
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).setMovable(true);
+                list.get(i).setMarked(true);
             }
         } else {
             ArrayList<BoardPiece> list = bottomPlayer.getMovablePieces(
@@ -2471,7 +2484,7 @@ public class GameState implements AppScreen, InputHandler {
                     BoardPiece.Side.BOTTOM
             );
             for (int i = 0; i < list.size(); i++) {
-                list.get(i).setMovable(true);
+                list.get(i).setMarked(true);
             }
         }
     }
@@ -2481,7 +2494,7 @@ public class GameState implements AppScreen, InputHandler {
      */
     public final void clearHighlights() {
         for (int i = 0; i < pieces.size(); i++) {
-            pieces.get(i).setMovable(false);
+            pieces.get(i).setMarked(false);
         }
     }
 
@@ -2495,7 +2508,7 @@ public class GameState implements AppScreen, InputHandler {
                     boardScene.board[r][c].dot = null;
                     boardScene.board[r][c].setOverlay(null);
                     if (boardScene.board[r][c].getPiece() != null) {
-                        boardScene.board[r][c].getPiece().setMovable(false);
+                        boardScene.board[r][c].getPiece().setMarked(false);
                     }
                 } catch (Exception e) {
                 }
@@ -2586,7 +2599,7 @@ public class GameState implements AppScreen, InputHandler {
         } else {
             if (cell.dot != null) {
                 if (selectedPiece != null) {
-                    ArrayList<PieceMove> caps = selectedPiece.getCaptureMoves(boardScene.board, selectedPiece);
+                    ArrayList<PieceMove> caps = selectedPiece.getJumpMoves(boardScene.board, selectedPiece);
                     for (int i = 0; i < caps.size(); i++) {
                         PieceMove m = caps.get(i);
                         if (m.toRow == cell.row && m.toCol == cell.col) {
@@ -2657,7 +2670,7 @@ public class GameState implements AppScreen, InputHandler {
         } else {
             if (cell.dot != null) {
                 if (selectedPiece != null) {
-                    ArrayList<PieceMove> caps = selectedPiece.getCaptureMoves(boardScene.board, selectedPiece);
+                    ArrayList<PieceMove> caps = selectedPiece.getJumpMoves(boardScene.board, selectedPiece);
                     for (int i = 0; i < caps.size(); i++) {
                         PieceMove m = caps.get(i);
                         if (m.toRow == cell.row && m.toCol == cell.col) {
@@ -2748,7 +2761,7 @@ public class GameState implements AppScreen, InputHandler {
         } else {
             if (cell.dot != null) {
                 if (selectedPiece != null) {
-                    ArrayList<PieceMove> caps = selectedPiece.getCaptureMoves(boardScene.board, selectedPiece);
+                    ArrayList<PieceMove> caps = selectedPiece.getJumpMoves(boardScene.board, selectedPiece);
                     for (int i = 0; i < caps.size(); i++) {
                         PieceMove m = caps.get(i);
                         if (m.toRow == cell.row && m.toCol == cell.col) {
@@ -2835,7 +2848,7 @@ public class GameState implements AppScreen, InputHandler {
         } else {
             if (cell.dot != null) {
                 if (selectedPiece != null) {
-                    ArrayList<PieceMove> caps = selectedPiece.getCaptureMoves(boardScene.board, selectedPiece);
+                    ArrayList<PieceMove> caps = selectedPiece.getJumpMoves(boardScene.board, selectedPiece);
                     for (int i = 0; i < caps.size(); i++) {
                         PieceMove m = caps.get(i);
                         if (m.toRow == cell.row && m.toCol == cell.col) {
@@ -2912,7 +2925,7 @@ public class GameState implements AppScreen, InputHandler {
         float originY = source.N() + source.x() / 2f - movingPiece.u() / 2f;
         slidePiece(movingPiece, originX, originY, 0.1f, new Callback() {
             @Override
-            public void onComplete() {
+            public void call() {
                 movingPiece = null;
                 source.setPiece(move.piece);
                 source.setOccupied(true);
@@ -2980,7 +2993,7 @@ public class GameState implements AppScreen, InputHandler {
                     BoardPiece piece = new BoardPiece(
                             cell.piece.color, cell.piece.side,
                             new Sprite(cell.piece.color == BoardPiece.PieceColor.WHITE ? t1 : t2),
-                            cell.piece.row, cell.piece.col
+                            cell.piece.col, cell.piece.row
                     );
                     piece.O(cell.piece.x, cell.piece.y);
                     MoveGenerator.allPieces.add(piece);
@@ -2996,7 +3009,7 @@ public class GameState implements AppScreen, InputHandler {
             BoardPiece piece = new BoardPiece(
                     sp.color, sp.side,
                     new Sprite(sp.color == BoardPiece.PieceColor.WHITE ? t1 : t2),
-                    sp.row, sp.col
+                    sp.col, sp.row
             );
             piece.O(sp.x, sp.y);
             MoveGenerator.allPieces.add(piece);
@@ -3054,7 +3067,7 @@ public class GameState implements AppScreen, InputHandler {
                 BoardCell cell = boardScene.board[r][c];
                 if (cell != null) {
                     BoardPiece piece = cell.getPiece();
-                    grid[r][c] = new SavedCell(piece == null ? null : new SavedPiece(piece.getColor(), piece.getSide(),
+                    grid[r][c] = new SavedCell(piece == null ? null : new SavedPiece(piece.getPieceColor(), piece.getSide(),
                             piece.getRow(), piece.getCol(), piece.C(), piece.D()));
                 }
             }
@@ -3063,7 +3076,7 @@ public class GameState implements AppScreen, InputHandler {
         for (int i = 0; i < offBoardPieces.size(); i++) {
             BoardPiece piece = offBoardPieces.get(i);
             if (piece != null) {
-                offBoard.add(new SavedPiece(piece.getColor(), piece.getSide(),
+                offBoard.add(new SavedPiece(piece.getPieceColor(), piece.getSide(),
                         piece.getRow(), piece.getCol(), piece.C(), piece.D()));
             }
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
 import java.util.Date;
 
 public class HowToPlayScreen extends Scene {
@@ -28,10 +31,10 @@ public class HowToPlayScreen extends Scene {
 	public HowToPlayScreen(final GameScreen game, final boolean newGame) {
 		this.game = game;
 		game.showBannerAd();
-		game.hintButton.o(o50.a);
+		game.hintButton.o(Color.a);
 		
-		z50 icon = new z50(a30.e.a("policy.png"));
-		icon.H(z50.b.Linear, z50.b.Linear);
+		Texture icon = new Texture(Gdx.e.a("policy.png"));
+		icon.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		policyImage = new va0(icon);
 		policyImage.p0(70, 71);
 		// Offsets are counted back from the 720 by 1280 layout's far edges, leaving margins of 20
@@ -55,7 +58,7 @@ public class HowToPlayScreen extends Scene {
 		root.j0(1);
 		root.S0(true);
 		
-		v90 background = new va0(game.skin.u("bg"));
+		va0 background = new va0(game.skin.u("bg"));
 		background.l0(0, 0);
 		root.B0(background);
 		
@@ -67,14 +70,14 @@ public class HowToPlayScreen extends Scene {
 		firstPage.p0(720, 1280);
 		firstPage.l0(0, 0);
 		firstPage.b1(game.skin.u("bg"));
-		firstPage.X0(new ya0("\n\n\n", new ya0.a(game.musicButton, o50.a)));
+		firstPage.X0(new ya0("\n\n\n", new ya0.LabelStyle(game.musicButton, Color.a)));
 		firstPage.s1();
 		firstPage.X0(new va0(game.skin.u("help-image-new")));
 		firstPage.s1();
 		firstPage.X0(new ya0("\n1. Players decide what colors to play, and\n" +
 			" who starts first. Players alternate their\n" +
 			" turns, and only use one piece to either move\n" +
-			" or capture per turn.", new ya0.a(game.musicButton, o50.a)));
+			" or capture per turn.", new ya0.LabelStyle(game.musicButton, Color.a)));
 		firstPage.s1();
 		
 		secondPage = new gb0();
@@ -84,7 +87,7 @@ public class HowToPlayScreen extends Scene {
 		// slidePage.
 		secondPage.l0(720, 0);
 		secondPage.b1(game.skin.u("bg"));
-		secondPage.X0(new ya0("\n\n\n", new ya0.a(game.musicButton, o50.a)));
+		secondPage.X0(new ya0("\n\n\n", new ya0.LabelStyle(game.musicButton, Color.a)));
 		secondPage.s1();
 		secondPage.X0(new ya0("2. Each players pieces are initially set up on\n" +
 			"the first four ranks of their side of the\n" +
@@ -105,7 +108,7 @@ public class HowToPlayScreen extends Scene {
 			" capture if it is able to do so.\n\n" +
 			"5. If a player has more than one option to\n" +
 			" capture, then the player can choose any\n" +
-			" one (and only one) of them.", new ya0.a(game.musicButton, o50.a)));
+			" one (and only one) of them.", new ya0.LabelStyle(game.musicButton, Color.a)));
 		secondPage.s1();
 		
 		pages.B0(firstPage);
@@ -115,17 +118,17 @@ public class HowToPlayScreen extends Scene {
 		final GameScreen titleGame = game;
 		gb0 titleBar = new gb0() {
 			@Override
-			public void r (g60 batch, float a) {
-				titleGame.drawShade(batch, L(), N() + 10f, K(), x(), 0.4f);
+			public void r (Batch batch, float a) {
+				titleGame.drawPanel(batch, L(), N() + 10f, K(), x(), 0.4f);
 				super.r(batch, a);
 			}
 		};
 		titleBar.p0(720, 105);
-		titleBar.X0(new ya0("How To Play", new ya0.a(game.hintButton, o50.a))).g();
+		titleBar.X0(new ya0("How To Play", new ya0.LabelStyle(game.hintButton, Color.a))).expand();
 		titleBar.l0(0, 1165);
 		root.B0(titleBar);
 		
-		skipButton = new ya0("Skip", new ya0.a(game.menuButton, o50.a));
+		skipButton = new ya0("Skip", new ya0.LabelStyle(game.menuButton, Color.a));
 		skipButton.l0(30, 28);
 		
 		backButton = new va0(game.skin.u("back"));
@@ -194,8 +197,8 @@ public class HowToPlayScreen extends Scene {
 		final GameScreen navGame = game;
 		gb0 navBar = new gb0() {
 			@Override
-			public void r (g60 batch, float a) {
-				navGame.drawShade(batch, L(), N(), K(), x(), 0.4f);
+			public void r (Batch batch, float a) {
+				navGame.drawPanel(batch, L(), N(), K(), x(), 0.4f);
 				super.r(batch, a);
 				if (navGame.isLoaded()) {
 					// The indicator dots in r() follow this shift: they sit at y 46 normally and
@@ -218,20 +221,20 @@ public class HowToPlayScreen extends Scene {
 	}
 	
 	@Override
-	public void onShow (final u90 action) {
+	public void hide (final Action action) {
 		// Cleared here and set again only by the entry animation in transitionIn, which keeps the
 		// dots and policy image hidden until then.
 		introDone = false;
 		root.j(da0.s(da0.h(0, -1280, 0.25f), da0.p(new Runnable() {
 					@Override
 					public void run() {
-						HowToPlayScreen.super.onShow(action);
+						HowToPlayScreen.super.hide(action);
 						game.runAfterDelay(3f, new Callback() {
 							@Override
 							public void call() {
 								// the coin box is offered once per day of the month
 								if(game.getDailyBonusDate() != new Date().getDate()) {
-									new CoinBoxScene(game).showOn(game.stage);
+									new CoinBoxScene(game).show(game.stage);
 								} else {
 								game.showRewardAd();}
 							}
@@ -241,15 +244,15 @@ public class HowToPlayScreen extends Scene {
 	}
 	
 	@Override
-	public void onReady () {
+	public void onBackPressed () {
 		// Closing is allowed only after the entry animation has finished.
 		if (introDone) {
-			close();
+			hide();
 		}
 	}
 	
 	@Override
-	public Scene transitionIn(ba0 event, u90 action) {
+	public Scene show(Stage event, Action action) {
 		// Starts one screen height up at 1280, overshoots to -200, then settles at 0.
 		root.j(da0.u(da0.g(0, 1280), da0.h(0, -200, 0.2f), da0.h(0, 0, 0.15f), da0.p(new Runnable() {
 			@Override
@@ -257,7 +260,7 @@ public class HowToPlayScreen extends Scene {
 				introDone = true;
 			}
 		})));
-		return super.transitionIn(event, action);
+		return super.show(event, action);
 	}
 	
 	/**
@@ -304,17 +307,17 @@ public class HowToPlayScreen extends Scene {
 	}
 	
 	@Override
-	public void r (g60 batch, float delta) {
-		super.r(batch, delta);
+	public void draw (Batch batch, float delta) {
+		super.draw(batch, delta);
 		if (introDone) {
 			// The batch is paused around the shape drawing and resumed before policyImage draws
 			// with it.
 			batch.i();
 			
 			// page indicator dots
-			game.shapes.k(w80.a.Filled);
+			game.shapes.k(ShapeRenderer.ShapeType.Filled);
 			if (showFirstPage) {
-				game.shapes.o(o50.t);
+				game.shapes.o(Color.t);
 				if (game.isLoaded()) {
 					game.shapes.m(345, 191, 5);
 				}
@@ -323,7 +326,7 @@ public class HowToPlayScreen extends Scene {
 					game.shapes.m(345, 46, 5);
 				}
 
-				game.shapes.o(o50.a);
+				game.shapes.o(Color.a);
 				if (game.isLoaded()) {
 					game.shapes.m(364, 191, 5);
 				}
@@ -334,7 +337,7 @@ public class HowToPlayScreen extends Scene {
 			}
 			
 			else {
-				game.shapes.o(o50.a);
+				game.shapes.o(Color.a);
 				if (game.isLoaded()) {
 					game.shapes.m(345, 191, 5);
 				}
@@ -343,7 +346,7 @@ public class HowToPlayScreen extends Scene {
 					game.shapes.m(345, 46, 5);
 				}
 
-				game.shapes.o(o50.t);
+				game.shapes.o(Color.t);
 				if (game.isLoaded()) {
 					game.shapes.m(364, 191, 5);
 				}

@@ -18,7 +18,7 @@ public class PlayListener extends tb0 {
         event.g();
         game.playLowClick();
         // The screen closes at once, and the follow-up runs after 0.25 seconds, just as with Skip.
-        screen.close();
+        screen.hide();
         game.runAfterDelay(0.25f, new PlayCallback(this));
     }
 }

@@ -1,11 +1,19 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 /*
 * Dialog asking the player whether to resume the saved game, with Yes and No buttons.
 */
 public class ResumeGameDialog extends Scene {
     public GameScreen game;
-    public Stage stage;
+    public gb0 stage;
     /**
      * Stays false until the show animation finishes, and is cleared again when hiding starts, so
      * taps outside and Back do nothing while the dialog slides.
@@ -15,32 +23,32 @@ public class ResumeGameDialog extends Scene {
     public ResumeGameDialog(final GameScreen game) {
         this.game = game; // a reference to the current game
         // Set up a stage for displaying the dialog box
-        stage = new Stage();
+        stage = new gb0();
         stage.setSize(720, 1280);
         stage.setOrigin(1);
-        stage.setDebugAll(true);
+        stage.setTransform(true);
         // Create a background image for the dialog box and add it to the stage
-        final Button2 box = new Button2(game.skin.getDrawable("rate-us-box"));
+        final va0 box = new va0(game.skin.getDrawable("rate-us-box"));
         // Centers the box in the 720x1280 stage, since 360 and 640 are half its width and height.
         box.setPosition(360-box.getWidth()/2, 640-box.getHeight()/2);
         stage.addActor(box);
         // Create a label or text on the dialog box based on the language and add it to the stage
         if (game.getPlayingLanguage().equals("bangla")) {
-            Texture texture = new Texture(AppRegistry.files.internal("resume_bangla_text.png"));
+            Texture texture = new Texture(Gdx.files.internal("resume_bangla_text.png"));
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Button2 button2 = new Button2(texture); // the image with the label or text
+            va0 button2 = new va0(texture); // the image with the label or text
             button2.setPosition(360-button2.getWidth()/2, 595);
             stage.addActor(button2);
         } else {
             Label label = new Label("Do You Want To Resume Saved Game?", new Label.LabelStyle(game.menuButton, Color.BLACK));
-            label.setWrapWidth(box.getWidth() - 20);
+            label.setWidth(box.getWidth() - 20);
             label.setWrap(true);
             label.setAlignment(1);
             label.setPosition(360-label.getWidth()/2, 650);
             stage.addActor(label);
         }
         // Create the Yes button and add it to the stage
-        final Button2 yesButton = new Button2(game.skin.getDrawable("rate_yes" + game.localization.languageCode));
+        final va0 yesButton = new va0(game.skin.getDrawable("rate_yes" + game.localization.suffix));
         // Yes sits 125 left of center and No 125 right of center, both at y 490.
         yesButton.setPosition((360-yesButton.getWidth()/2)-125, 490);
         stage.addActor(yesButton);
@@ -56,7 +64,7 @@ public class ResumeGameDialog extends Scene {
             }
         });
         // Create the No button and add it to the stage
-        final Button2 noButton = new Button2(game.skin.getDrawable("no" + game.localization.languageCode));
+        final va0 noButton = new va0(game.skin.getDrawable("no" + game.localization.suffix));
         noButton.setPosition((360-noButton.getWidth()/2)+125, 490);
         stage.addActor(noButton);
         // Add an event listener to the No button
@@ -77,7 +85,7 @@ public class ResumeGameDialog extends Scene {
                 if (y < box.getY() || y > box.getY() + box.getHeight()) {
                     // If the user taps outside the dialog box and it is dismissable, close the dialog and show a reward ad
                     if (dismissable) {
-                        dismiss();
+                        hide();
                         game.showRewardAd();
                     }
                 }
@@ -91,7 +99,7 @@ public class ResumeGameDialog extends Scene {
         // Cleared first so a second tap or Back during the slide-out cannot dismiss again.
         dismissable = false;
         // Move the dialog box off-screen and then hide it
-        stage.addAction(Actions.sequence(Actions.moveBy(0, -1280, 0.25f), Actions.run(new Runnable() {
+        stage.addAction(Actions.sequence(Actions.moveTo(0, -1280, 0.25f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The qualified super is needed because this runs inside the anonymous Runnable.
@@ -105,14 +113,14 @@ public class ResumeGameDialog extends Scene {
         // If the dialog box is dismissable, notify the event and show a reward ad
         if (dismissable) {
             game.notifyEvent("from_splash_clicked_Back_on_resume_saved_game_dialog", true); // log the back press
-            dismiss(); // dismiss the dialog box
+            hide(); // dismiss the dialog box
             game.showRewardAd(); // show a reward ad
         }
     }
     // Show the dialog box
-    @Override public Scene show(Event event, Action action) {
+    @Override public Scene show(Stage event, Action action) {
         // Set the dialog box position to off-screen and then move it into view
-        stage.addAction(Actions.sequence(Actions.moveTo(0, 1280), Actions.moveBy(0, -200, 0.2f), Actions.moveBy(0, 0, 0.15f), Actions.run(new Runnable() {
+        stage.addAction(Actions.sequence(Actions.moveTo(0, 1280), Actions.moveTo(0, -200, 0.2f), Actions.moveTo(0, 0, 0.15f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 dismissable = true; // the dialog can be dismissed once it is in place
@@ -121,36 +129,36 @@ public class ResumeGameDialog extends Scene {
         return super.show(event, action);
     }
 
-    public final void animateButtonPress(final Button2 button2) {
+    public final void animateButtonPress(final va0 button2) {
         // Shrinks to half size and back over 0.28 s in total, and acts on the button only after
         // that.
-        button2.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.14f), Actions.scaleTo(1f, 0.14f), Actions.run(new Runnable() {
+        button2.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.14f), Actions.scaleTo(1f, 1f, 0.14f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The button is identified by == against the drawable fetched again from the skin,
                 // so it must be the same object the button was built with.
-                if (button2.getTarget() == game.skin.getDrawable("rate_yes" + game.localization.languageCode)) {
+                if (button2.getDrawable() == game.skin.getDrawable("rate_yes" + game.localization.suffix)) {
                     game.notifyEvent("from_splash_clicked_YES_on_resume_saved_game_dialog", true); // log the Yes click
-                    dismiss();
+                    hide();
                     // This delay is the same 0.25 s as the slide-out in hide.
                     game.runAfterDelay(0.25f, new Callback() {
                         @Override
                         public void call() {
-                            game.transition.active = true;
-                            game.transition.reverse = false;
-                            game.setScreen(game.transition); // set the transition screen as the current screen
+                            game.state.vsCpu = true;
+                            game.state.boardFlipped = false;
+                            game.setScreen(game.state); // set the transition screen as the current screen
                         }
                     });
-                } else if (button2.getTarget() == game.skin.getDrawable("no" + game.localization.languageCode)) {
+                } else if (button2.getDrawable() == game.skin.getDrawable("no" + game.localization.suffix)) {
                     game.notifyEvent("from_splash_clicked_NO_on_resume_saved_game_dialog", true); // log the No click
-                    dismiss();
+                    hide();
                     // Show a new game screen after a delay of 0.25 seconds
                     game.runAfterDelay(0.25f, new Callback() {
                         @Override
                         public void call() {
-                            game.transition.reset(); // reset the transition
-                            game.transition.active = true;
-                            game.transition.reverse = false;
+                            game.state.deleteSavedGame(); // drop the saved game
+                            game.state.vsCpu = true;
+                            game.state.boardFlipped = false;
                             new NewGameScreen(game).show(game.stage);
                         }
                     });

@@ -18,7 +18,7 @@ public class SkipListener extends tb0 {
 		event.g();
 		game.playLowClick();
 		// The screen closes at once; any screen change waits 0.25 seconds in SkipCallback.
-		screen.close();
+		screen.hide();
 		game.runAfterDelay(0.25f, new SkipCallback(this));
 	}
 }

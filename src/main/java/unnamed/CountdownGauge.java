@@ -1,19 +1,19 @@
 package unnamed;
 
-public class ProgressBar
+public class CountdownGauge
 {
 
     /**
-     * height is the full bar length and is set by setMaxWidth. width is recomputed on every draw.
+     * height is the full bar length and is set by setWidth. width is recomputed on every draw.
      */
     public float percent, x, y, width, height = 100;
     public float barHeight = 5;
-    public o50 fillColor = o50.c;
-    public o50 backgroundColor = o50.A;
+    public Color fillColor = Color.c;
+    public Color backgroundColor = Color.A;
 
     public boolean vertical;
 
-    public void draw (g60 batch, n50 viewport, w80 renderer)
+    public void draw (Batch batch, OrthoCamera viewport, ShapeRenderer renderer)
     {
 
         // At zero percent nothing is drawn, not even the full-length fill.
@@ -25,11 +25,11 @@ public class ProgressBar
         batch.i();
 
         // enable alpha blending (GL_BLEND, GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
-        a30.g.c(3042);
-        a30.g.K(770, 771);
+        Gdx.g.c(3042);
+        Gdx.g.K(770, 771);
 
         renderer.P(viewport.f);
-        renderer.k(w80.a.Filled);
+        renderer.k(ShapeRenderer.ShapeType.Filled);
 
         if(!vertical)
         {
@@ -62,7 +62,7 @@ public class ProgressBar
         batch.g();
     }
 
-    public void setColor (o50 color)
+    public void setColor (Color color)
     {
 
         if(color == null)
@@ -73,6 +73,14 @@ public class ProgressBar
         {
             backgroundColor.g(color);
         }
+    }
+
+    /**
+     * Colour of the full-length bar drawn under the progress; null leaves it out.
+     */
+    public void setBackground (Color color)
+    {
+        this.fillColor = color;
     }
 
     /**
@@ -87,7 +95,7 @@ public class ProgressBar
     /**
      * Value represent in percentage float.
      */
-    public void setPercent (float percent)
+    public void setProgress (float percent)
     {
         this.percent = percent;
 
@@ -96,7 +104,17 @@ public class ProgressBar
             this.percent = 100f;
     }
 
-    public void setBarHeight (float barHeight)
+    public float getProgress ()
+    {
+        return percent;
+    }
+
+    public float getY ()
+    {
+        return y;
+    }
+
+    public void setHeight (float barHeight)
     {
         this.barHeight = barHeight;
     }
@@ -113,7 +131,7 @@ public class ProgressBar
     /**
      * Change max width of ProgressBar.
      */
-    public void setMaxWidth (float width)
+    public void setWidth (float width)
     {
         this.height = width;
     }

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * The ad banner on the game screen: its background with the frame drawn over it, pulsing.
+ */
+public class AdBanner extends Sprite {
+    public final Sprite frame;
+
+    public AdBanner(com.badlogic.gdx.graphics.g2d.Sprite background, com.badlogic.gdx.graphics.g2d.Sprite frame) {
+        super(background);
+        this.frame = new Sprite(frame);
+        setOriginCenter();
+    }
+
+    /** Grows 10% and back, duration seconds each way, over and over, on the given queue. */
+    public void startAnimation(float duration, ActionQueue actions) {
+        SequenceAction pulse = SequenceAction.G();
+        pulse.H(TweenAction.N(this, 3, duration).L(1.1f, 1.1f));
+        pulse.H(TweenAction.N(this, 3, duration).L(1f, 1f));
+        pulse.s(-1, 0);
+        pulse.y(actions);
+    }
+
+    @Override
+    public void r(Batch batch) {
+        super.r(batch);
+        frame.setPosition(getX() + (getWidth() - frame.getWidth()) / 2, getY() + (getHeight() - frame.getHeight()) / 2);
+        frame.setOriginCenter();
+        frame.setScale(getScaleX(), getScaleY());
+        frame.r(batch);
+    }
+}

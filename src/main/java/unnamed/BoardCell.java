@@ -1,0 +1,56 @@
+package unnamed;
+
+/**
+ * One point of the board grid: an actor that holds at most one piece and links to its neighbours
+ * along the board's lines (a null link means no line that way). It draws its overlay, its piece and
+ * the dot that marks a move target, and is the target of the board's taps.
+ */
+public class BoardCell extends Actor {
+    public int row, col;
+    public float centerX, centerY;
+    public BoardCell up, down, left, right, upLeft, upRight, downLeft, downRight;
+    public Sprite dot;
+    public Sprite overlay;
+    public boolean occupied;
+    public BoardPiece piece;
+
+    public BoardCell(float width, float height, boolean occupied) {
+        p0(width, height);
+        this.occupied = occupied;
+    }
+
+    public boolean isOccupied() {
+        return occupied;
+    }
+
+    public void setOccupied(boolean occupied) {
+        this.occupied = occupied;
+    }
+
+    public BoardPiece getPiece() {
+        return piece;
+    }
+
+    public void setPiece(BoardPiece piece) {
+        this.piece = piece;
+    }
+
+    public void setOverlay(Sprite overlay) {
+        this.overlay = overlay;
+    }
+
+    @Override
+    public void r(Batch batch, float parentAlpha) {
+        if (overlay != null) {
+            overlay.O(L() + K() / 2f - overlay.B() / 2f, N() + x() / 2f - overlay.u() / 2f);
+            overlay.r(batch);
+        }
+        if (piece != null) {
+            piece.r(batch);
+        }
+        if (dot != null) {
+            dot.O(L() + K() / 2f - dot.B() / 2f, N() + x() / 2f - dot.u() / 2f);
+            dot.r(batch);
+        }
+    }
+}

@@ -1,0 +1,214 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The game runs headless with a GameView that records its messages and always has a video ready:
+ * undo with its refusals and counts, the draw offer after 50 quiet moves, the daily coin box.
+ */
+public class DialogJobsTest {
+    HeadlessApplication app;
+    GameScreen game;
+    final List<String> messages = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", Files.createTempDirectory("home").toString());
+        Class.forName(HeadlessFiles.class.getName());
+        System.setProperty("user.home", home);
+        com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = GameStateTweenTest.mockGl();
+        GameView view = (GameView) Proxy.newProxyInstance(GameView.class.getClassLoader(),
+                new Class<?>[] {GameView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setMessageText")) messages.add((String) args[0]);
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        game = new GameScreen(view);
+        app = new HeadlessApplication(game, new HeadlessApplicationConfiguration());
+        waitFor(() -> game.state != null);
+        onRender(() -> {
+            game.preferences.clear();
+            game.setPurchasedUndoCount(1);
+            return null;
+        });
+    }
+
+    @After
+    public void stop() throws Exception {
+        // No save on the exit's pause: the game under test is not kept.
+        onRender(() -> game.state.vsCpu = false);
+        app.exit();
+    }
+
+    <T> T onRender(Callable<T> work) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        app.postRunnable(() -> {
+            try {
+                result.complete(work.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (app == null || !onRender(condition)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** Starts a new game through the new-game dialog's choice. */
+    void newGame(boolean vsCpu) throws Exception {
+        onRender(() -> {
+            NewGameScreen dialog = new NewGameScreen(game);
+            dialog.show(game.stage);
+            dialog.startGame(vsCpu, "easy");
+            return null;
+        });
+        waitFor(() -> game.state.undoStack != null && game.state.inputReady);
+    }
+
+    /** Plays the first move of the first movable bottom piece and waits until it is recorded. */
+    PieceMove playBottomMove() throws Exception {
+        int before = onRender(() -> game.state.undoStack.size());
+        PieceMove move = onRender(() -> {
+            GameState state = game.state;
+            BoardPiece first = state.bottomPlayer.getMovablePieces(state.boardScene.board, state.pieces,
+                    BoardPiece.Side.BOTTOM).get(0);
+            PieceMove firstMove = first.getMoves(state.boardScene.board, first).get(0);
+            state.boardScene.playMove(state.boardScene, firstMove);
+            return firstMove;
+        });
+        waitFor(() -> game.state.undoStack.size() == before + 1);
+        return move;
+    }
+
+    void tapUndo() throws Exception {
+        onRender(() -> {
+            game.state.undoClickListener.clicked(new InputEvent(), 0, 0);
+            return null;
+        });
+        Thread.sleep(400);
+    }
+
+    /** The scene of that type on the game's stage, or null; called on the render thread. */
+    <T> T shown(Class<T> type) {
+        for (Actor actor : game.stage.getActors()) {
+            if (type.isInstance(actor)) return type.cast(actor);
+        }
+        return null;
+    }
+
+    /** Taps the image of the scene's group that shows the named skin drawable. */
+    void tap(Group group, String drawable) throws Exception {
+        onRender(() -> {
+            for (Actor actor : group.getChildren()) {
+                if (actor instanceof Image && ((Image) actor).getDrawable() == game.skin.getDrawable(drawable)) {
+                    for (EventListener listener : actor.getListeners()) {
+                        ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+                    }
+                }
+            }
+            return null;
+        });
+    }
+
+    @Test
+    public void undoAgainstTheCpuIsRefusedWithoutTwoMoves() throws Exception {
+        newGame(true);
+        assertEquals(4, game.state.undoCount);
+        tapUndo();
+        assertEquals("Undo not possible!", messages.get(messages.size() - 1));
+        assertEquals(4, game.state.undoCount);
+    }
+
+    @Test
+    public void twoPlayerUndoTakesOneMoveBackAndSpendsPurchasedUndosLast() throws Exception {
+        newGame(false);
+        PieceMove move = playBottomMove();
+        onRender(() -> game.state.undoCount = 1);
+        tapUndo();
+        waitFor(() -> game.state.undoStack.isEmpty() && game.state.inputReady);
+        assertNotNull(game.state.boardScene.board[move.fromRow][move.fromCol].getPiece());
+        assertNull(game.state.boardScene.board[move.toRow][move.toCol].getPiece());
+        assertFalse(game.state.playerOneTurn);
+        assertEquals(0, game.state.moveCount);
+        assertEquals(0, game.state.undoCount);
+        assertEquals(0, game.getUndoCount());
+
+        assertNull(onRender(() -> shown(VideoAdDialog.class)));
+        tapUndo();
+        assertNotNull("no undo left: the video offer", onRender(() -> shown(VideoAdDialog.class)));
+    }
+
+    @Test
+    public void drawIsOfferedAtTheFiftiethQuietMoveAgainstTheCpu() throws Exception {
+        newGame(true);
+        onRender(() -> game.state.moveCount = 49);
+        playBottomMove();
+        assertNotNull(onRender(() -> shown(DrawOfferScene.class)));
+        assertEquals(0, game.state.moveCount);
+    }
+
+    @Test
+    public void noDrawOfferBetweenTwoPlayers() throws Exception {
+        newGame(false);
+        onRender(() -> game.state.moveCount = 49);
+        playBottomMove();
+        assertNull(onRender(() -> shown(DrawOfferScene.class)));
+        assertEquals(50, game.state.moveCount);
+    }
+
+    @Test
+    public void coinBoxGrantsFiveHundredChipsOnceADay() throws Exception {
+        onRender(() -> {
+            game.setDailyBonusDate(0);
+            new HowToPlayScreen(game, false).show(game.stage).hide();
+            return null;
+        });
+        waitFor(() -> shown(CoinBoxScene.class) != null);
+        CoinBoxScene coinBox = onRender(() -> shown(CoinBoxScene.class));
+        waitFor(() -> coinBox.finished);
+        tap(coinBox.stage, "collect");
+        tap(coinBox.stage, "collect");
+        assertEquals(500, game.getAvailableChips());
+        assertEquals(new Date().getDate(), game.getDailyBonusDate());
+        tap(coinBox.stage, "done2");
+        waitFor(() -> shown(CoinBoxScene.class) == null);
+
+        onRender(() -> {
+            new HowToPlayScreen(game, false).show(game.stage).hide();
+            return null;
+        });
+        Thread.sleep(4000);
+        assertNull("not twice on one day", onRender(() -> shown(CoinBoxScene.class)));
+    }
+}

@@ -1,0 +1,212 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessFiles;
+import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The start as the desktop launcher runs it, headless (GL answered by GameStateTweenTest's stand-in):
+ * the first screen, a new game, the save on pause and the resume offered on the next start.
+ */
+public class GameStartTest {
+    final List<String> messages = new ArrayList<>();
+    final File saveFile = new File("saved/data");
+    App app;
+    GameScreen game;
+
+    /** The headless application, whose exit can be waited for. */
+    static class App extends HeadlessApplication {
+        App(GameScreen game) {
+            super(game, new HeadlessApplicationConfiguration());
+        }
+
+        void exitAndWait() throws InterruptedException {
+            exit();
+            mainLoopThread.join(10000);
+        }
+    }
+
+    @Before
+    public void firstLaunch() throws Exception {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", Files.createTempDirectory("home").toString());
+        Class.forName(HeadlessFiles.class.getName());
+        System.setProperty("user.home", home);
+        HeadlessPreferences preferences = new HeadlessPreferences("my_beads_game_prefs",
+                new HeadlessApplicationConfiguration().preferencesDirectory);
+        preferences.clear();
+        preferences.flush();
+        saveFile.delete();
+    }
+
+    @After
+    public void stop() throws Exception {
+        if (app != null) {
+            onRender(() -> game.state.shouldSave = false);
+            app.exitAndWait();
+        }
+        saveFile.delete();
+        saveFile.getParentFile().delete();
+    }
+
+    void start() throws Exception {
+        com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = GameStateTweenTest.mockGl();
+        GameView view = (GameView) Proxy.newProxyInstance(GameView.class.getClassLoader(),
+                new Class<?>[] {GameView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("setMessageText")) messages.add((String) args[0]);
+                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+                });
+        game = new GameScreen(view);
+        app = new App(game);
+        waitFor(() -> game.state != null);
+    }
+
+    <T> T onRender(Callable<T> work) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        app.postRunnable(() -> {
+            try {
+                result.complete(work.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!onRender(condition)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    /** The scene of that class on the game's stage, once it is there. */
+    <T> T scene(Class<T> type) throws Exception {
+        waitFor(() -> game.stage.getActors().select(type::isInstance).iterator().hasNext());
+        return onRender(() -> type.cast(game.stage.getActors().select(type::isInstance).iterator().next()));
+    }
+
+    /** Taps an actor: its click listeners run. */
+    void tap(Actor actor) throws Exception {
+        onRender(() -> {
+            for (EventListener listener : actor.getListeners()) {
+                if (listener instanceof ClickListener) ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+            }
+            return null;
+        });
+    }
+
+    void waitForGame() throws Exception {
+        waitFor(() -> game.getScreen() == game.state && game.state.undoStack != null && game.state.inputReady);
+    }
+
+    /** The side on each board point, as a string, with the captured counts and turn after it. */
+    String board() throws Exception {
+        return onRender(() -> {
+            GameState state = game.state;
+            StringBuilder text = new StringBuilder();
+            for (BoardCell[] row : state.boardScene.board) {
+                for (BoardCell cell : row) {
+                    text.append(cell.getPiece() == null ? '.' : cell.getPiece().getSide() == BoardPiece.Side.TOP ? 'T' : 'B');
+                }
+                text.append('/');
+            }
+            return text + " top captured " + state.countPieces(BoardPiece.Side.TOP) + ", bottom captured "
+                    + state.countPieces(BoardPiece.Side.BOTTOM) + ", top to move " + state.playerOneTurn;
+        });
+    }
+
+    /** The resume dialog's Yes button (the image drawn with the "rate_yes" skin drawable). */
+    void tapResumeYes() throws Exception {
+        ResumeGameDialog dialog = scene(ResumeGameDialog.class);
+        waitFor(() -> dialog.dismissable);
+        tap(onRender(() -> dialog.stage.getChildren().select(actor -> actor instanceof va0
+                && ((va0) actor).getDrawable() == game.skin.getDrawable("rate_yes")).iterator().next()));
+    }
+
+    @Test
+    public void firstLaunchGoesFromHowToPlayThroughTheLanguageToANewGame() throws Exception {
+        start();
+        tap(scene(HowToPlayScreen.class).skipButton);
+        waitFor(() -> game.getScreen() == game.localization);
+        tap(onRender(() -> game.localization.englishButton));
+        NewGameScreen dialog = scene(NewGameScreen.class);
+        onRender(() -> {
+            dialog.startGame(true, "easy");
+            return null;
+        });
+        waitForGame();
+        assertEquals("english", onRender(game::getPlayingLanguage));
+        assertEquals(32, (int) onRender(() -> game.state.pieces.size()));
+        assertTrue(onRender(() -> game.state.vsCpu && !game.state.playerOneTurn));
+        assertFalse("the next start skips how-to-play", onRender(game::isFirstTimeLaunch));
+    }
+
+    @Test
+    public void aGamePausedWithThePlayerToMoveIsResumedOnTheNextStart() throws Exception {
+        start();
+        onRender(() -> {
+            new NewGameScreen(game).startGame(true, "easy");
+            return null;
+        });
+        waitForGame();
+        // A capture of a top piece, then the counts the save keeps.
+        onRender(() -> {
+            GameState state = game.state;
+            BoardCell cell = state.boardScene.board[3][2];
+            state.pieces.remove(cell.getPiece());
+            state.offBoardPieces.add(cell.getPiece());
+            cell.setPiece(null);
+            cell.setOccupied(false);
+            state.undoCount = 5;
+            state.moveCount = 7;
+            state.shouldSave = true;
+            return null;
+        });
+        String before = board();
+        app.exitAndWait();
+        app = null;
+        assertTrue("saved on pause", saveFile.length() > 0);
+
+        start();
+        tapResumeYes();
+        waitForGame();
+        assertEquals(before, board());
+        assertEquals(5, (int) onRender(() -> game.state.undoCount));
+        assertEquals(7, (int) onRender(() -> game.state.moveCount));
+    }
+
+    @Test
+    public void aDamagedSaveIsDroppedForANewGame() throws Exception {
+        saveFile.getParentFile().mkdirs();
+        Files.write(saveFile.toPath(), "not a saved game".getBytes());
+        start();
+        tapResumeYes();
+        waitForGame();
+        assertTrue(messages.contains("Unable to load saved game"));
+        assertFalse(saveFile.exists());
+        assertEquals(32, (int) onRender(() -> game.state.pieces.size()));
+        assertEquals(0, (int) onRender(() -> game.state.offBoardPieces.size()));
+    }
+}
