@@ -26,7 +26,7 @@ public class ResumeGameDialog extends Scene {
         stage = new gb0();
         stage.setSize(720, 1280);
         stage.setOrigin(1);
-        stage.setTransform(true);
+        stage.setDebugAll(true);
         // Create a background image for the dialog box and add it to the stage
         final va0 box = new va0(game.skin.getDrawable("rate-us-box"));
         // Centers the box in the 720x1280 stage, since 360 and 640 are half its width and height.
@@ -99,7 +99,7 @@ public class ResumeGameDialog extends Scene {
         // Cleared first so a second tap or Back during the slide-out cannot dismiss again.
         dismissable = false;
         // Move the dialog box off-screen and then hide it
-        stage.addAction(Actions.sequence(Actions.moveTo(0, -1280, 0.25f), Actions.run(new Runnable() {
+        stage.addAction(Actions.sequence(Actions.moveBy(0, -1280, 0.25f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The qualified super is needed because this runs inside the anonymous Runnable.

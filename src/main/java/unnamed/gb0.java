@@ -78,6 +78,10 @@ public class gb0 extends Table {
         return removeActor(actor);
     }
 
+    public void setDebugAll(boolean enabled) {
+        setDebug(enabled, true);
+    }
+
     public void S0(boolean transform) {
         setTransform(transform);
     }
