@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
  * hold and every screen reads, builds the game state and the language screen, and then offers the
  * saved game, the how-to-play pages on the first launch, or the new-game dialog.
  */
-public class GameController implements Screen {
+public class GameController extends ScreenAdapter {
     public final GameScreen game;
 
     public GameController(GameScreen game) {
@@ -90,25 +90,5 @@ public class GameController implements Screen {
         // The theme's colour fills the screen behind the dialogs, as on the game screen.
         game.drawLabel(game.renderer, 0, 0, 720, 1280, game.getTheme() == 1 ? "#495056" : "#66c299");
         game.hintButton.draw(game.renderer, "Sholo Guti", 0, 1040, 720, Align.center, false);
-    }
-
-    @Override
-    public void resize(int width, int height) {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
-    public void hide() {
-    }
-
-    @Override
-    public void dispose() {
     }
 }

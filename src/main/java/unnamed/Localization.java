@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Align;
  * english or bangla, and the new-game dialog follows. It holds the language suffix ("" or "_bn",
  * set by GameScreen.setPlayingLanguage) that the scenes add to the skin names of labelled buttons.
  */
-public class Localization implements Screen {
+public class Localization extends ScreenAdapter {
     public final GameScreen game;
     public String suffix = "";
     public Image englishButton, banglaButton;
@@ -54,24 +54,8 @@ public class Localization implements Screen {
     }
 
     @Override
-    public void resize(int width, int height) {
-    }
-
-    @Override
-    public void pause() {
-    }
-
-    @Override
-    public void resume() {
-    }
-
-    @Override
     public void hide() {
         englishButton.remove();
         banglaButton.remove();
-    }
-
-    @Override
-    public void dispose() {
     }
 }

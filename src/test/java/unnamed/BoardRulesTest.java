@@ -6,15 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.HeadlessFiles;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -23,48 +14,13 @@ import org.junit.Test;
  * and sets up its own position: moves along the links, jumps, a capture chain, the CPU's choice
  * and the two ends of a game.
  */
-public class BoardRulesTest {
+public class BoardRulesTest extends HeadlessGameTest {
     static final BoardPiece.Side TOP = BoardPiece.Side.TOP, BOTTOM = BoardPiece.Side.BOTTOM;
-    HeadlessApplication app;
-    GameScreen game;
     GameState state;
 
     @Before
     public void start() throws Exception {
-        String home = System.getProperty("user.home");
-        System.setProperty("user.home", Files.createTempDirectory("home").toString());
-        Class.forName(HeadlessFiles.class.getName());
-        System.setProperty("user.home", home);
-        com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = GameStateTweenTest.mockGl();
-        game = new GameScreen(null);
-        app = new HeadlessApplication(game, new HeadlessApplicationConfiguration());
-        waitFor(() -> game.state != null);
-    }
-
-    @After
-    public void stop() throws Exception {
-        onRender(() -> game.state.vsCpu = false);
-        app.exit();
-    }
-
-    <T> T onRender(Callable<T> work) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        app.postRunnable(() -> {
-            try {
-                result.complete(work.call());
-            } catch (Throwable e) {
-                result.completeExceptionally(e);
-            }
-        });
-        return result.get(10, TimeUnit.SECONDS);
-    }
-
-    void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (app == null || !onRender(condition)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        start(null);
     }
 
     /** Starts a game, empties the board and gives the turn to the top side when topMoves. */

@@ -6,24 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
-import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import java.lang.reflect.Proxy;
-import java.nio.file.Files;
 import java.util.Date;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -31,58 +20,16 @@ import org.junit.Test;
  * The game runs headless with a GameView that records its messages and always has a video ready:
  * undo with its refusals and counts, the draw offer after 50 quiet moves, the daily coin box.
  */
-public class DialogJobsTest {
-    HeadlessApplication app;
-    GameScreen game;
-    final List<String> messages = new CopyOnWriteArrayList<>();
+public class DialogJobsTest extends HeadlessGameTest {
 
     @Before
     public void start() throws Exception {
-        String home = System.getProperty("user.home");
-        System.setProperty("user.home", Files.createTempDirectory("home").toString());
-        Class.forName(HeadlessFiles.class.getName());
-        System.setProperty("user.home", home);
-        com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = GameStateTweenTest.mockGl();
-        GameView view = (GameView) Proxy.newProxyInstance(GameView.class.getClassLoader(),
-                new Class<?>[] {GameView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("setMessageText")) messages.add((String) args[0]);
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                });
-        game = new GameScreen(view);
-        app = new HeadlessApplication(game, new HeadlessApplicationConfiguration());
-        waitFor(() -> game.state != null);
+        start(recordingView(true));
         onRender(() -> {
             game.preferences.clear();
             game.setPurchasedUndoCount(1);
             return null;
         });
-    }
-
-    @After
-    public void stop() throws Exception {
-        // No save on the exit's pause: the game under test is not kept.
-        onRender(() -> game.state.vsCpu = false);
-        app.exit();
-    }
-
-    <T> T onRender(Callable<T> work) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        app.postRunnable(() -> {
-            try {
-                result.complete(work.call());
-            } catch (Throwable e) {
-                result.completeExceptionally(e);
-            }
-        });
-        return result.get(10, TimeUnit.SECONDS);
-    }
-
-    void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (app == null || !onRender(condition)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     /** Starts a new game through the new-game dialog's choice. */

@@ -4,54 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
-import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
- * The start as the desktop launcher runs it, headless (GL answered by GameStateTweenTest's stand-in):
+ * The start as the desktop launcher runs it, headless (GL answered by HeadlessGameTest's stand-in):
  * the first screen, a new game, the save on pause and the resume offered on the next start.
  */
-public class GameStartTest {
-    final List<String> messages = new ArrayList<>();
+public class GameStartTest extends HeadlessGameTest {
     final File saveFile = new File("saved/data");
-    App app;
-    GameScreen game;
-
-    /** The headless application, whose exit can be waited for. */
-    static class App extends HeadlessApplication {
-        App(GameScreen game) {
-            super(game, new HeadlessApplicationConfiguration());
-        }
-
-        void exitAndWait() throws InterruptedException {
-            exit();
-            mainLoopThread.join(10000);
-        }
-    }
 
     @Before
     public void firstLaunch() throws Exception {
-        String home = System.getProperty("user.home");
-        System.setProperty("user.home", Files.createTempDirectory("home").toString());
-        Class.forName(HeadlessFiles.class.getName());
-        System.setProperty("user.home", home);
         HeadlessPreferences preferences = new HeadlessPreferences("my_beads_game_prefs",
                 new HeadlessApplicationConfiguration().preferencesDirectory);
         preferences.clear();
@@ -59,46 +31,15 @@ public class GameStartTest {
         saveFile.delete();
     }
 
-    @After
+    @Override
     public void stop() throws Exception {
-        if (app != null) {
-            onRender(() -> game.state.shouldSave = false);
-            app.exitAndWait();
-        }
+        super.stop();
         saveFile.delete();
         saveFile.getParentFile().delete();
     }
 
     void start() throws Exception {
-        com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = GameStateTweenTest.mockGl();
-        GameView view = (GameView) Proxy.newProxyInstance(GameView.class.getClassLoader(),
-                new Class<?>[] {GameView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("setMessageText")) messages.add((String) args[0]);
-                    return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                });
-        game = new GameScreen(view);
-        app = new App(game);
-        waitFor(() -> game.state != null);
-    }
-
-    <T> T onRender(Callable<T> work) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        app.postRunnable(() -> {
-            try {
-                result.complete(work.call());
-            } catch (Throwable e) {
-                result.completeExceptionally(e);
-            }
-        });
-        return result.get(10, TimeUnit.SECONDS);
-    }
-
-    void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (!onRender(condition)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        start(recordingView(false));
     }
 
     /** The scene of that class on the game's stage, once it is there. */

@@ -35,7 +35,7 @@ public class ModelLoadersTest {
     @Test
     public void registeredAssetFactoryLoadsTheAsset() throws Exception {
         registry.register(Uri.class, InputStream.class, new AssetUriLoader.StreamFactory(context.getAssets()));
-        Uri uri = Uri.parse("file:///android_asset/x.txt");
+        Uri uri = Uri.parse("file:///android_asset/skin.atlas");
         List<ModelLoader<Uri, ?>> loaders = registry.findLoadersFor(uri);
         assertEquals(1, loaders.size());
         assertEquals(List.of(InputStream.class), registry.getDataClasses(Uri.class));
@@ -55,7 +55,7 @@ public class ModelLoadersTest {
             }
         });
         fetcher.cleanup();
-        assertEquals("asset text\n", text[0]);
+        assertTrue(text[0].startsWith("\nskin.png\n"));
     }
 
     @Test
