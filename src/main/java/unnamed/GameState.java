@@ -706,7 +706,7 @@ public class GameState implements AppScreen, InputHandler {
         boardScene.l(new tb0() {
                          @Override
                          public void l(z90 event, float x, float y) {
-                             if (!inputReady) return;
+                             if (!inputReady && !chainMode) return;
 
                              // Any board tap closes an open menu. menuBusy stops a second close
                              // from starting while the first is still running.

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.math.Vector2;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -108,6 +109,41 @@ public class BoardRulesTest extends HeadlessGameTest {
             assertNull(state.boardScene.board[3][2].getPiece());
             assertEquals(2, state.countPieces(TOP));
             assertEquals(2, state.undoStack.peek().size());
+            return null;
+        });
+    }
+
+    /** Taps the cell as the board's stage delivers a touch on its centre. */
+    void tap(int row, int col) throws Exception {
+        onRender(() -> {
+            state.stage.getViewport().update(720, 1280, true);
+            BoardCell cell = state.boardScene.board[row][col];
+            Vector2 at = state.stage.stageToScreenCoordinates(
+                    cell.localToStageCoordinates(new Vector2(cell.getWidth() / 2, cell.getHeight() / 2)));
+            state.stage.touchDown((int) at.x, (int) at.y, 0, 0);
+            state.stage.touchUp((int) at.x, (int) at.y, 0, 0);
+            return null;
+        });
+    }
+
+    @Test
+    public void aChainWithSeveralNextJumpsTakesTheTappedOne() throws Exception {
+        newGame(false, "easy", false);
+        onRender(() -> {
+            place(BOTTOM, 6, 2);
+            for (int[] at : new int[][] {{5, 2}, {3, 2}, {4, 3}, {0, 0}}) place(TOP, at[0], at[1]);
+            return null;
+        });
+        tap(6, 2);
+        tap(4, 2);
+        waitFor(() -> state.chainMode && state.boardScene.board[4][4].dot != null);
+        tap(4, 4);
+        waitFor(() -> state.playerOneTurn);
+        onRender(() -> {
+            assertEquals(BOTTOM, state.boardScene.board[4][4].getPiece().getSide());
+            assertNull(state.boardScene.board[4][3].getPiece());
+            assertEquals(TOP, state.boardScene.board[3][2].getPiece().getSide());
+            assertFalse(state.chainMode);
             return null;
         });
     }
