@@ -6,12 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
-import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
@@ -56,36 +50,6 @@ public class DialogJobsTest extends HeadlessGameTest {
         });
         waitFor(() -> game.state.undoStack.size() == before + 1);
         return move;
-    }
-
-    void tapUndo() throws Exception {
-        onRender(() -> {
-            game.state.undoClickListener.clicked(new InputEvent(), 0, 0);
-            return null;
-        });
-        Thread.sleep(400);
-    }
-
-    /** The scene of that type on the game's stage, or null; called on the render thread. */
-    <T> T shown(Class<T> type) {
-        for (Actor actor : game.stage.getActors()) {
-            if (type.isInstance(actor)) return type.cast(actor);
-        }
-        return null;
-    }
-
-    /** Taps the image of the scene's group that shows the named skin drawable. */
-    void tap(Group group, String drawable) throws Exception {
-        onRender(() -> {
-            for (Actor actor : group.getChildren()) {
-                if (actor instanceof Image && ((Image) actor).getDrawable() == game.skin.getDrawable(drawable)) {
-                    for (EventListener listener : actor.getListeners()) {
-                        ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
-                    }
-                }
-            }
-            return null;
-        });
     }
 
     @Test

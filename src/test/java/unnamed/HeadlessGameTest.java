@@ -6,6 +6,12 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
@@ -21,7 +27,7 @@ import org.junit.BeforeClass;
 public abstract class HeadlessGameTest {
     final List<String> messages = new CopyOnWriteArrayList<>();
     App app;
-    GameScreen game;
+    protected GameScreen game;
 
     /** The headless application, whose exit can be waited for. */
     static class App extends HeadlessApplication {
@@ -74,8 +80,13 @@ public abstract class HeadlessGameTest {
     }
 
     void start(GameView view) throws Exception {
+        launch(new GameScreen(view));
+    }
+
+    /** Runs the game (whose view may be a platform's own) until its first screen is up. */
+    protected void launch(GameScreen game) throws Exception {
         com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = mockGl();
-        game = new GameScreen(view);
+        this.game = game;
         app = new App(game);
         waitFor(() -> game.state != null);
     }
@@ -89,7 +100,7 @@ public abstract class HeadlessGameTest {
         }
     }
 
-    <T> T onRender(Callable<T> work) throws Exception {
+    protected <T> T onRender(Callable<T> work) throws Exception {
         CompletableFuture<T> result = new CompletableFuture<>();
         app.postRunnable(() -> {
             try {
@@ -101,11 +112,41 @@ public abstract class HeadlessGameTest {
         return result.get(10, TimeUnit.SECONDS);
     }
 
-    void waitFor(Callable<Boolean> condition) throws Exception {
+    protected void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (!onRender(condition)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    protected void tapUndo() throws Exception {
+        onRender(() -> {
+            game.state.undoClickListener.clicked(new InputEvent(), 0, 0);
+            return null;
+        });
+        Thread.sleep(400);
+    }
+
+    /** The scene of that type on the game's stage, or null; called on the render thread. */
+    protected <T> T shown(Class<T> type) {
+        for (Actor actor : game.stage.getActors()) {
+            if (type.isInstance(actor)) return type.cast(actor);
+        }
+        return null;
+    }
+
+    /** Taps the image of the scene's group that shows the named skin drawable. */
+    protected void tap(Group group, String drawable) throws Exception {
+        onRender(() -> {
+            for (Actor actor : group.getChildren()) {
+                if (actor instanceof Image && ((Image) actor).getDrawable() == game.skin.getDrawable(drawable)) {
+                    for (EventListener listener : actor.getListeners()) {
+                        ((ClickListener) listener).clicked(new InputEvent(), 0, 0);
+                    }
+                }
+            }
+            return null;
+        });
     }
 }

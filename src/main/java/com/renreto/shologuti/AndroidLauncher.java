@@ -191,7 +191,8 @@ public class AndroidLauncher extends AndroidApplication implements GameView, AdC
 
     @Override
     public boolean tryShowInterstitial(boolean required) {
-        return showAd(INTERSTITIAL_UNIT);
+        // required only asks whether the rewarded video can be offered; nothing is shown then.
+        return required ? isRewardReady() : showAd(INTERSTITIAL_UNIT);
     }
 
     @Override

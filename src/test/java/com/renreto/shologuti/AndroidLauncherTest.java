@@ -21,11 +21,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.GameScreen;
+import unnamed.HeadlessGameTest;
+import unnamed.NewGameScreen;
+import unnamed.VideoAdDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AndroidLauncherTest.ShadowAndroidApplication.class,
         instrumentedPackages = "com.badlogic.gdx.backends.android")
-public class AndroidLauncherTest {
+public class AndroidLauncherTest extends HeadlessGameTest {
 
     /** Robolectric has no EGL, so libGDX's Android graphics cannot come up: keep the listener. */
     @Implements(AndroidApplication.class)
@@ -62,5 +65,36 @@ public class AndroidLauncherTest {
 
         launcher.exit();
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void atZeroUndosTheVideoIsOfferedOnlyWhenARewardedAdIsLoaded() throws Exception {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).create().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Object interstitial = launcher.ads.loadedAds.get(AndroidLauncher.INTERSTITIAL_UNIT);
+        launch(launcher.game);
+        onRender(() -> {
+            new NewGameScreen(game).startGame(false, "easy");
+            return null;
+        });
+        waitFor(() -> game.state.undoStack != null && game.state.inputReady);
+        onRender(() -> game.state.undoCount = 0);
+
+        tapUndo();
+        VideoAdDialog offer = onRender(() -> shown(VideoAdDialog.class));
+        assertNotNull("a rewarded ad is loaded: the offer", offer);
+        waitFor(() -> offer.isActive);
+        tap(offer.stage, "rate_yes");
+        waitFor(() -> shown(VideoAdDialog.class) == null);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> game.state.undoCount == 1);
+
+        launcher.ads.loadedAds.remove(AndroidLauncher.REWARDED_UNIT);
+        onRender(() -> game.state.undoCount = 0);
+        tapUndo();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Video Ad is not available!", ShadowToast.getTextOfLatestToast());
+        assertNull(onRender(() -> shown(VideoAdDialog.class)));
+        assertSame("no interstitial played", interstitial, launcher.ads.loadedAds.get(AndroidLauncher.INTERSTITIAL_UNIT));
     }
 }
