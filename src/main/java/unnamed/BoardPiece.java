@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * A piece sprite on the board, with a marker sprite that can be shown under it.
@@ -259,6 +260,8 @@ public class BoardPiece extends Sprite {
 
         Texture redTexture=new Texture(Gdx.e.a("red-circle"+game.getTheme()+".png"));
         redTexture.H(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+        // Pieces are made and skinned only while a scene is built, whose next build disposes these.
+        Collections.addAll(game.state.sceneTextures, greenTexture, redTexture);
 
         if (game != null && game.skin!=null ) {
             // WHITE gets the green marker; every other colour gets the red one.

@@ -9,7 +9,7 @@ public class CountdownGauge
     public float percent, x, y, width, height = 100;
     public float barHeight = 5;
     public Color fillColor = Color.c;
-    public Color backgroundColor = Color.A;
+    public Color backgroundColor = new Color(Color.A);
 
     public boolean vertical;
 
@@ -50,11 +50,11 @@ public class CountdownGauge
             if(fillColor != null)
             {
                 renderer.o(fillColor);
-                renderer.z(x, y, height, barHeight);
+                renderer.z(x, y, barHeight, height);
             }
 
             renderer.o(backgroundColor);
-            renderer.z(x, y, height, width);
+            renderer.z(x, y, barHeight, width);
         }
 
         renderer.i();

@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -71,6 +72,10 @@ public class GameState implements AppScreen, InputHandler {
      * Captured pieces. countPieces counts them per side, and 16 of one side ends the game.
      */
     public ArrayList<BoardPiece> offBoardPieces;
+    /**
+     * The textures that the last buildScene made, disposed when the next one replaces them.
+     */
+    public final ArrayList<Texture> sceneTextures = new ArrayList<>();
     public SequenceAction leftSequence;
     public Sprite topCaptured0;
     public SequenceAction rightSequence;
@@ -562,6 +567,9 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     public final void buildScene() {
+        // Every start and theme switch builds the scene anew, so the last build's textures go.
+        for (Texture texture : sceneTextures) texture.dispose();
+        sceneTextures.clear();
         // Profile boards
         Texture t1 = new Texture(Gdx.e.a("profile-board" + screen.getTheme() + ".png"));
         t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -625,6 +633,7 @@ public class GameState implements AppScreen, InputHandler {
         String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
         Texture t10 = new Texture(Gdx.e.a(cpuPieceFile));
         t10.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Collections.addAll(sceneTextures, t1, t3, t4, t5, t6, t7, t9, t10);
         if (pieces != null && offBoardPieces != null) {
             if (online) {
                 for (int i = 0; i < pieces.size(); i++) {
@@ -685,6 +694,7 @@ public class GameState implements AppScreen, InputHandler {
                 String bottomGotiMarker = screen.getTheme() != 1 ? "3.png" : "1.png";
                 Texture tpm1 = new Texture(Gdx.e.a(bottomGotiMarker));
                 tpm1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                Collections.addAll(sceneTextures, tpm, tpm1);
 
                 bottomMarker = new Sprite(boardFlipped ? tpm1 : tpm);
                 topMarker = new Sprite(!boardFlipped ? tpm1 : tpm);
@@ -1408,6 +1418,7 @@ public class GameState implements AppScreen, InputHandler {
         String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
         Texture t10 = new Texture(Gdx.e.a(cpuPieceFile));
         t10.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Collections.addAll(sceneTextures, t9, t10);
         // Each strip uses the texture of the side whose captures it counts, matching how
         // buildScene skins BOTTOM and TOP pieces. Playing red offline, or a flipped online board,
         // swaps the two textures.
@@ -2949,9 +2960,11 @@ public class GameState implements AppScreen, InputHandler {
         FileHandle saveFile = dir;
         File f1 = new File(saveFile.h(), "data");
         if (saveFile.f() && f1.exists() && f1.length() > 0) {
+            FileInputStream in = null;
             ObjectInputStream ois = null;
             try {
-                ois = new ObjectInputStream(new FileInputStream(f1));
+                in = new FileInputStream(f1);
+                ois = new ObjectInputStream(in);
                 SavedGame saved = (SavedGame) ois.readObject();
                 ok = true;
                 restoreGame(saved);
@@ -2963,6 +2976,13 @@ public class GameState implements AppScreen, InputHandler {
                 if (ois != null) {
                     try {
                         ois.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                } else if (in != null) {
+                    // The stream header could not be read, so only the file is open.
+                    try {
+                        in.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -2986,6 +3006,7 @@ public class GameState implements AppScreen, InputHandler {
         t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Texture t2 = new Texture(Gdx.e.a("2.png"));
         t2.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Collections.addAll(sceneTextures, t1, t2);
         for (int r = 0; r < saved.board.length; r++) {
             for (int c = 0; c < saved.board[0].length; c++) {
                 SavedCell cell = saved.board[r][c];
@@ -2997,7 +3018,9 @@ public class GameState implements AppScreen, InputHandler {
                     );
                     piece.O(cell.piece.x, cell.piece.y);
                     MoveGenerator.allPieces.add(piece);
-                    pieces.add(piece);
+                    // Offline pieces is MoveGenerator.allPieces itself (see startGame), so the
+                    // piece goes in once, and a captured piece below stays out of it.
+                    if (pieces != MoveGenerator.allPieces) pieces.add(piece);
                     BoardCell bc = boardScene.board[r][c];
                     bc.setPiece(piece);
                     bc.setOccupied(true);
@@ -3012,7 +3035,7 @@ public class GameState implements AppScreen, InputHandler {
                     sp.col, sp.row
             );
             piece.O(sp.x, sp.y);
-            MoveGenerator.allPieces.add(piece);
+            if (pieces != MoveGenerator.allPieces) MoveGenerator.allPieces.add(piece);
             offBoardPieces.add(piece);
         }
         // Saves are made only with the bottom side to move, so the turn is not stored. The undo

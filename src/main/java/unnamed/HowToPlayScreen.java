@@ -171,8 +171,8 @@ public class HowToPlayScreen extends Scene {
 				if (Math.abs(x) > Math.abs(y)) {
 					if (x > 0) {
 						// Each branch acts only when the target page is hidden, because slidePage
-						// flips showFirstPage unconditionally.
-						if (!showFirstPage) {
+						// flips showFirstPage unconditionally. A page still sliding in is left to it.
+						if (!showFirstPage && !firstPage.hasActions()) {
 							game.playErrorSound();
 							pages.B0(firstPage);
 							slidePage(firstPage, 0);
@@ -182,7 +182,7 @@ public class HowToPlayScreen extends Scene {
 					}
 					
 					else {
-						if (showFirstPage) {
+						if (showFirstPage && !secondPage.hasActions()) {
 							game.playErrorSound();
 							pages.B0(secondPage);
 							slidePage(secondPage, 0);

@@ -28,6 +28,8 @@ public class MoveGenerator {
         BoardPiece.PieceColor color = movesFirst ? BoardPiece.PieceColor.WHITE : BoardPiece.PieceColor.BLACK;
         Texture texture = new Texture(Gdx.e.a(color == BoardPiece.PieceColor.WHITE ? "1.png" : "2.png"));
         texture.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        // buildScene gives the pieces their themed sprites and disposes this texture.
+        board.host.state.sceneTextures.add(texture);
         ArrayList<RawPiece> opening = new RawPlayer(null, null, side == BoardPiece.Side.TOP).pieces;
         for (int i = 0; i < opening.size(); i++) {
             RawPiece raw = opening.get(i);

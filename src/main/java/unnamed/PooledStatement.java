@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.TreeMap;
@@ -114,6 +115,8 @@ public class PooledStatement implements SqlStatement, SqlBinder {
     public void init(String sql, int count) {
         this.sql = sql;
         this.bindCount = count;
+        // A reused statement starts unbound, so no argument of its last query is copied again.
+        Arrays.fill(bindTypes, 0);
     }
 
     @Override

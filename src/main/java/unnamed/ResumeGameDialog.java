@@ -19,6 +19,10 @@ public class ResumeGameDialog extends Scene {
      * taps outside and Back do nothing while the dialog slides.
      */
     public boolean dismissable = false;
+    /**
+     * The Bangla text's texture, disposed when the hidden dialog leaves the stage.
+     */
+    public Texture texture;
 
     public ResumeGameDialog(final GameScreen game) {
         this.game = game; // a reference to the current game
@@ -34,7 +38,7 @@ public class ResumeGameDialog extends Scene {
         stage.addActor(box);
         // Create a label or text on the dialog box based on the language and add it to the stage
         if (game.getPlayingLanguage().equals("bangla")) {
-            Texture texture = new Texture(Gdx.files.internal("resume_bangla_text.png"));
+            texture = new Texture(Gdx.files.internal("resume_bangla_text.png"));
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
             va0 button2 = new va0(texture); // the image with the label or text
             button2.setPosition(360-button2.getWidth()/2, 595);
@@ -106,6 +110,10 @@ public class ResumeGameDialog extends Scene {
                 ResumeGameDialog.super.hide(action);
             }
         })));
+    }
+    @Override public boolean remove() {
+        if (texture != null) texture.dispose();
+        return super.remove();
     }
     // Handle the back button being pressed
     @Override public void onBackPressed() {

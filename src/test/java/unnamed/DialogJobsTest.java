@@ -6,13 +6,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Graphics;
+import java.lang.reflect.Proxy;
 import java.util.Date;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * The game runs headless with a GameView that records its messages and always has a video ready:
- * undo with its refusals and counts, the draw offer after 50 quiet moves, the daily coin box.
+ * undo with its refusals and counts, the draw offer after 50 quiet moves, the daily coin box and
+ * the theme switch.
  */
 public class DialogJobsTest extends HeadlessGameTest {
 
@@ -121,5 +124,31 @@ public class DialogJobsTest extends HeadlessGameTest {
         });
         Thread.sleep(4000);
         assertNull("not twice on one day", onRender(() -> shown(CoinBoxScene.class)));
+    }
+
+    /** Touches the theme button as the game's input delivers it on a 720 x 1280 screen. */
+    void tapTheme() throws Exception {
+        onRender(() -> {
+            Graphics real = com.badlogic.gdx.Gdx.graphics;
+            com.badlogic.gdx.Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(),
+                    new Class<?>[] {Graphics.class}, (proxy, method, args) -> method.getName().equals("getWidth") ? 720
+                            : method.getName().equals("getHeight") ? 1280 : method.invoke(real, args));
+            try {
+                return game.state.m(675, 1280 - 1125, 0, 0);
+            } finally {
+                com.badlogic.gdx.Gdx.graphics = real;
+            }
+        });
+    }
+
+    @Test
+    public void theThemeButtonSwitchesTheThemeAndFreesTheTexturesOfTheSceneItReplaces() throws Exception {
+        newGame(true);
+        int textures = onRender(Texture::getNumManagedTextures);
+        for (int theme : new int[] {2, 1}) {
+            tapTheme();
+            waitFor(() -> game.getTheme() == theme && game.state.inputReady);
+        }
+        assertEquals(textures, (int) onRender(Texture::getNumManagedTextures));
     }
 }

@@ -82,6 +82,7 @@ public class GameStartTest extends HeadlessGameTest {
     void tapResumeYes() throws Exception {
         ResumeGameDialog dialog = scene(ResumeGameDialog.class);
         waitFor(() -> dialog.dismissable);
+        assertEquals("slid into place", 0f, onRender(dialog.stage::getY), 0f);
         tap(onRender(() -> dialog.stage.getChildren().select(actor -> actor instanceof va0
                 && ((va0) actor).getDrawable() == game.skin.getDrawable("rate_yes")).iterator().next()));
     }
@@ -102,6 +103,7 @@ public class GameStartTest extends HeadlessGameTest {
         assertEquals(32, (int) onRender(() -> game.state.pieces.size()));
         assertTrue(onRender(() -> game.state.vsCpu && !game.state.playerOneTurn));
         assertFalse("the next start skips how-to-play", onRender(game::isFirstTimeLaunch));
+        assertEquals("the gauge's colour leaves the named one", "ff0000ff", Color.A.toString());
     }
 
     @Test
@@ -134,6 +136,7 @@ public class GameStartTest extends HeadlessGameTest {
         tapResumeYes();
         waitForGame();
         assertEquals(before, board());
+        assertEquals("each piece on the board once", 31, (int) onRender(() -> game.state.pieces.size()));
         assertEquals(5, (int) onRender(() -> game.state.undoCount));
         assertEquals(7, (int) onRender(() -> game.state.moveCount));
     }

@@ -106,7 +106,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             manager.notify(uniqueId, notification);
 
         }catch (Exception e){
-
+            e.printStackTrace();
+            data.remove("img");
+            showNotification(applicationContext, data);
         }
     }
 
@@ -126,6 +128,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
         } catch (Exception e) {
+            e.printStackTrace();
+            data.remove("img");
+            showNotification(applicationContext, data);
         }
 
 
