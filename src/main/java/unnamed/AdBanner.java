@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 /**
  * The ad banner on the game screen: its background with the frame drawn over it, pulsing.
  */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 /**
  * One point of the board grid: an actor that holds at most one piece and links to its neighbours
  * along the board's lines (a null link means no line that way). It draws its overlay, its piece and

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import java.util.ArrayList;
 import java.util.Collections;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -198,7 +199,7 @@ public class CoinBoxScene extends Scene {
                 // animation therefore starts at its first frame and, being non-looping, holds its
                 // last frame.
                 timeA += Gdx.b.d();
-                batch.w(coinAnimation.b(timeA, true), 165,510,0,0,395, 378, 1,1,0);
+                batch.draw(coinAnimation.b(timeA, true), 165,510,0,0,395, 378, 1,1,0);
             }
             else
             {
@@ -209,7 +210,7 @@ public class CoinBoxScene extends Scene {
                 drawParticles(batch);
 
                 timeB += Gdx.b.d();
-                batch.w(coinAnimationDone.b(timeB, false), 165,510,0,0,395, 378, 1,1,0);
+                batch.draw(coinAnimationDone.b(timeB, false), 165,510,0,0,395, 378, 1,1,0);
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 public class CountdownGauge
 {
 
@@ -22,7 +24,7 @@ public class CountdownGauge
         // Example: height 100 and percent 40 give width 40.
         width = height * (percent / 100f);
 
-        batch.i();
+        batch.end();
 
         // enable alpha blending (GL_BLEND, GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
         Gdx.g.c(3042);
@@ -59,7 +61,7 @@ public class CountdownGauge
 
         renderer.i();
 
-        batch.g();
+        batch.begin();
     }
 
     public void setColor (Color color)

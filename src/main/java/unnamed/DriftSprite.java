@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 public class DriftSprite extends Sprite
 {
     public boolean offscreen = false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
+
 /**
  * A smiley the player sent: it rises from above the player's board edge, fading, and is done
  * once it has faded out.

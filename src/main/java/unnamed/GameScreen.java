@@ -7,6 +7,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.Apps;
@@ -18,7 +19,7 @@ import com.renreto.shologuti.util.RawGame;
  * is null.
  */
 public class GameScreen extends Game {
-    public Renderer renderer;
+    public SpriteBatch renderer;
     public OrthoCamera viewport;
     public ShapeRenderer shapes;
     public Assets skin;
@@ -55,7 +56,7 @@ public class GameScreen extends Game {
         preferences = Gdx.app.getPreferences("my_beads_game_prefs");
         
         
-        renderer = new Renderer();
+        renderer = new SpriteBatch();
         viewport = new OrthoCamera();
         // The game draws in a fixed 720x1280 coordinate space that is independent of the device
         // resolution.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.RawGame;
@@ -1192,11 +1193,11 @@ public class GameState implements AppScreen, InputHandler {
             smiley3.r(screen.renderer);
             smiley4.r(screen.renderer);
         }
-        screen.renderer.i();
+        screen.renderer.end();
 
         stage.Q();
         stage.a0();
-        screen.renderer.g();
+        screen.renderer.begin();
         drawTurnLabel();
         updatePraise();
         updateFloatingSmileys();
@@ -1686,7 +1687,7 @@ public class GameState implements AppScreen, InputHandler {
 
     //Draw Highlights
     public void drawHighlights(Batch batch) {
-        batch.i();
+        batch.end();
         Gdx.g.c(3042);
         Gdx.g.K(770, 771);
         screen.shapes.P(camera.f);
@@ -1736,7 +1737,7 @@ public class GameState implements AppScreen, InputHandler {
         }
         screen.shapes.i();
         Gdx.g.z(3042);
-        batch.g();
+        batch.begin();
     }
 
     public final void drawGrid() {
@@ -1865,13 +1866,13 @@ public class GameState implements AppScreen, InputHandler {
                 if (onlineGame.isPlayer1Turn) {
                     if (boardFlipped) {
                         animTimeBottom += Gdx.b.d();
-                        q.w(
+                        q.draw(
                                 bottomThinking.b(animTimeBottom, true)
                                 , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     } else {
                         animTimeTop += Gdx.b.d();
-                        q.w(
+                        q.draw(
                                 topThinking.b(animTimeTop, true)
                                 , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
@@ -1879,13 +1880,13 @@ public class GameState implements AppScreen, InputHandler {
                 } else {
                     if (boardFlipped) {
                         animTimeTop += Gdx.b.d();
-                        q.w(
+                        q.draw(
                                 topThinking.b(animTimeTop, true)
                                 , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     } else {
                         animTimeBottom += Gdx.b.d();
-                        q.w(
+                        q.draw(
                                 bottomThinking.b(animTimeBottom, true)
                                 , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
@@ -1897,13 +1898,13 @@ public class GameState implements AppScreen, InputHandler {
 
         if (playerOneTurn) {
             animTimeBottom += Gdx.b.d();
-            q.w(
+            q.draw(
                     bottomThinking.b(animTimeBottom, true)
                     , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
             );
         } else {
             animTimeTop += Gdx.b.d();
-            q.w(
+            q.draw(
                     topThinking.b(animTimeTop, true)
                     , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
             );

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -312,7 +313,7 @@ public class HowToPlayScreen extends Scene {
 		if (introDone) {
 			// The batch is paused around the shape drawing and resumed before policyImage draws
 			// with it.
-			batch.i();
+			batch.end();
 			
 			// page indicator dots
 			game.shapes.k(ShapeRenderer.ShapeType.Filled);
@@ -357,7 +358,7 @@ public class HowToPlayScreen extends Scene {
 			}
 			
 			game.shapes.i();
-			batch.g();
+			batch.begin();
 			
 			policyImage.r(batch, delta);
 		}

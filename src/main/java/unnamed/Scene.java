@@ -16,8 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Window;
  * A dialog that covers the whole 720 x 1280 stage; the base of the game's scenes and dialogs.
  * show(stage) and hide() run through show(stage, action) and hide(action), so a scene that slides
  * its content in and out overrides those two. The back key calls onBackPressed while the scene
- * has the keyboard focus. The stage draws a scene through draw(Batch, float) of this package's
- * Batch (every stage's batch is a Renderer), which the scenes override.
+ * has the keyboard focus.
  */
 public class Scene extends Dialog {
     /** The font of the (empty) window title, one for all scenes. */
@@ -44,15 +43,6 @@ public class Scene extends Dialog {
             titleFont = new BitmapFont();
         }
         return titleFont;
-    }
-
-    @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-        draw((Batch) batch, parentAlpha);
-    }
-
-    public void draw(Batch batch, float parentAlpha) {
-        super.draw(batch, parentAlpha);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * The libGDX Sprite under the short names the game calls it by.

@@ -1,16 +1,16 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 /**
- * The libGDX Stage under the short names the game calls it by. It draws with a Renderer, so its
- * actors get a Batch of this package.
+ * The libGDX Stage under the short names the game calls it by. It draws with a SpriteBatch of its own.
  */
 public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage {
 
     public Stage(Viewport viewport) {
-        super(viewport, new Renderer());
+        super(viewport, new SpriteBatch());
     }
 
     public void Q() {
@@ -29,7 +29,7 @@ public class Stage extends com.badlogic.gdx.scenes.scene2d.Stage {
         clear();
     }
 
-    /** The Renderer given to the real Stage is not its own, so it is freed here. */
+    /** The SpriteBatch given to the real Stage is not its own, so it is freed here. */
     @Override
     public void dispose() {
         super.dispose();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -21,7 +22,7 @@ public class va0 extends Image {
 
     @Override
     public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
-        r((Batch) batch, parentAlpha);
+        r(batch, parentAlpha);
     }
 
     public void r(Batch batch, float parentAlpha) {
