@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * The ad banner on the game screen: its background with the frame drawn over it, pulsing.
@@ -24,11 +25,11 @@ public class AdBanner extends Sprite {
     }
 
     @Override
-    public void r(Batch batch) {
-        super.r(batch);
+    public void draw(Batch batch) {
+        super.draw(batch);
         frame.setPosition(getX() + (getWidth() - frame.getWidth()) / 2, getY() + (getHeight() - frame.getHeight()) / 2);
         frame.setOriginCenter();
         frame.setScale(getScaleX(), getScaleY());
-        frame.r(batch);
+        frame.draw(batch);
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * One point of the board grid: an actor that holds at most one piece and links to its neighbours
@@ -44,15 +45,15 @@ public class BoardCell extends Actor {
     @Override
     public void r(Batch batch, float parentAlpha) {
         if (overlay != null) {
-            overlay.O(L() + K() / 2f - overlay.B() / 2f, N() + x() / 2f - overlay.u() / 2f);
-            overlay.r(batch);
+            overlay.setPosition(L() + K() / 2f - overlay.getWidth() / 2f, N() + x() / 2f - overlay.getHeight() / 2f);
+            overlay.draw(batch);
         }
         if (piece != null) {
-            piece.r(batch);
+            piece.draw(batch);
         }
         if (dot != null) {
-            dot.O(L() + K() / 2f - dot.B() / 2f, N() + x() / 2f - dot.u() / 2f);
-            dot.r(batch);
+            dot.setPosition(L() + K() / 2f - dot.getWidth() / 2f, N() + x() / 2f - dot.getHeight() / 2f);
+            dot.draw(batch);
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -41,7 +42,7 @@ public class BoardPiece extends Sprite {
         this.side = side;
         this.col=col;
         this.row=row;
-        R(48, 48);
+        setSize(48, 48);
         initSprites();
     }
 
@@ -292,7 +293,7 @@ public class BoardPiece extends Sprite {
      * Scale is reset and any running animation stopped on every call. False leaves no animation.
      */
     public void setSelected(boolean isSelected) {
-        Q(1, 1);
+        setScale(1, 1);
         if (pieceAnim != null) pieceAnim.q();
         if (isSelected) {
             pieceAnim = TweenAction.N(this, 3, 0.5f).L(1.2f, 1.2f).t(-1, 0);
@@ -307,7 +308,7 @@ public class BoardPiece extends Sprite {
      */
     public void setMarked(boolean isMarked) {
         if (marker == null) return;
-        marker.Q(1, 1);
+        marker.setScale(1, 1);
         showMarker = isMarked;
         if (markerAnim != null) markerAnim.q();
         if (showMarker) {
@@ -319,7 +320,7 @@ public class BoardPiece extends Sprite {
     }
 
     @Override
-    public void r(Batch batch) {
+    public void draw(Batch batch) {
 
         if (marker != null && showMarker) {
 
@@ -330,25 +331,25 @@ public class BoardPiece extends Sprite {
 
             if (nGame!=null) {
                 BoardCell boardCell = nGame.board[row][this.col];
-                marker.O(boardCell.centerX - marker.B() / 2f,
-                        boardCell.centerY - marker.u() / 2f+(game.state.boardFlipped?-143:0));
+                marker.setPosition(boardCell.centerX - marker.getWidth() / 2f,
+                        boardCell.centerY - marker.getHeight() / 2f+(game.state.boardFlipped?-143:0));
 
                 // started gates only drawing; the position is still updated.
                 if (game.state.started) {
-                    marker.r(batch);
+                    marker.draw(batch);
 
                 }
             }
         }
 
-        super.r(batch);
+        super.draw(batch);
 
         // Centres this sprite on the cell actor at [row][col]; skipped when the board, its array
         // or that cell is null.
         if (game.state.boardScene!=null  && game.state.boardScene.board!=null && game.state.boardScene.board[row][col] != null) {
             Actor actor = game.state.boardScene.board[row][col];
-            O(actor.L() + actor.K() / 2f - B() / 2f,
-                    actor.N() + actor.x() / 2f - u() / 2f);
+            setPosition(actor.L() + actor.K() / 2f - getWidth() / 2f,
+                    actor.N() + actor.x() / 2f - getHeight() / 2f);
         }
 
     }

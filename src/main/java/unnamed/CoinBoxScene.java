@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -60,8 +61,8 @@ public class CoinBoxScene extends Scene {
 
         sunRays = new Sprite(game.skin.R("sun_rays"));
         // Offsets by half of B() and u() around 360,640, the middle of the 720 by 1280 stage.
-        sunRays.O(360-sunRays.B()/2, 640-sunRays.u()/2);
-        sunRays.M();
+        sunRays.setPosition(360-sunRays.getWidth()/2, 640-sunRays.getHeight()/2);
+        sunRays.setOriginCenter();
 
         if (game.getPlayingLanguage().equals("bangla"))
         {
@@ -204,8 +205,8 @@ public class CoinBoxScene extends Scene {
             else
             {
 
-                sunRays.r(batch);
-                sunRays.P(sunRays.x() - 0.3f);
+                sunRays.draw(batch);
+                sunRays.setRotation(sunRays.getRotation() - 0.3f);
 
                 drawParticles(batch);
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 public class DriftSprite extends Sprite
 {
@@ -11,13 +12,13 @@ public class DriftSprite extends Sprite
     }
 
     @Override
-    public void r(Batch batch)
+    public void draw(Batch batch)
     {
-        super.r(batch);
-        O(C()+velocityX, D()-velocityY);
+        super.draw(batch);
+        setPosition(getX()+velocityX, getY()-velocityY);
         // Set once D() falls below 1050 and never cleared here. velocityY is subtracted, so a
         // positive value lowers D().
-        if (D() < 1050) offscreen = true;
+        if (getY() < 1050) offscreen = true;
     }
 
     public float velocityX;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 
 /**
  * A smiley the player sent: it rises from above the player's board edge, fading, and is done
@@ -15,8 +16,8 @@ public class FloatingSmiley extends Sprite {
     }
 
     @Override
-    public void r(Batch batch) {
-        super.r(batch);
+    public void draw(Batch batch) {
+        super.draw(batch);
         translateY(3);
         float alpha = getColor().a - 0.01f;
         if (alpha <= 0) {

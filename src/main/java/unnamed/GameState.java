@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.RawGame;
@@ -206,7 +207,7 @@ public class GameState implements AppScreen, InputHandler {
                                             screen.notifyMessageText("Undo not possible!");
                                         } else {
                                             screen.pendingBoard = new Sprite(screen.skin.R("Undo-not-possible!"));
-                                            screen.pendingBoard.O(360 - screen.pendingBoard.B() / 2f, 250);
+                                            screen.pendingBoard.setPosition(360 - screen.pendingBoard.getWidth() / 2f, 250);
                                             screen.scheduleClearPending();
                                         }
                                         return;
@@ -277,7 +278,7 @@ public class GameState implements AppScreen, InputHandler {
                                             screen.notifyMessageText("Video Ad is not available!");
                                         } else {
                                             screen.pendingBoard = new Sprite(screen.skin.R("Sorry,-No-Video-Available!"));
-                                            screen.pendingBoard.O(360 - screen.pendingBoard.B() / 2f, 250);
+                                            screen.pendingBoard.setPosition(360 - screen.pendingBoard.getWidth() / 2f, 250);
                                             screen.scheduleClearPending();
                                         }
                                         if (screen.isBusy()) {
@@ -337,8 +338,8 @@ public class GameState implements AppScreen, InputHandler {
         ScalingViewport viewport = new ScalingViewport(Scaling.stretch, 720, 1280, camera);
         this.stage = new Stage(viewport);
         settingsButton = new Sprite(screen.skin.R("settings"));
-        settingsButton.R(78, 78);
-        settingsButton.O(10, 1187);
+        settingsButton.setSize(78, 78);
+        settingsButton.setPosition(10, 1187);
 
         volumeOnButton = new Sprite(screen.skin.R("volume-on"));
         volumeOffButton = new Sprite(screen.skin.R("volume-off"));
@@ -348,27 +349,27 @@ public class GameState implements AppScreen, InputHandler {
         helpButton = new Sprite(screen.skin.R("help"));
         rateUsButton = new Sprite(screen.skin.R("rate-us"));
         menIcon = new Sprite(screen.skin.R("men"));
-        menIcon.O(10, 280);
+        menIcon.setPosition(10, 280);
         praiseCloud = new Sprite(screen.skin.R("new-cloud"));
-        praiseCloud.K(true, false);
-        praiseCloud.R(125, 38);
-        praiseCloud.O(62, 373);
+        praiseCloud.setFlip(true, false);
+        praiseCloud.setSize(125, 38);
+        praiseCloud.setPosition(62, 373);
         screen.smallFont.o(Color.a);
         undoIcon = screen.skin.R("undo");
-        undoIcon.O(660, 424);
-        undoIcon.K(true, false);
+        undoIcon.setPosition(660, 424);
+        undoIcon.setFlip(true, false);
         star1 = new Sprite(screen.skin.R("star-White"));
         star2 = new Sprite(screen.skin.R("star-White"));
         star3 = new Sprite(screen.skin.R("star-White"));
         prizeStrip = new Sprite(screen.skin.R("strip"));
-        prizeStrip.R(150, 40);
-        prizeStrip.O(35, 970);
+        prizeStrip.setSize(150, 40);
+        prizeStrip.setPosition(35, 970);
         smileyPanel = new Sprite(screen.skin.R("strip3"));
         arrowIcon = new Sprite(screen.skin.R("arrow"));
-        arrowIcon.O(659, 555);
+        arrowIcon.setPosition(659, 555);
         smileIcon = new Sprite(screen.skin.R("smile-icon"));
-        smileIcon.R(32, 32);
-        smileIcon.O(659, 260);
+        smileIcon.setSize(32, 32);
+        smileIcon.setPosition(659, 260);
         smileyStrip = new Sprite(screen.skin.R("strip1"));
         smiley1 = new Sprite(screen.skin.R("01"));
         smiley2 = new Sprite(screen.skin.R("02"));
@@ -377,19 +378,19 @@ public class GameState implements AppScreen, InputHandler {
         praiseSprites = new ArrayList<>();
         buildPraiseSprites();
         easyLabel = new Sprite(screen.skin.R("easytx"));
-        easyLabel.O(15, 1070);
+        easyLabel.setPosition(15, 1070);
         mediumLabel = new Sprite(screen.skin.R("mediumtx"));
-        mediumLabel.O(15, 1070);
+        mediumLabel.setPosition(15, 1070);
         hardLabel = new Sprite(screen.skin.R("hardtx"));
-        hardLabel.O(15, 1070);
+        hardLabel.setPosition(15, 1070);
         winPrize = new Sprite(screen.skin.R("win-prize"));
-        winPrize.O(30, 990);
+        winPrize.setPosition(30, 990);
         Texture t1 = new Texture(Gdx.e.a("theme.png"));
         t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         themeSprite = new Sprite(t1);
-        themeSprite.R(50, 50);
-        themeSprite.O(650, 1100);
-        themeSprite.M();
+        themeSprite.setSize(50, 50);
+        themeSprite.setPosition(650, 1100);
+        themeSprite.setOriginCenter();
     }
 
     /**
@@ -576,10 +577,10 @@ public class GameState implements AppScreen, InputHandler {
         t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         this.profileTop = new Sprite(t1);
-        profileTop.O(0, 1280 - profileTop.u());
+        profileTop.setPosition(0, 1280 - profileTop.getHeight());
         this.profileBottom = new Sprite(t1);
-        profileBottom.O(0, 142);
-        profileBottom.K(false, true);
+        profileBottom.setPosition(0, 142);
+        profileBottom.setFlip(false, true);
 
         String boardFile = "layer" + (screen.getTheme() == 1 ? "1.png" : "3.png");
         Texture t3 = new Texture(Gdx.e.a(boardFile));
@@ -596,18 +597,18 @@ public class GameState implements AppScreen, InputHandler {
             layerTop = new Sprite(screen.isPlayAsRed() ? t4 : t3);
             layerBottom = new Sprite(!screen.isPlayAsRed() ? t4 : t3);
         }
-        layerTop.O(0, 1280 - layerTop.u());
-        layerBottom.O(0, 142);
-        layerBottom.K(false, true);
+        layerTop.setPosition(0, 1280 - layerTop.getHeight());
+        layerBottom.setPosition(0, 142);
+        layerBottom.setFlip(false, true);
 
         String cutFile = "goti-cut" + screen.getTheme() + ".png";
         Texture t5 = new Texture(Gdx.e.a(cutFile));
         t5.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         topCut = new Sprite(t5);
-        topCut.K(true, false);
-        topCut.O(360 - topCut.B() / 2f, 1185);
+        topCut.setFlip(true, false);
+        topCut.setPosition(360 - topCut.getWidth() / 2f, 1185);
         bottomCut = new Sprite(t5);
-        bottomCut.O(360 - bottomCut.B() / 2f, 143);
+        bottomCut.setPosition(360 - bottomCut.getWidth() / 2f, 143);
 
         String playerFile = "green-goti" + screen.getTheme() + ".png";
         Texture t6 = new Texture(Gdx.e.a(playerFile));
@@ -618,14 +619,14 @@ public class GameState implements AppScreen, InputHandler {
         t7.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         bottomGoti = new Sprite(screen.isPlayAsRed() ? t7 : t6);
         topGoti = new Sprite(!screen.isPlayAsRed() ? t7 : t6);
-        this.bottomGoti.R(88, 88);
-        this.bottomGoti.O(125, 148);
-        this.topGoti.R(88, 88);
-        this.topGoti.O(508, 1185);
-        this.bottomGoti.Q(1, 1);
-        this.topGoti.Q(1, 1);
-        this.bottomGoti.M();
-        this.topGoti.M();
+        this.bottomGoti.setSize(88, 88);
+        this.bottomGoti.setPosition(125, 148);
+        this.topGoti.setSize(88, 88);
+        this.topGoti.setPosition(508, 1185);
+        this.bottomGoti.setScale(1, 1);
+        this.topGoti.setScale(1, 1);
+        this.bottomGoti.setOriginCenter();
+        this.topGoti.setOriginCenter();
 
         String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
         Texture t9 = new Texture(Gdx.e.a(playerPieceFile));
@@ -640,9 +641,9 @@ public class GameState implements AppScreen, InputHandler {
                 for (int i = 0; i < pieces.size(); i++) {
                     BoardPiece piece = pieces.get(i);
                     if (piece.getSide() == BoardPiece.Side.BOTTOM) {
-                        piece.F(new Sprite(t9));
+                        piece.set(new Sprite(t9));
                     } else {
-                        piece.F(new Sprite(t10));
+                        piece.set(new Sprite(t10));
                     }
                     piece.initSprites();
                 }
@@ -650,9 +651,9 @@ public class GameState implements AppScreen, InputHandler {
                 for (int i = 0; i < offBoardPieces.size(); i++) {
                     BoardPiece piece = offBoardPieces.get(i);
                     if (piece.getSide() == BoardPiece.Side.BOTTOM) {
-                        piece.F(new Sprite(t9));
+                        piece.set(new Sprite(t9));
                     } else {
-                        piece.F(new Sprite(t10));
+                        piece.set(new Sprite(t10));
                     }
                     piece.initSprites();
                 }
@@ -660,9 +661,9 @@ public class GameState implements AppScreen, InputHandler {
                 for (int i = 0; i < pieces.size(); i++) {
                     BoardPiece piece = pieces.get(i);
                     if (piece.getSide() == BoardPiece.Side.BOTTOM) {
-                        piece.F(new Sprite(screen.isPlayAsRed() ? t10 : t9));
+                        piece.set(new Sprite(screen.isPlayAsRed() ? t10 : t9));
                     } else {
-                        piece.F(new Sprite(screen.isPlayAsRed() ? t9 : t10));
+                        piece.set(new Sprite(screen.isPlayAsRed() ? t9 : t10));
                     }
                     piece.initSprites();
                 }
@@ -671,9 +672,9 @@ public class GameState implements AppScreen, InputHandler {
                     BoardPiece piece = offBoardPieces.get(i);
                     if (piece != null) {
                         if (piece.getSide() == BoardPiece.Side.BOTTOM) {
-                            piece.F(new Sprite(screen.isPlayAsRed() ? t10 : t9));
+                            piece.set(new Sprite(screen.isPlayAsRed() ? t10 : t9));
                         } else {
-                            piece.F(new Sprite(screen.isPlayAsRed() ? t9 : t10));
+                            piece.set(new Sprite(screen.isPlayAsRed() ? t9 : t10));
                         }
                         piece.initSprites();
                     }
@@ -699,10 +700,10 @@ public class GameState implements AppScreen, InputHandler {
 
                 bottomMarker = new Sprite(boardFlipped ? tpm1 : tpm);
                 topMarker = new Sprite(!boardFlipped ? tpm1 : tpm);
-                bottomMarker.R(26, 26);
-                topMarker.R(26, 26);
-                bottomMarker.O(80, 1252);
-                topMarker.O(670, 216);
+                bottomMarker.setSize(26, 26);
+                topMarker.setSize(26, 26);
+                bottomMarker.setPosition(80, 1252);
+                topMarker.setPosition(670, 216);
             } else {
                 bottomMarker = null;
                 topMarker = null;
@@ -888,66 +889,66 @@ public class GameState implements AppScreen, InputHandler {
             if (leftTimerRunning || rightTimerRunning)
                 countdownGauge.setProgress(100 - ((System.currentTimeMillis() - countdownStart) / 30000f) * 100);
             if (leftTimerShown || rightTimerShown) {
-                if (leftTimerShown) layerTop.r(q);
-                else layerBottom.r(q);
+                if (leftTimerShown) layerTop.draw(q);
+                else layerBottom.draw(q);
                 if (screen != null)
                     countdownGauge.draw(screen.renderer, screen.viewport, screen.shapes);
             }
         }
 
-        profileTop.r(q);
-        profileBottom.r(q);
+        profileTop.draw(q);
+        profileBottom.draw(q);
         drawThinking(q);
-        topCut.r(q);
-        bottomCut.r(q);
+        topCut.draw(q);
+        bottomCut.draw(q);
         if (!online && !resumeMode) {
-            undoIcon.r(q);
+            undoIcon.draw(q);
             // At 0 the counter reads "Ad", matching the undo listener, which offers a video ad
             // when undoCount is 0.
             if (undoCount > 0) {
-                screen.smallFont.l(q, "" + undoCount, undoIcon.C(), 452, undoIcon.B(), 1, false);
+                screen.smallFont.l(q, "" + undoCount, undoIcon.getX(), 452, undoIcon.getWidth(), 1, false);
             } else {
-                screen.smallFont.l(q, "Ad", undoIcon.C(), 452, undoIcon.B(), 1, false);
+                screen.smallFont.l(q, "Ad", undoIcon.getX(), 452, undoIcon.getWidth(), 1, false);
             }
             if (bottomGoti != null) {
-                bottomGoti.r(q);
+                bottomGoti.draw(q);
             }
             if (topGoti != null) {
-                topGoti.r(q);
+                topGoti.draw(q);
             }
         }
         drawDifficulty(q);
         if (!online && !resumeMode) {
             if (screen.isSoundOn()) {
-                volumeOnButton.r(q);
+                volumeOnButton.draw(q);
             } else {
-                volumeOffButton.r(q);
+                volumeOffButton.draw(q);
             }
             if (screen.isMusicOn()) {
-                musicOnButton.r(q);
+                musicOnButton.draw(q);
             } else {
-                musicOffButton.r(q);
+                musicOffButton.draw(q);
             }
             String lang = screen.getPlayingLanguage();
-            rateUsButton.r(q);
+            rateUsButton.draw(q);
             if (lang.equals("english")) {
-                helpButton.r(q);
+                helpButton.draw(q);
             }
 
             // The no-ads and help buttons are drawn under the same conditions (no purchase,
             // English) that m() checks before acting on them.
             if (!screen.hasNoAds()) {
-                noAdsButton.r(q);
+                noAdsButton.draw(q);
             }
-            settingsButton.r(q);
+            settingsButton.draw(q);
         }
         if (!online && !resumeMode) {
             if (vsCpu) {
-                screen.pieceFont.l(q, "Cpu", topGoti.C(), 1248, topGoti.B(), 1, false);
-                screen.pieceFont.l(q, "You", bottomGoti.C() - 1, 205, bottomGoti.B(), 1, false);
+                screen.pieceFont.l(q, "Cpu", topGoti.getX(), 1248, topGoti.getWidth(), 1, false);
+                screen.pieceFont.l(q, "You", bottomGoti.getX() - 1, 205, bottomGoti.getWidth(), 1, false);
             } else {
-                screen.pieceFont.l(q, "P2", topGoti.C(), 1244, topGoti.B(), 1, false);
-                screen.pieceFont.l(q, "P1", bottomGoti.C(), 205, bottomGoti.B(), 1, false);
+                screen.pieceFont.l(q, "P2", topGoti.getX(), 1244, topGoti.getWidth(), 1, false);
+                screen.pieceFont.l(q, "P1", bottomGoti.getX(), 205, bottomGoti.getWidth(), 1, false);
             }
         }
         drawCaptured(q);
@@ -976,10 +977,10 @@ public class GameState implements AppScreen, InputHandler {
             }
         }
         if (praiseTimerStart > 0) {
-            menIcon.r(screen.renderer);
-            praiseCloud.r(screen.renderer);
+            menIcon.draw(screen.renderer);
+            praiseCloud.draw(screen.renderer);
             screen.smallFont.l(screen.renderer, praiseWords[praiseIndex],
-                    praiseCloud.C(), praiseCloud.D() + 30, praiseCloud.B(), 1, false);
+                    praiseCloud.getX(), praiseCloud.getY() + 30, praiseCloud.getWidth(), 1, false);
             if (TimeUtils.a() - praiseTimerStart > 2000) {
                 praiseTimerStart = 0;
             }
@@ -1005,13 +1006,13 @@ public class GameState implements AppScreen, InputHandler {
                     if (onlineGame.player1 != null) {
                         String name = onlineGame.player1.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.l(q, shortName, 2, 1197, topCut.C(), 1, false);
+                        screen.boardFont.l(q, shortName, 2, 1197, topCut.getX(), 1, false);
                     }
                 } else {
                     if (onlineGame.player2 != null) {
                         String name = onlineGame.player2.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.l(q, shortName, 2, 1197, topCut.C(), 1, false);
+                        screen.boardFont.l(q, shortName, 2, 1197, topCut.getX(), 1, false);
                     }
                     if (onlineGame.player1 != null) {
                         String name = onlineGame.player1.name;
@@ -1030,16 +1031,16 @@ public class GameState implements AppScreen, InputHandler {
                 screen.playerFont.o(Color.k("#343436"));
             }
             if (topSmiley != null) {
-                topSmiley.R(70, 70);
-                topSmiley.O(30, 1202);
-                topSmiley.r(q);
+                topSmiley.setSize(70, 70);
+                topSmiley.setPosition(30, 1202);
+                topSmiley.draw(q);
             }
 
-            screen.boardFont.l(q, topName, 2, 1197, topCut.C(), 1, false);
+            screen.boardFont.l(q, topName, 2, 1197, topCut.getX(), 1, false);
             if (bottomSmiley != null) {
-                bottomSmiley.R(70, 70);
-                bottomSmiley.O(620, 166);
-                bottomSmiley.r(q);
+                bottomSmiley.setSize(70, 70);
+                bottomSmiley.setPosition(620, 166);
+                bottomSmiley.draw(q);
             }
 
             screen.boardFont.k(q, bottomName, 605, 164);
@@ -1052,7 +1053,7 @@ public class GameState implements AppScreen, InputHandler {
                     // above 1000 or below 500 tells which end of the screen the gauge is at.
                     if (countdownGauge != null && countdownGauge.getY() > 1000) {
                         if (countdownGauge.getProgress() < 30 && countdownGauge.getProgress() > 0) {
-                            clockTop.r(screen.renderer);
+                            clockTop.draw(screen.renderer);
                         }
                     }
                 }
@@ -1063,7 +1064,7 @@ public class GameState implements AppScreen, InputHandler {
                 if (rightTimerShown) {
                     if (countdownGauge != null && countdownGauge.getY() < 500) {
                         if (countdownGauge.getProgress() < 30) {
-                            clockBottom.r(screen.renderer);
+                            clockBottom.draw(screen.renderer);
                         }
                     }
                 }
@@ -1072,10 +1073,10 @@ public class GameState implements AppScreen, InputHandler {
 
         if (online || resumeMode) {
             if (screen.getPlayingLanguage().equals("english")) {
-                prizeStrip.r(q);
-                screen.smallFont.l(q, "Prize - 1000", prizeStrip.C(), prizeStrip.D() + 25, prizeStrip.B(), 1, false);
+                prizeStrip.draw(q);
+                screen.smallFont.l(q, "Prize - 1000", prizeStrip.getX(), prizeStrip.getY() + 25, prizeStrip.getWidth(), 1, false);
             } else {
-                winPrize.r(q);
+                winPrize.draw(q);
             }
         }
     }
@@ -1089,7 +1090,7 @@ public class GameState implements AppScreen, InputHandler {
         while (it.hasNext()) {
             FloatingSmiley smiley = it.next();
             if (!smiley.done) {
-                smiley.r(screen.renderer);
+                smiley.draw(screen.renderer);
             } else {
                 it.remove();
             }
@@ -1098,7 +1099,7 @@ public class GameState implements AppScreen, InputHandler {
         while (itr.hasNext()) {
             FloatingBurst burst = itr.next();
             if (!burst.done) {
-                burst.r(screen.renderer);
+                burst.draw(screen.renderer);
             } else {
                 itr.remove();
             }
@@ -1116,26 +1117,26 @@ public class GameState implements AppScreen, InputHandler {
                 if (v) {
                     screen.musicFont.k(q, "Easy", 10, 1103);
                 } else {
-                    easyLabel.r(q);
+                    easyLabel.draw(q);
                 }
-                star1.r(q);
+                star1.draw(q);
             } else if (screen.getLevel().equals("medium")) {
                 if (v) {
                     screen.musicFont.k(q, "Medium", 2, 1103);
                 } else {
-                    mediumLabel.r(q);
+                    mediumLabel.draw(q);
                 }
-                star1.r(q);
-                star2.r(q);
+                star1.draw(q);
+                star2.draw(q);
             } else {
                 if (v) {
                     screen.musicFont.k(q, "Hard", 11, 1103);
                 } else {
-                    hardLabel.r(q);
+                    hardLabel.draw(q);
                 }
-                star1.r(q);
-                star2.r(q);
-                star3.r(q);
+                star1.draw(q);
+                star2.draw(q);
+                star3.draw(q);
             }
         }
     }
@@ -1154,7 +1155,7 @@ public class GameState implements AppScreen, InputHandler {
     @Override
     public void a(float delta) {
         drawBackground(screen.renderer);
-        themeSprite.r(screen.renderer);
+        themeSprite.draw(screen.renderer);
 
         // Once 180000 has passed on TimeUtils.a() since arming, the ad is only flagged here. m()
         // shows it on the next touch and re-arms the timer. show() arms it and sets the start
@@ -1180,18 +1181,18 @@ public class GameState implements AppScreen, InputHandler {
             topPlayer.setHighlight(cpuHighlight);
         }
         if (online) {
-            smileyPanel.r(screen.renderer);
-            smileyStrip.r(screen.renderer);
+            smileyPanel.draw(screen.renderer);
+            smileyStrip.draw(screen.renderer);
             if (arrowVisible) {
-                arrowIcon.r(screen.renderer);
+                arrowIcon.draw(screen.renderer);
             }
             if (smileIconVisible) {
-                smileIcon.r(screen.renderer);
+                smileIcon.draw(screen.renderer);
             }
-            smiley1.r(screen.renderer);
-            smiley2.r(screen.renderer);
-            smiley3.r(screen.renderer);
-            smiley4.r(screen.renderer);
+            smiley1.draw(screen.renderer);
+            smiley2.draw(screen.renderer);
+            smiley3.draw(screen.renderer);
+            smiley4.draw(screen.renderer);
         }
         screen.renderer.end();
 
@@ -1204,12 +1205,12 @@ public class GameState implements AppScreen, InputHandler {
         drawPieceSprites(screen.renderer);
 
         if (adBanner != null && !screen.hasNoAds()) {
-            adBanner.r(screen.renderer);
+            adBanner.draw(screen.renderer);
         }
-        if (screen.pendingBoard != null) screen.pendingBoard.r(screen.renderer);
+        if (screen.pendingBoard != null) screen.pendingBoard.draw(screen.renderer);
         // This is drawn last so the piece sliding back during an undo stays above the board and
         // all overlays.
-        if (movingPiece != null) movingPiece.r(screen.renderer);
+        if (movingPiece != null) movingPiece.draw(screen.renderer);
     }
 
     /**
@@ -1273,14 +1274,14 @@ public class GameState implements AppScreen, InputHandler {
             adTimerStart = TimeUtils.a();
             screen.tryShowInterstitial(false);
         }
-        if (adBanner != null && screen.getBoard() != null && adBanner.s().a(touch.g, touch.h)) {
+        if (adBanner != null && screen.getBoard() != null && adBanner.getBoundingRectangle().contains(touch.g, touch.h)) {
             screen.playLowClick();
             screen.notifyEvent("NATIVE_AD_ICON_CLICKED_GAME_SCREEN", true);
             screen.openNativeAd();
         }
         // A theme switch blocks input until its animation completes. It then swaps theme 1 and 2,
         // rebuilds the scene, and returns so the touch does nothing else.
-        if (inputReady && themeSprite.s().a(touch.g, touch.h)) {
+        if (inputReady && themeSprite.getBoundingRectangle().contains(touch.g, touch.h)) {
             inputReady = false;
             screen.playPulseAnimation(themeSprite, new Callback() {
                 @Override
@@ -1300,22 +1301,22 @@ public class GameState implements AppScreen, InputHandler {
             // Tapping settings toggles the menu. A tap that hits none of the menu buttons while
             // the menu is open closes it. Both paths set menuBusy, which also stops the button
             // checks below from acting on the same touch.
-            if (settingsButton.s().a(touch.g, touch.h) && !menuBusy) {
+            if (settingsButton.getBoundingRectangle().contains(touch.g, touch.h) && !menuBusy) {
                 screen.playLowClick();
                 menuBusy = true;
                 animateButton("settings");
-            } else if ((menuOpen && !menuBusy) && !(menuOpen && !menuBusy && (volumeOnButton.s().a(touch.g, touch.h)
-                    || volumeOffButton.s().a(touch.g, touch.h)
-                    || musicOnButton.s().a(touch.g, touch.h)
-                    || musicOffButton.s().a(touch.g, touch.h)
-                    || noAdsButton.s().a(touch.g, touch.h)
-                    || helpButton.s().a(touch.g, touch.h)
-                    || rateUsButton.s().a(touch.g, touch.h)))) {
+            } else if ((menuOpen && !menuBusy) && !(menuOpen && !menuBusy && (volumeOnButton.getBoundingRectangle().contains(touch.g, touch.h)
+                    || volumeOffButton.getBoundingRectangle().contains(touch.g, touch.h)
+                    || musicOnButton.getBoundingRectangle().contains(touch.g, touch.h)
+                    || musicOffButton.getBoundingRectangle().contains(touch.g, touch.h)
+                    || noAdsButton.getBoundingRectangle().contains(touch.g, touch.h)
+                    || helpButton.getBoundingRectangle().contains(touch.g, touch.h)
+                    || rateUsButton.getBoundingRectangle().contains(touch.g, touch.h)))) {
                 menuBusy = true;
                 animateMenu();
             }
             // volume
-            if ((volumeOnButton.s().a(touch.g, touch.h) || volumeOffButton.s().a(touch.g, touch.h)) && menuOpen && !menuBusy) {
+            if ((volumeOnButton.getBoundingRectangle().contains(touch.g, touch.h) || volumeOffButton.getBoundingRectangle().contains(touch.g, touch.h)) && menuOpen && !menuBusy) {
                 screen.playLowClick();
                 if (screen.isSoundOn()) {
                     animateButton("volume-on");
@@ -1324,7 +1325,7 @@ public class GameState implements AppScreen, InputHandler {
                 }
             }
             // music
-            else if ((musicOnButton.s().a(touch.g, touch.h) || musicOffButton.s().a(touch.g, touch.h)) && menuOpen && !menuBusy) {
+            else if ((musicOnButton.getBoundingRectangle().contains(touch.g, touch.h) || musicOffButton.getBoundingRectangle().contains(touch.g, touch.h)) && menuOpen && !menuBusy) {
                 screen.playLowClick();
                 if (screen.isMusicOn()) {
                     animateButton("music-on");
@@ -1333,40 +1334,40 @@ public class GameState implements AppScreen, InputHandler {
                 }
             }
             // no_ads
-            else if (noAdsButton.s().a(touch.g, touch.h) && menuOpen && !menuBusy && !screen.hasNoAds()) {
+            else if (noAdsButton.getBoundingRectangle().contains(touch.g, touch.h) && menuOpen && !menuBusy && !screen.hasNoAds()) {
                 screen.playLowClick();
                 screen.notifyEvent("clicked_on_noAds_from_gameplay", true);
                 animateButton("no-ads");
             }
             // rules
-            else if (screen.getPlayingLanguage().equals("english") && helpButton.s().a(touch.g, touch.h) && menuOpen && !menuBusy) {
+            else if (screen.getPlayingLanguage().equals("english") && helpButton.getBoundingRectangle().contains(touch.g, touch.h) && menuOpen && !menuBusy) {
                 screen.playLowClick();
                 screen.notifyEvent("clicked_on_rules_button_from_gameplay", true);
                 animateButton("help");
             }
             // rateUs
-            else if (rateUsButton.s().a(touch.g, touch.h) && menuOpen && !menuBusy) {
+            else if (rateUsButton.getBoundingRectangle().contains(touch.g, touch.h) && menuOpen && !menuBusy) {
                 screen.playLowClick();
                 screen.notifyEvent("clicked_on_rateUs_from_gameplay", true);
                 animateButton("rateUs");
             }
         } else if ((online && onlineGame != null)) {
             if (smileyPanelOpen) {
-                if (smiley1.s().a(touch.g, touch.h)) {
+                if (smiley1.getBoundingRectangle().contains(touch.g, touch.h)) {
                     floatingSmileys.add(new FloatingSmiley(screen.skin.R("01")));
                     // The chosen smiley (1 to 4) is written to the shared game record and pushed
                     // with onGameLoaded. The local floating copy is added at once.
                     onlineGame.smileyType = 1;
                     screen.onGameLoaded(onlineGame);
-                } else if (smiley2.s().a(touch.g, touch.h)) {
+                } else if (smiley2.getBoundingRectangle().contains(touch.g, touch.h)) {
                     floatingSmileys.add(new FloatingSmiley(screen.skin.R("02")));
                     onlineGame.smileyType = 2;
                     screen.onGameLoaded(onlineGame);
-                } else if (smiley3.s().a(touch.g, touch.h)) {
+                } else if (smiley3.getBoundingRectangle().contains(touch.g, touch.h)) {
                     floatingSmileys.add(new FloatingSmiley(screen.skin.R("03")));
                     onlineGame.smileyType = 3;
                     screen.onGameLoaded(onlineGame);
-                } else if (smiley4.s().a(touch.g, touch.h)) {
+                } else if (smiley4.getBoundingRectangle().contains(touch.g, touch.h)) {
                     floatingSmileys.add(new FloatingSmiley(screen.skin.R("04")));
                     onlineGame.smileyType = 4;
                     screen.onGameLoaded(onlineGame);
@@ -1374,9 +1375,9 @@ public class GameState implements AppScreen, InputHandler {
             }
         }
         if (online) {
-            if (smileIcon.s().a(touch.g, touch.h) && !smileyPanelOpen) {
+            if (smileIcon.getBoundingRectangle().contains(touch.g, touch.h) && !smileyPanelOpen) {
                 toggleSmileyPanel();
-            } else if (arrowIcon.s().a(touch.g, touch.h) && smileyPanelOpen) {
+            } else if (arrowIcon.getBoundingRectangle().contains(touch.g, touch.h) && smileyPanelOpen) {
                 toggleSmileyPanel();
             }
         }
@@ -1490,73 +1491,73 @@ public class GameState implements AppScreen, InputHandler {
             topCaptured14 = new Sprite(t10);
             topCaptured15 = new Sprite(t10);
         }
-        topCaptured0.R(33, 33);
-        topCaptured1.R(33, 33);
-        topCaptured2.R(33, 33);
-        topCaptured3.R(33, 33);
-        topCaptured4.R(33, 33);
-        topCaptured5.R(33, 33);
-        topCaptured6.R(33, 33);
-        topCaptured7.R(33, 33);
-        topCaptured8.R(33, 33);
-        topCaptured9.R(33, 33);
-        topCaptured10.R(33, 33);
-        topCaptured11.R(33, 33);
-        topCaptured12.R(33, 33);
-        topCaptured13.R(33, 33);
-        topCaptured14.R(33, 33);
-        topCaptured15.R(33, 33);
-        bottomCaptured0.R(33, 33);
-        bottomCaptured1.R(33, 33);
-        bottomCaptured2.R(33, 33);
-        bottomCaptured3.R(33, 33);
-        bottomCaptured4.R(33, 33);
-        bottomCaptured5.R(33, 33);
-        bottomCaptured6.R(33, 33);
-        bottomCaptured7.R(33, 33);
-        bottomCaptured8.R(33, 33);
-        bottomCaptured9.R(33, 33);
-        bottomCaptured10.R(33, 33);
-        bottomCaptured11.R(33, 33);
-        bottomCaptured12.R(33, 33);
-        bottomCaptured13.R(33, 33);
-        bottomCaptured14.R(33, 33);
-        bottomCaptured15.R(33, 33);
+        topCaptured0.setSize(33, 33);
+        topCaptured1.setSize(33, 33);
+        topCaptured2.setSize(33, 33);
+        topCaptured3.setSize(33, 33);
+        topCaptured4.setSize(33, 33);
+        topCaptured5.setSize(33, 33);
+        topCaptured6.setSize(33, 33);
+        topCaptured7.setSize(33, 33);
+        topCaptured8.setSize(33, 33);
+        topCaptured9.setSize(33, 33);
+        topCaptured10.setSize(33, 33);
+        topCaptured11.setSize(33, 33);
+        topCaptured12.setSize(33, 33);
+        topCaptured13.setSize(33, 33);
+        topCaptured14.setSize(33, 33);
+        topCaptured15.setSize(33, 33);
+        bottomCaptured0.setSize(33, 33);
+        bottomCaptured1.setSize(33, 33);
+        bottomCaptured2.setSize(33, 33);
+        bottomCaptured3.setSize(33, 33);
+        bottomCaptured4.setSize(33, 33);
+        bottomCaptured5.setSize(33, 33);
+        bottomCaptured6.setSize(33, 33);
+        bottomCaptured7.setSize(33, 33);
+        bottomCaptured8.setSize(33, 33);
+        bottomCaptured9.setSize(33, 33);
+        bottomCaptured10.setSize(33, 33);
+        bottomCaptured11.setSize(33, 33);
+        bottomCaptured12.setSize(33, 33);
+        bottomCaptured13.setSize(33, 33);
+        bottomCaptured14.setSize(33, 33);
+        bottomCaptured15.setSize(33, 33);
         // Each side has two rows of eight, about 44 apart; slots 0 to 7 form the upper row and 8
         // to 15 the lower one. Example: top slot 8 is at (136, 1195), directly below slot 0 at
         // (136, 1238).
-        topCaptured0.O(136, 1238);
-        topCaptured1.O(180, 1238);
-        topCaptured2.O(224, 1238);
-        topCaptured3.O(268, 1238);
-        topCaptured4.O(312, 1238);
-        topCaptured5.O(356, 1238);
-        topCaptured6.O(400, 1238);
-        topCaptured7.O(443, 1238);
-        topCaptured8.O(136, 1195);
-        topCaptured9.O(180, 1195);
-        topCaptured10.O(224, 1195);
-        topCaptured11.O(268, 1195);
-        topCaptured12.O(312, 1195);
-        topCaptured13.O(356, 1195);
-        topCaptured14.O(400, 1195);
-        topCaptured15.O(443, 1195);
-        bottomCaptured0.O(244, 195);
-        bottomCaptured1.O(287, 195);
-        bottomCaptured2.O(330, 195);
-        bottomCaptured3.O(374, 195);
-        bottomCaptured4.O(418, 195);
-        bottomCaptured5.O(461, 195);
-        bottomCaptured6.O(505, 195);
-        bottomCaptured7.O(550, 195);
-        bottomCaptured8.O(244, 152);
-        bottomCaptured9.O(287, 152);
-        bottomCaptured10.O(330, 152);
-        bottomCaptured11.O(374, 152);
-        bottomCaptured12.O(418, 152);
-        bottomCaptured13.O(461, 152);
-        bottomCaptured14.O(505, 152);
-        bottomCaptured15.O(550, 152);
+        topCaptured0.setPosition(136, 1238);
+        topCaptured1.setPosition(180, 1238);
+        topCaptured2.setPosition(224, 1238);
+        topCaptured3.setPosition(268, 1238);
+        topCaptured4.setPosition(312, 1238);
+        topCaptured5.setPosition(356, 1238);
+        topCaptured6.setPosition(400, 1238);
+        topCaptured7.setPosition(443, 1238);
+        topCaptured8.setPosition(136, 1195);
+        topCaptured9.setPosition(180, 1195);
+        topCaptured10.setPosition(224, 1195);
+        topCaptured11.setPosition(268, 1195);
+        topCaptured12.setPosition(312, 1195);
+        topCaptured13.setPosition(356, 1195);
+        topCaptured14.setPosition(400, 1195);
+        topCaptured15.setPosition(443, 1195);
+        bottomCaptured0.setPosition(244, 195);
+        bottomCaptured1.setPosition(287, 195);
+        bottomCaptured2.setPosition(330, 195);
+        bottomCaptured3.setPosition(374, 195);
+        bottomCaptured4.setPosition(418, 195);
+        bottomCaptured5.setPosition(461, 195);
+        bottomCaptured6.setPosition(505, 195);
+        bottomCaptured7.setPosition(550, 195);
+        bottomCaptured8.setPosition(244, 152);
+        bottomCaptured9.setPosition(287, 152);
+        bottomCaptured10.setPosition(330, 152);
+        bottomCaptured11.setPosition(374, 152);
+        bottomCaptured12.setPosition(418, 152);
+        bottomCaptured13.setPosition(461, 152);
+        bottomCaptured14.setPosition(505, 152);
+        bottomCaptured15.setPosition(550, 152);
     }
 
     public final void drawCaptured(Batch batch) {
@@ -1577,52 +1578,52 @@ public class GameState implements AppScreen, InputHandler {
         // Slot k is drawn once the count passes k, so a count of 3 shows slots 0 to 2. Any count
         // above 16 still shows 16.
         if (topCount > 0) {
-            topCaptured0.r(batch);
+            topCaptured0.draw(batch);
         }
         if (topCount > 1) {
-            topCaptured1.r(batch);
+            topCaptured1.draw(batch);
         }
         if (topCount > 2) {
-            topCaptured2.r(batch);
+            topCaptured2.draw(batch);
         }
         if (topCount > 3) {
-            topCaptured3.r(batch);
+            topCaptured3.draw(batch);
         }
         if (topCount > 4) {
-            topCaptured4.r(batch);
+            topCaptured4.draw(batch);
         }
         if (topCount > 5) {
-            topCaptured5.r(batch);
+            topCaptured5.draw(batch);
         }
         if (topCount > 6) {
-            topCaptured6.r(batch);
+            topCaptured6.draw(batch);
         }
         if (topCount > 7) {
-            topCaptured7.r(batch);
+            topCaptured7.draw(batch);
         }
         if (topCount > 8) {
-            topCaptured8.r(batch);
+            topCaptured8.draw(batch);
         }
         if (topCount > 9) {
-            topCaptured9.r(batch);
+            topCaptured9.draw(batch);
         }
         if (topCount > 10) {
-            topCaptured10.r(batch);
+            topCaptured10.draw(batch);
         }
         if (topCount > 11) {
-            topCaptured11.r(batch);
+            topCaptured11.draw(batch);
         }
         if (topCount > 12) {
-            topCaptured12.r(batch);
+            topCaptured12.draw(batch);
         }
         if (topCount > 13) {
-            topCaptured13.r(batch);
+            topCaptured13.draw(batch);
         }
         if (topCount > 14) {
-            topCaptured14.r(batch);
+            topCaptured14.draw(batch);
         }
         if (topCount > 15) {
-            topCaptured15.r(batch);
+            topCaptured15.draw(batch);
         }
         if (!online) {
             bottomCount = countPieces(BoardPiece.Side.BOTTOM);
@@ -1636,52 +1637,52 @@ public class GameState implements AppScreen, InputHandler {
             }
         }
         if (bottomCount > 0) {
-            bottomCaptured0.r(batch);
+            bottomCaptured0.draw(batch);
         }
         if (bottomCount > 1) {
-            bottomCaptured1.r(batch);
+            bottomCaptured1.draw(batch);
         }
         if (bottomCount > 2) {
-            bottomCaptured2.r(batch);
+            bottomCaptured2.draw(batch);
         }
         if (bottomCount > 3) {
-            bottomCaptured3.r(batch);
+            bottomCaptured3.draw(batch);
         }
         if (bottomCount > 4) {
-            bottomCaptured4.r(batch);
+            bottomCaptured4.draw(batch);
         }
         if (bottomCount > 5) {
-            bottomCaptured5.r(batch);
+            bottomCaptured5.draw(batch);
         }
         if (bottomCount > 6) {
-            bottomCaptured6.r(batch);
+            bottomCaptured6.draw(batch);
         }
         if (bottomCount > 7) {
-            bottomCaptured7.r(batch);
+            bottomCaptured7.draw(batch);
         }
         if (bottomCount > 8) {
-            bottomCaptured8.r(batch);
+            bottomCaptured8.draw(batch);
         }
         if (bottomCount > 9) {
-            bottomCaptured9.r(batch);
+            bottomCaptured9.draw(batch);
         }
         if (bottomCount > 10) {
-            bottomCaptured10.r(batch);
+            bottomCaptured10.draw(batch);
         }
         if (bottomCount > 11) {
-            bottomCaptured11.r(batch);
+            bottomCaptured11.draw(batch);
         }
         if (bottomCount > 12) {
-            bottomCaptured12.r(batch);
+            bottomCaptured12.draw(batch);
         }
         if (bottomCount > 13) {
-            bottomCaptured13.r(batch);
+            bottomCaptured13.draw(batch);
         }
         if (bottomCount > 14) {
-            bottomCaptured14.r(batch);
+            bottomCaptured14.draw(batch);
         }
         if (bottomCount > 15) {
-            bottomCaptured15.r(batch);
+            bottomCaptured15.draw(batch);
         }
     }
 
@@ -1824,34 +1825,34 @@ public class GameState implements AppScreen, InputHandler {
         if (bottomPlayer != null) {
             if (bottomPlayer.sprite != null) {
                 humanSprite = bottomPlayer.sprite;
-                humanSprite.R(75, 75);
+                humanSprite.setSize(75, 75);
                 // The avatars swap corners when the board is flipped, so each player's sprite
                 // stays at that player's end.
                 if (boardFlipped) {
-                    bottomPlayer.sprite.O(30, 1202);
+                    bottomPlayer.sprite.setPosition(30, 1202);
                 } else {
-                    bottomPlayer.sprite.O(620, 166);
+                    bottomPlayer.sprite.setPosition(620, 166);
                 }
-                bottomPlayer.sprite.r(batch);
+                bottomPlayer.sprite.draw(batch);
             }
         }
         if (topPlayer != null) {
             if (topPlayer.sprite != null) {
                 cpuSprite = topPlayer.sprite;
-                cpuSprite.R(75, 75);
+                cpuSprite.setSize(75, 75);
                 if (boardFlipped) {
-                    topPlayer.sprite.O(620, 166);
+                    topPlayer.sprite.setPosition(620, 166);
                 } else {
-                    topPlayer.sprite.O(30, 1202);
+                    topPlayer.sprite.setPosition(30, 1202);
                 }
-                topPlayer.sprite.r(batch);
+                topPlayer.sprite.draw(batch);
             }
         }
         if (online && !resumeMode) {
             if (bottomPlayer != null && topPlayer != null && bottomPlayer.sprite != null && topPlayer.sprite != null) {
                 if (bottomMarker != null && topMarker != null) {
-                    bottomMarker.r(batch);
-                    topMarker.r(batch);
+                    bottomMarker.draw(batch);
+                    topMarker.draw(batch);
                 }
             }
         }
@@ -1978,10 +1979,10 @@ public class GameState implements AppScreen, InputHandler {
         boolean english = screen.getPlayingLanguage().equals("english");
         if (screen.getTheme() == 1) {
             screen.playerFont.o(Color.a);
-            turnLabel.J(Color.a);
+            turnLabel.setColor(Color.a);
         } else {
             screen.playerFont.o(Color.k("#343436"));
-            turnLabel.J(Color.k("#343436"));
+            turnLabel.setColor(Color.k("#343436"));
         }
         // Online, "Your Turn" shows only on the device whose player id matches the side to move,
         // and only while onlineTurnActive is set.
@@ -1993,8 +1994,8 @@ public class GameState implements AppScreen, InputHandler {
                     screen.playerFont.k(screen.renderer, "Your", 85, 220);
                     screen.playerFont.k(screen.renderer, "Turn", 85, 189);
                 } else {
-                    turnLabel.O(35, 178);
-                    turnLabel.r(screen.renderer);
+                    turnLabel.setPosition(35, 178);
+                    turnLabel.draw(screen.renderer);
                 }
             }
         }
@@ -2003,8 +2004,8 @@ public class GameState implements AppScreen, InputHandler {
                 screen.playerFont.k(screen.renderer, "Your", 85, 220);
                 screen.playerFont.k(screen.renderer, "Turn", 85, 189);
             } else {
-                turnLabel.O(25, 178);
-                turnLabel.r(screen.renderer);
+                turnLabel.setPosition(25, 178);
+                turnLabel.draw(screen.renderer);
             }
         }
         if (vsCpu && !online && !resumeMode && !playerOneTurn) {
@@ -2012,8 +2013,8 @@ public class GameState implements AppScreen, InputHandler {
                 screen.playerFont.k(screen.renderer, "Your", 20, 220);
                 screen.playerFont.k(screen.renderer, "Turn", 20, 189);
             } else {
-                turnLabel.O(12, 160);
-                turnLabel.r(screen.renderer);
+                turnLabel.setPosition(12, 160);
+                turnLabel.draw(screen.renderer);
             }
         }
         // Two-player mode labels the side to move: P2 at the top while playerOneTurn is set, P1 at
@@ -2079,20 +2080,20 @@ public class GameState implements AppScreen, InputHandler {
         screen.musicFont.o(Color.a);
         adTimerStart = TimeUtils.a();
         if (screen.getLevel().equals("easy")) {
-            star1.O(34, 1117);
+            star1.setPosition(34, 1117);
         } else if (screen.getLevel().equals("medium")) {
-            star1.O(22, 1115);
-            star2.O(54, 1115);
+            star1.setPosition(22, 1115);
+            star2.setPosition(54, 1115);
         } else {
-            star1.O(18, 1111);
-            star2.O(50, 1111);
-            star3.O(34, 1133);
+            star1.setPosition(18, 1111);
+            star2.setPosition(50, 1111);
+            star3.setPosition(34, 1133);
         }
         topName = "";
         bottomName = "";
         if (!screen.hasNoAds()) {
             adBanner = new AdBanner(screen.skin.R("adBg"), screen.skin.R("adFrame"));
-            adBanner.O(710 - adBanner.B(), 960);
+            adBanner.setPosition(710 - adBanner.getWidth(), 960);
             adBanner.startAnimation(.2f, screen.actions);
         }
         Texture t4 = new Texture(Gdx.e.a("thinking_dots.png"));
@@ -2151,21 +2152,21 @@ public class GameState implements AppScreen, InputHandler {
         stage.S(boardScene);
         // drawGrid and drawGridShadow read their cells from this copy.
         boardCopy = boardScene.copyBoardFrom(boardScene);
-        volumeOnButton.O(10, 1185);
-        volumeOffButton.O(10, 1185);
-        musicOnButton.O(10, 1185);
-        musicOffButton.O(10, 1185);
-        noAdsButton.O(10, 1185);
-        helpButton.O(10, 1185);
-        rateUsButton.O(6, 1185);
+        volumeOnButton.setPosition(10, 1185);
+        volumeOffButton.setPosition(10, 1185);
+        musicOnButton.setPosition(10, 1185);
+        musicOffButton.setPosition(10, 1185);
+        noAdsButton.setPosition(10, 1185);
+        helpButton.setPosition(10, 1185);
+        rateUsButton.setPosition(6, 1185);
 
-        volumeOnButton.G(0f);
-        volumeOffButton.G(0f);
-        musicOnButton.G(0f);
-        musicOffButton.G(0f);
-        noAdsButton.G(0f);
-        helpButton.G(0f);
-        rateUsButton.G(0f);
+        volumeOnButton.setAlpha(0f);
+        volumeOffButton.setAlpha(0f);
+        musicOnButton.setAlpha(0f);
+        musicOffButton.setAlpha(0f);
+        noAdsButton.setAlpha(0f);
+        helpButton.setAlpha(0f);
+        rateUsButton.setAlpha(0f);
         praisePending = false;
         menuOpen = false;
         menuBusy = false;
@@ -2263,22 +2264,22 @@ public class GameState implements AppScreen, InputHandler {
         smileIconVisible = true;
         arrowVisible = false;
         smileyPanelOpen = false;
-        smileyPanel.O(638, 250);
-        smileyStrip.O(638, 250);
-        smileyStrip.L(0, 0);
-        smileyStrip.Q(1, 0);
-        smiley1.R(45, 45);
-        smiley1.O(653, 260);
-        smiley1.G(0);
-        smiley2.R(45, 45);
-        smiley2.O(653, 260);
-        smiley2.G(0);
-        smiley3.R(45, 45);
-        smiley3.O(653, 260);
-        smiley3.G(0);
-        smiley4.R(45, 45);
-        smiley4.O(653, 260);
-        smiley4.G(0);
+        smileyPanel.setPosition(638, 250);
+        smileyStrip.setPosition(638, 250);
+        smileyStrip.setOrigin(0, 0);
+        smileyStrip.setScale(1, 0);
+        smiley1.setSize(45, 45);
+        smiley1.setPosition(653, 260);
+        smiley1.setAlpha(0);
+        smiley2.setSize(45, 45);
+        smiley2.setPosition(653, 260);
+        smiley2.setAlpha(0);
+        smiley3.setSize(45, 45);
+        smiley3.setPosition(653, 260);
+        smiley3.setAlpha(0);
+        smiley4.setSize(45, 45);
+        smiley4.setPosition(653, 260);
+        smiley4.setAlpha(0);
         if (playerOneTurn) {
             leftSequence.r();
         } else {
@@ -2357,7 +2358,7 @@ public class GameState implements AppScreen, InputHandler {
                                             screen.notifyMessageText("Cpu has taken your turn");
                                         } else {
                                             screen.pendingBoard = new Sprite(screen.skin.R("Cpu-has-taken-your-turn"));
-                                            screen.pendingBoard.O(360 - screen.pendingBoard.B() / 2, 250);
+                                            screen.pendingBoard.setPosition(360 - screen.pendingBoard.getWidth() / 2, 250);
                                             screen.scheduleClearPending();
                                         }
                                     } else {
@@ -2371,7 +2372,7 @@ public class GameState implements AppScreen, InputHandler {
                                             screen.notifyMessageText("Cpu has taken your turn");
                                         } else {
                                             screen.pendingBoard = new Sprite(screen.skin.R("Cpu-has-taken-your-turn"));
-                                            screen.pendingBoard.O(360 - screen.pendingBoard.B() / 2, 250);
+                                            screen.pendingBoard.setPosition(360 - screen.pendingBoard.getWidth() / 2, 250);
                                             screen.scheduleClearPending();
                                         }
                                     }
@@ -2430,10 +2431,10 @@ public class GameState implements AppScreen, InputHandler {
                 clockTop = new Sprite(screen.skin.R("clock-1"));
                 clockBottom = new Sprite(screen.skin.R("clock-2"));
             }
-            clockTop.O(15, 1100);
-            clockBottom.O(15, 280);
-            clockTop.P(0f);
-            clockBottom.P(0f);
+            clockTop.setPosition(15, 1100);
+            clockBottom.setPosition(15, 280);
+            clockTop.setRotation(0f);
+            clockBottom.setRotation(0f);
             clockTopSequence = SequenceAction.G()
                     .H(TweenAction.N(clockTop, 4, 0.1f).K(-15))
                     .H(TweenAction.N(clockTop, 4, 0.1f).K(0))
@@ -2933,8 +2934,8 @@ public class GameState implements AppScreen, InputHandler {
         }
         BoardCell source = boardScene.board[move.fromRow][move.fromCol];
         movingPiece = move.piece;
-        float originX = source.L() + source.K() / 2f - movingPiece.B() / 2f;
-        float originY = source.N() + source.x() / 2f - movingPiece.u() / 2f;
+        float originX = source.L() + source.K() / 2f - movingPiece.getWidth() / 2f;
+        float originY = source.N() + source.x() / 2f - movingPiece.getHeight() / 2f;
         slidePiece(movingPiece, originX, originY, 0.1f, new Callback() {
             @Override
             public void call() {
@@ -3017,7 +3018,7 @@ public class GameState implements AppScreen, InputHandler {
                             new Sprite(cell.piece.color == BoardPiece.PieceColor.WHITE ? t1 : t2),
                             cell.piece.col, cell.piece.row
                     );
-                    piece.O(cell.piece.x, cell.piece.y);
+                    piece.setPosition(cell.piece.x, cell.piece.y);
                     MoveGenerator.allPieces.add(piece);
                     // Offline pieces is MoveGenerator.allPieces itself (see startGame), so the
                     // piece goes in once, and a captured piece below stays out of it.
@@ -3035,7 +3036,7 @@ public class GameState implements AppScreen, InputHandler {
                     new Sprite(sp.color == BoardPiece.PieceColor.WHITE ? t1 : t2),
                     sp.col, sp.row
             );
-            piece.O(sp.x, sp.y);
+            piece.setPosition(sp.x, sp.y);
             if (pieces != MoveGenerator.allPieces) MoveGenerator.allPieces.add(piece);
             offBoardPieces.add(piece);
         }
@@ -3092,7 +3093,7 @@ public class GameState implements AppScreen, InputHandler {
                 if (cell != null) {
                     BoardPiece piece = cell.getPiece();
                     grid[r][c] = new SavedCell(piece == null ? null : new SavedPiece(piece.getPieceColor(), piece.getSide(),
-                            piece.getRow(), piece.getCol(), piece.C(), piece.D()));
+                            piece.getRow(), piece.getCol(), piece.getX(), piece.getY()));
                 }
             }
         }
@@ -3101,7 +3102,7 @@ public class GameState implements AppScreen, InputHandler {
             BoardPiece piece = offBoardPieces.get(i);
             if (piece != null) {
                 offBoard.add(new SavedPiece(piece.getPieceColor(), piece.getSide(),
-                        piece.getRow(), piece.getCol(), piece.C(), piece.D()));
+                        piece.getRow(), piece.getCol(), piece.getX(), piece.getY()));
             }
         }
         // Only the grid, the captured pieces, undoCount and moveCount are stored. The turn, the

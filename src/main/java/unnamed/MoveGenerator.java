@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.renreto.shologuti.util.RawPiece;
 import com.renreto.shologuti.util.RawPlayer;
 

@@ -31,7 +31,7 @@ public class Particle {
     }
 
     public void draw(Batch batch) {
-        sprite.r(batch);
+        sprite.draw(batch);
         float alpha = sprite.getColor().a - 0.02f;
         if (alpha <= 0) {
             done = true;

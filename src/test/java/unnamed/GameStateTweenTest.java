@@ -20,8 +20,8 @@ public class GameStateTweenTest extends HeadlessGameTest {
         app.postRunnable(() -> {
             BoardPiece piece = new BoardPiece(BoardPiece.PieceColor.WHITE, BoardPiece.Side.BOTTOM, 0, 0);
             game.state.slidePiece(piece, 300, 400, 0.1f, () -> {
-                atEnd[0] = piece.C();
-                atEnd[1] = piece.D();
+                atEnd[0] = piece.getX();
+                atEnd[1] = piece.getY();
                 slid.countDown();
             });
         });

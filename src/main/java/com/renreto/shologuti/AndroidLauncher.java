@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.google.android.gms.ads.AdError;
 import com.renreto.shologuti.util.Apps;
 
@@ -21,7 +22,6 @@ import unnamed.GameScreen;
 import unnamed.GameView;
 import unnamed.PermissionCallback;
 import unnamed.RewardedListener;
-import unnamed.Sprite;
 
 /**
  * The launcher activity: runs the game on libGDX's Android backend and is its platform side.
