@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import java.util.ArrayList;
@@ -258,10 +259,10 @@ public class BoardPiece extends Sprite {
         // Both textures are loaded before the game null check. The name is colour plus theme plus
         // ".png", e.g. theme "2" gives "green-circle2.png".
         Texture greenTexture=new Texture(Gdx.e.a("green-circle"+ game.getTheme()+".png"));
-        greenTexture.H(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+        greenTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 
         Texture redTexture=new Texture(Gdx.e.a("red-circle"+game.getTheme()+".png"));
-        redTexture.H(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+        redTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         // Pieces are made and skinned only while a scene is built, whose next build disposes these.
         Collections.addAll(game.state.sceneTextures, greenTexture, redTexture);
 

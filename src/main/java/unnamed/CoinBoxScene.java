@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
@@ -41,44 +43,44 @@ public class CoinBoxScene extends Scene {
         // reward is uncollected.
         TextureRegion[][] temp1 = new TextureRegion[1][7];
         for (int i = 0; i < temp1[0].length; i++) {
-            temp1[0][i] = game.skin.H("coin_box"+(i+1));
+            temp1[0][i] = game.skin.getRegion("coin_box"+(i+1));
         }
 
         coinAnimation = new Animation<TextureRegion>(0.15f, temp1[0]);
-        coinAnimation.e(Animation.PlayMode.LOOP_PINGPONG);
+        coinAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
         // Frames coin_box8 to coin_box14 (i+8 gives 8..14) make the post-collect animation at
         // 0.12s per frame.
         temp1 = new TextureRegion[1][7];
         for (int i = 0; i < temp1[0].length; i++) {
-            temp1[0][i] = game.skin.H("coin_box"+(i+8));
+            temp1[0][i] = game.skin.getRegion("coin_box"+(i+8));
         }
         coinAnimationDone = new Animation<TextureRegion>(0.12f, temp1[0]);
 
-        coinBox = new va0(game.skin.u("coin_box1"));
+        coinBox = new va0(game.skin.getDrawable("coin_box1"));
         coinBox.l0(165, 510);
         stage.B0(coinBox);
 
-        sunRays = new Sprite(game.skin.R("sun_rays"));
+        sunRays = new Sprite(game.skin.getSprite("sun_rays"));
         // Offsets by half of B() and u() around 360,640, the middle of the 720 by 1280 stage.
         sunRays.setPosition(360-sunRays.getWidth()/2, 640-sunRays.getHeight()/2);
         sunRays.setOriginCenter();
 
         if (game.getPlayingLanguage().equals("bangla"))
         {
-            va0 resetButton = new va0(game.skin.u("Collect-500-Coins"));
+            va0 resetButton = new va0(game.skin.getDrawable("Collect-500-Coins"));
             resetButton.l0(360 - resetButton.K() / 2, 400);
             stage.B0(resetButton);
         }
 
-        final va0 collectButton = new va0(game.skin.u("collect"+game.localization.suffix));
+        final va0 collectButton = new va0(game.skin.getDrawable("collect"+game.localization.suffix));
         collectButton.l0(360 - collectButton.K() / 2, 250);
         collectButton.j0(1);
         stage.B0(collectButton);
 
         collectButton.j(da0.m(-1, da0.s(da0.q(1.1f,1.1f,0.7f), da0.q(1.0f,1.0f,0.7f))));
 
-        final va0 doneButton = new va0(game.skin.u("done2"+game.localization.suffix));
+        final va0 doneButton = new va0(game.skin.getDrawable("done2"+game.localization.suffix));
         doneButton.l0(360 - doneButton.K() / 2, 250);
         doneButton.j0(1);
         stage.B0(doneButton);
@@ -200,7 +202,7 @@ public class CoinBoxScene extends Scene {
                 // animation therefore starts at its first frame and, being non-looping, holds its
                 // last frame.
                 timeA += Gdx.b.d();
-                batch.draw(coinAnimation.b(timeA, true), 165,510,0,0,395, 378, 1,1,0);
+                batch.draw(coinAnimation.getKeyFrame(timeA, true), 165,510,0,0,395, 378, 1,1,0);
             }
             else
             {
@@ -211,7 +213,7 @@ public class CoinBoxScene extends Scene {
                 drawParticles(batch);
 
                 timeB += Gdx.b.d();
-                batch.draw(coinAnimationDone.b(timeB, false), 165,510,0,0,395, 378, 1,1,0);
+                batch.draw(coinAnimationDone.getKeyFrame(timeB, false), 165,510,0,0,395, 378, 1,1,0);
             }
         }
     }

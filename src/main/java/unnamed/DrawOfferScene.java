@@ -28,7 +28,7 @@ public class DrawOfferScene extends Scene {
 
 
 
-        va0 bg=new va0(game.skin.u("box (2)"));
+        va0 bg=new va0(game.skin.getDrawable("box (2)"));
         bg.p0(620,250);
         bg.l0(720 / 2f - bg.K() / 2f, 1280 / 2f - bg.x() / 2f);
         stage.B0(bg);
@@ -36,7 +36,7 @@ public class DrawOfferScene extends Scene {
         // Only "bangla" and "english" add a prompt; any other language leaves the box empty.
         // equals throws if getPlayingLanguage returns null.
         if (game.getPlayingLanguage().equals("bangla")) {
-            va0 shop = new va0(game.skin.u("Do-you-accept-Draw"));
+            va0 shop = new va0(game.skin.getDrawable("Do-you-accept-Draw"));
             shop.l0(720 / 2f - shop.K() / 2f, 1280 / 2f + 20);
             stage.B0(shop);
         } else if (game.getPlayingLanguage().equals("english")) {
@@ -47,7 +47,7 @@ public class DrawOfferScene extends Scene {
 
 
 
-        va0 yesButton=new va0(game.skin.u("rate_yes"+game.localization.suffix));
+        va0 yesButton=new va0(game.skin.getDrawable("rate_yes"+game.localization.suffix));
         // The buttons sit 125 either side of the centre, 250 apart, and both are lowered by 42.
         yesButton.l0(720 / 2f - yesButton.K() / 2f - 125, 1280 / 2f - yesButton.x() / 2f - 42);
         stage.B0(yesButton);
@@ -61,7 +61,7 @@ public class DrawOfferScene extends Scene {
             }
         });
 
-        va0 noButton=new va0(game.skin.u("no"+game.localization.suffix));
+        va0 noButton=new va0(game.skin.getDrawable("no"+game.localization.suffix));
         noButton.l0(720 / 2f - noButton.K() / 2f + 125, 1280 / 2f - noButton.x() / 2f - 42);
         stage.B0(noButton);
         noButton.l(new tb0(){
@@ -120,7 +120,7 @@ public class DrawOfferScene extends Scene {
                         // Buttons are told apart by comparing D0() with ==, not equals. A button
                         // whose D0() is not the very object returned by game.skin.u for that name
                         // matches neither branch, and the tap does nothing.
-                        if (btn.D0()==game.skin.u("rate_yes"+game.localization.suffix)) {
+                        if (btn.D0()==game.skin.getDrawable("rate_yes"+game.localization.suffix)) {
                             hide();
                             // RateScene opens 0.25f after C1, the same figure D1 passes in its
                             // sequence.
@@ -130,7 +130,7 @@ public class DrawOfferScene extends Scene {
                                     new RateScene(game).show(game.stage);
                                 }
                             });
-                        } else if (btn.D0() == game.skin.u("no"+game.localization.suffix)) {
+                        } else if (btn.D0() == game.skin.getDrawable("no"+game.localization.suffix)) {
                             hide();
                             game.showRewardAd();
                         }

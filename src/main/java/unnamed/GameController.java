@@ -4,6 +4,7 @@ import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
 
 /**
@@ -20,7 +21,7 @@ public class GameController extends ScreenAdapter {
 
     @Override
     public void show() {
-        game.skin = game.hud.add(new Assets(new TextureAtlas(Gdx.files.internal("skin.atlas"))));
+        game.skin = game.hud.add(new Skin(new TextureAtlas(Gdx.files.internal("skin.atlas"))));
 
         game.undoButton = loadFont(2.6f);
         game.hintButton = loadFont(2.4f);

@@ -59,7 +59,7 @@ public class GameOverScene extends Scene {
         stage.j0(1);
         stage.S0(true);
 
-        va0 mode= new va0(game.skin.u("mode"));
+        va0 mode= new va0(game.skin.getDrawable("mode"));
         mode.p0(mode.K(),530);
         // 640 is half of 1280, so this centres mode vertically as well.
         mode.l0(720/2 - mode.K()/2, 640 - mode.x()/2);
@@ -69,7 +69,7 @@ public class GameOverScene extends Scene {
         if(game.getPlayingLanguage().equals("bangla")){
             // Bangla uses a texture and english a text label. Any other language shows no winner
             // label.
-            va0 winner=new va0(game.skin.u("winnertx"));
+            va0 winner=new va0(game.skin.getDrawable("winnertx"));
             winner.p0(236,94);
             winner.l0(720/2 - winner.K()/2, 760);
             stage.B0(winner);
@@ -87,22 +87,22 @@ public class GameOverScene extends Scene {
         // a red player). Otherwise it is the player's own colour.
         if (cpuWon){
             if (game.isPlayAsRed()){
-                rays = new va0(game.skin.u("green-rays"));
-                goti = new va0(game.skin.u("green-goti"));
+                rays = new va0(game.skin.getDrawable("green-rays"));
+                goti = new va0(game.skin.getDrawable("green-goti"));
             }
             else{
-                rays = new va0(game.skin.u("red-rays"));
-                goti = new va0(game.skin.u("red-goti"));
+                rays = new va0(game.skin.getDrawable("red-rays"));
+                goti = new va0(game.skin.getDrawable("red-goti"));
             }
         }
         else {
             if (game.isPlayAsRed()) {
-                 rays = new va0(game.skin.u("red-rays"));
-                 goti = new va0(game.skin.u("red-goti"));
+                 rays = new va0(game.skin.getDrawable("red-rays"));
+                 goti = new va0(game.skin.getDrawable("red-goti"));
             }
             else {
-                 rays = new va0(game.skin.u("green-rays"));
-                 goti = new va0(game.skin.u("green-goti"));
+                 rays = new va0(game.skin.getDrawable("green-rays"));
+                 goti = new va0(game.skin.getDrawable("green-goti"));
             }
         }
 
@@ -116,7 +116,7 @@ public class GameOverScene extends Scene {
 
 
         //rematch button
-        final va0 rematch = new va0(game.skin.u("rematch"+game.localization.suffix));
+        final va0 rematch = new va0(game.skin.getDrawable("rematch"+game.localization.suffix));
         // The texture key is "rematch" plus the language. animateRematch looks up the same key, so
         // both places must build it identically.
         rematch.l0(720/2 - rematch.K()/2,426);
@@ -208,7 +208,7 @@ public class GameOverScene extends Scene {
                         da0.p(new Runnable() {
                             @Override
                             public void run() {
-                                if (rematch.D0() == getGame(GameOverScene.this).skin.u("rematch"+getGame(GameOverScene.this).localization.suffix)) {
+                                if (rematch.D0() == getGame(GameOverScene.this).skin.getDrawable("rematch"+getGame(GameOverScene.this).localization.suffix)) {
                                     // The new game is started 0.25 seconds after C1.
                                     GameOverScene.this.hide();
                                     getGame(GameOverScene.this).

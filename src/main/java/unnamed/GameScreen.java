@@ -9,6 +9,8 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.Apps;
@@ -23,7 +25,7 @@ public class GameScreen extends Game {
     public SpriteBatch renderer;
     public OrthoCamera viewport;
     public ShapeRenderer shapes;
-    public Assets skin;
+    public Skin skin;
     public Stage stage;
     public GameView view;
     public ActionQueue actions=new ActionQueue();
@@ -458,7 +460,7 @@ public class GameScreen extends Game {
     }
 
     public TextureRegion getDialogBackground(){
-        return skin.H("dialogBg");
+        return skin.getRegion("dialogBg");
     }
     
     /**

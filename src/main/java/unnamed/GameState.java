@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.RawGame;
@@ -206,7 +209,7 @@ public class GameState implements AppScreen, InputHandler {
                                         if (screen.getPlayingLanguage().equals("english")) {
                                             screen.notifyMessageText("Undo not possible!");
                                         } else {
-                                            screen.pendingBoard = new Sprite(screen.skin.R("Undo-not-possible!"));
+                                            screen.pendingBoard = new Sprite(screen.skin.getSprite("Undo-not-possible!"));
                                             screen.pendingBoard.setPosition(360 - screen.pendingBoard.getWidth() / 2f, 250);
                                             screen.scheduleClearPending();
                                         }
@@ -277,7 +280,7 @@ public class GameState implements AppScreen, InputHandler {
                                         if (screen.getPlayingLanguage().equals("english")) {
                                             screen.notifyMessageText("Video Ad is not available!");
                                         } else {
-                                            screen.pendingBoard = new Sprite(screen.skin.R("Sorry,-No-Video-Available!"));
+                                            screen.pendingBoard = new Sprite(screen.skin.getSprite("Sorry,-No-Video-Available!"));
                                             screen.pendingBoard.setPosition(360 - screen.pendingBoard.getWidth() / 2f, 250);
                                             screen.scheduleClearPending();
                                         }
@@ -337,56 +340,56 @@ public class GameState implements AppScreen, InputHandler {
         this.camera.d();
         ScalingViewport viewport = new ScalingViewport(Scaling.stretch, 720, 1280, camera);
         this.stage = new Stage(viewport);
-        settingsButton = new Sprite(screen.skin.R("settings"));
+        settingsButton = new Sprite(screen.skin.getSprite("settings"));
         settingsButton.setSize(78, 78);
         settingsButton.setPosition(10, 1187);
 
-        volumeOnButton = new Sprite(screen.skin.R("volume-on"));
-        volumeOffButton = new Sprite(screen.skin.R("volume-off"));
-        musicOnButton = new Sprite(screen.skin.R("music-on"));
-        musicOffButton = new Sprite(screen.skin.R("music-off"));
-        noAdsButton = new Sprite(screen.skin.R("no-ads"));
-        helpButton = new Sprite(screen.skin.R("help"));
-        rateUsButton = new Sprite(screen.skin.R("rate-us"));
-        menIcon = new Sprite(screen.skin.R("men"));
+        volumeOnButton = new Sprite(screen.skin.getSprite("volume-on"));
+        volumeOffButton = new Sprite(screen.skin.getSprite("volume-off"));
+        musicOnButton = new Sprite(screen.skin.getSprite("music-on"));
+        musicOffButton = new Sprite(screen.skin.getSprite("music-off"));
+        noAdsButton = new Sprite(screen.skin.getSprite("no-ads"));
+        helpButton = new Sprite(screen.skin.getSprite("help"));
+        rateUsButton = new Sprite(screen.skin.getSprite("rate-us"));
+        menIcon = new Sprite(screen.skin.getSprite("men"));
         menIcon.setPosition(10, 280);
-        praiseCloud = new Sprite(screen.skin.R("new-cloud"));
+        praiseCloud = new Sprite(screen.skin.getSprite("new-cloud"));
         praiseCloud.setFlip(true, false);
         praiseCloud.setSize(125, 38);
         praiseCloud.setPosition(62, 373);
         screen.smallFont.o(Color.a);
-        undoIcon = screen.skin.R("undo");
+        undoIcon = new Sprite(screen.skin.getSprite("undo"));
         undoIcon.setPosition(660, 424);
         undoIcon.setFlip(true, false);
-        star1 = new Sprite(screen.skin.R("star-White"));
-        star2 = new Sprite(screen.skin.R("star-White"));
-        star3 = new Sprite(screen.skin.R("star-White"));
-        prizeStrip = new Sprite(screen.skin.R("strip"));
+        star1 = new Sprite(screen.skin.getSprite("star-White"));
+        star2 = new Sprite(screen.skin.getSprite("star-White"));
+        star3 = new Sprite(screen.skin.getSprite("star-White"));
+        prizeStrip = new Sprite(screen.skin.getSprite("strip"));
         prizeStrip.setSize(150, 40);
         prizeStrip.setPosition(35, 970);
-        smileyPanel = new Sprite(screen.skin.R("strip3"));
-        arrowIcon = new Sprite(screen.skin.R("arrow"));
+        smileyPanel = new Sprite(screen.skin.getSprite("strip3"));
+        arrowIcon = new Sprite(screen.skin.getSprite("arrow"));
         arrowIcon.setPosition(659, 555);
-        smileIcon = new Sprite(screen.skin.R("smile-icon"));
+        smileIcon = new Sprite(screen.skin.getSprite("smile-icon"));
         smileIcon.setSize(32, 32);
         smileIcon.setPosition(659, 260);
-        smileyStrip = new Sprite(screen.skin.R("strip1"));
-        smiley1 = new Sprite(screen.skin.R("01"));
-        smiley2 = new Sprite(screen.skin.R("02"));
-        smiley3 = new Sprite(screen.skin.R("03"));
-        smiley4 = new Sprite(screen.skin.R("04"));
+        smileyStrip = new Sprite(screen.skin.getSprite("strip1"));
+        smiley1 = new Sprite(screen.skin.getSprite("01"));
+        smiley2 = new Sprite(screen.skin.getSprite("02"));
+        smiley3 = new Sprite(screen.skin.getSprite("03"));
+        smiley4 = new Sprite(screen.skin.getSprite("04"));
         praiseSprites = new ArrayList<>();
         buildPraiseSprites();
-        easyLabel = new Sprite(screen.skin.R("easytx"));
+        easyLabel = new Sprite(screen.skin.getSprite("easytx"));
         easyLabel.setPosition(15, 1070);
-        mediumLabel = new Sprite(screen.skin.R("mediumtx"));
+        mediumLabel = new Sprite(screen.skin.getSprite("mediumtx"));
         mediumLabel.setPosition(15, 1070);
-        hardLabel = new Sprite(screen.skin.R("hardtx"));
+        hardLabel = new Sprite(screen.skin.getSprite("hardtx"));
         hardLabel.setPosition(15, 1070);
-        winPrize = new Sprite(screen.skin.R("win-prize"));
+        winPrize = new Sprite(screen.skin.getSprite("win-prize"));
         winPrize.setPosition(30, 990);
         Texture t1 = new Texture(Gdx.e.a("theme.png"));
-        t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         themeSprite = new Sprite(t1);
         themeSprite.setSize(50, 50);
         themeSprite.setPosition(650, 1100);
@@ -574,7 +577,7 @@ public class GameState implements AppScreen, InputHandler {
         sceneTextures.clear();
         // Profile boards
         Texture t1 = new Texture(Gdx.e.a("profile-board" + screen.getTheme() + ".png"));
-        t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         this.profileTop = new Sprite(t1);
         profileTop.setPosition(0, 1280 - profileTop.getHeight());
@@ -584,10 +587,10 @@ public class GameState implements AppScreen, InputHandler {
 
         String boardFile = "layer" + (screen.getTheme() == 1 ? "1.png" : "3.png");
         Texture t3 = new Texture(Gdx.e.a(boardFile));
-        t3.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         String boardFile2 = "layer" + (screen.getTheme() == 1 ? "2.png" : "4.png");
         Texture t4 = new Texture(Gdx.e.a(boardFile2));
-        t4.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Online, the layer art follows boardFlipped, and BOTTOM pieces always get t9 and TOP
         // pieces t10. Offline, both follow isPlayAsRed.
         if (online) {
@@ -603,7 +606,7 @@ public class GameState implements AppScreen, InputHandler {
 
         String cutFile = "goti-cut" + screen.getTheme() + ".png";
         Texture t5 = new Texture(Gdx.e.a(cutFile));
-        t5.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t5.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         topCut = new Sprite(t5);
         topCut.setFlip(true, false);
         topCut.setPosition(360 - topCut.getWidth() / 2f, 1185);
@@ -612,11 +615,11 @@ public class GameState implements AppScreen, InputHandler {
 
         String playerFile = "green-goti" + screen.getTheme() + ".png";
         Texture t6 = new Texture(Gdx.e.a(playerFile));
-        t6.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t6.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         String cpuFile = "red-goti" + screen.getTheme() + ".png";
         Texture t7 = new Texture(Gdx.e.a(cpuFile));
-        t7.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t7.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         bottomGoti = new Sprite(screen.isPlayAsRed() ? t7 : t6);
         topGoti = new Sprite(!screen.isPlayAsRed() ? t7 : t6);
         this.bottomGoti.setSize(88, 88);
@@ -630,11 +633,11 @@ public class GameState implements AppScreen, InputHandler {
 
         String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
         Texture t9 = new Texture(Gdx.e.a(playerPieceFile));
-        t9.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t9.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
         Texture t10 = new Texture(Gdx.e.a(cpuPieceFile));
-        t10.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t10.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Collections.addAll(sceneTextures, t1, t3, t4, t5, t6, t7, t9, t10);
         if (pieces != null && offBoardPieces != null) {
             if (online) {
@@ -691,11 +694,11 @@ public class GameState implements AppScreen, InputHandler {
             if (!resumeMode) {
                 String topGotiMarker = screen.getTheme() != 1 ? "4.png" : "2.png";
                 Texture tpm = new Texture(Gdx.e.a(topGotiMarker));
-                tpm.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                tpm.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                 String bottomGotiMarker = screen.getTheme() != 1 ? "3.png" : "1.png";
                 Texture tpm1 = new Texture(Gdx.e.a(bottomGotiMarker));
-                tpm1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                tpm1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Collections.addAll(sceneTextures, tpm, tpm1);
 
                 bottomMarker = new Sprite(boardFlipped ? tpm1 : tpm);
@@ -1147,7 +1150,7 @@ public class GameState implements AppScreen, InputHandler {
             BoardCell cell = boardScene.board[move.toRow][move.toCol];
             // The tap handlers test for this dot (cell.dot != null), and drawHighlights draws a
             // line for each recorded move. clearSelection removes both.
-            cell.dot = new Sprite(screen.skin.R("blue-dot"));
+            cell.dot = new Sprite(screen.skin.getSprite("blue-dot"));
             highlightMoves.add(move);
         }
     }
@@ -1354,21 +1357,21 @@ public class GameState implements AppScreen, InputHandler {
         } else if ((online && onlineGame != null)) {
             if (smileyPanelOpen) {
                 if (smiley1.getBoundingRectangle().contains(touch.g, touch.h)) {
-                    floatingSmileys.add(new FloatingSmiley(screen.skin.R("01")));
+                    floatingSmileys.add(new FloatingSmiley(screen.skin.getSprite("01")));
                     // The chosen smiley (1 to 4) is written to the shared game record and pushed
                     // with onGameLoaded. The local floating copy is added at once.
                     onlineGame.smileyType = 1;
                     screen.onGameLoaded(onlineGame);
                 } else if (smiley2.getBoundingRectangle().contains(touch.g, touch.h)) {
-                    floatingSmileys.add(new FloatingSmiley(screen.skin.R("02")));
+                    floatingSmileys.add(new FloatingSmiley(screen.skin.getSprite("02")));
                     onlineGame.smileyType = 2;
                     screen.onGameLoaded(onlineGame);
                 } else if (smiley3.getBoundingRectangle().contains(touch.g, touch.h)) {
-                    floatingSmileys.add(new FloatingSmiley(screen.skin.R("03")));
+                    floatingSmileys.add(new FloatingSmiley(screen.skin.getSprite("03")));
                     onlineGame.smileyType = 3;
                     screen.onGameLoaded(onlineGame);
                 } else if (smiley4.getBoundingRectangle().contains(touch.g, touch.h)) {
-                    floatingSmileys.add(new FloatingSmiley(screen.skin.R("04")));
+                    floatingSmileys.add(new FloatingSmiley(screen.skin.getSprite("04")));
                     onlineGame.smileyType = 4;
                     screen.onGameLoaded(onlineGame);
                 }
@@ -1405,21 +1408,21 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     public final void buildPraiseSprites() {
-        praiseSprites.add(new Sprite(screen.skin.R("10")));
-        praiseSprites.add(new Sprite(screen.skin.R("11")));
-        praiseSprites.add(new Sprite(screen.skin.R("12")));
-        praiseSprites.add(new Sprite(screen.skin.R("13")));
-        praiseSprites.add(new Sprite(screen.skin.R("14")));
-        praiseSprites.add(new Sprite(screen.skin.R("15")));
+        praiseSprites.add(new Sprite(screen.skin.getSprite("10")));
+        praiseSprites.add(new Sprite(screen.skin.getSprite("11")));
+        praiseSprites.add(new Sprite(screen.skin.getSprite("12")));
+        praiseSprites.add(new Sprite(screen.skin.getSprite("13")));
+        praiseSprites.add(new Sprite(screen.skin.getSprite("14")));
+        praiseSprites.add(new Sprite(screen.skin.getSprite("15")));
     }
 
     public final void buildCapturedSprites() {
         String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
         Texture t9 = new Texture(Gdx.e.a(playerPieceFile));
-        t9.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t9.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
         Texture t10 = new Texture(Gdx.e.a(cpuPieceFile));
-        t10.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t10.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Collections.addAll(sceneTextures, t9, t10);
         // Each strip uses the texture of the side whose captures it counts, matching how
         // buildScene skins BOTTOM and TOP pieces. Playing red offline, or a flipped online board,
@@ -1868,13 +1871,13 @@ public class GameState implements AppScreen, InputHandler {
                     if (boardFlipped) {
                         animTimeBottom += Gdx.b.d();
                         q.draw(
-                                bottomThinking.b(animTimeBottom, true)
+                                bottomThinking.getKeyFrame(animTimeBottom, true)
                                 , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     } else {
                         animTimeTop += Gdx.b.d();
                         q.draw(
-                                topThinking.b(animTimeTop, true)
+                                topThinking.getKeyFrame(animTimeTop, true)
                                 , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     }
@@ -1882,13 +1885,13 @@ public class GameState implements AppScreen, InputHandler {
                     if (boardFlipped) {
                         animTimeTop += Gdx.b.d();
                         q.draw(
-                                topThinking.b(animTimeTop, true)
+                                topThinking.getKeyFrame(animTimeTop, true)
                                 , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     } else {
                         animTimeBottom += Gdx.b.d();
                         q.draw(
-                                bottomThinking.b(animTimeBottom, true)
+                                bottomThinking.getKeyFrame(animTimeBottom, true)
                                 , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     }
@@ -1900,13 +1903,13 @@ public class GameState implements AppScreen, InputHandler {
         if (playerOneTurn) {
             animTimeBottom += Gdx.b.d();
             q.draw(
-                    bottomThinking.b(animTimeBottom, true)
+                    bottomThinking.getKeyFrame(animTimeBottom, true)
                     , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
             );
         } else {
             animTimeTop += Gdx.b.d();
             q.draw(
-                    topThinking.b(animTimeTop, true)
+                    topThinking.getKeyFrame(animTimeTop, true)
                     , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
             );
         }
@@ -2058,12 +2061,12 @@ public class GameState implements AppScreen, InputHandler {
         }
         String boardFile = "your_turn.png";
         Texture t3 = new Texture(Gdx.e.a(boardFile));
-        t3.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         if (!online && !resumeMode) {
             turnLabel = new Sprite(t3);
         } else {
-            turnLabel = new Sprite(screen.skin.R("your-turn"));
+            turnLabel = new Sprite(screen.skin.getSprite("your-turn"));
         }
         // resumeMode is read for the turn label above before it is cleared here, so these two
         // steps cannot swap.
@@ -2092,19 +2095,19 @@ public class GameState implements AppScreen, InputHandler {
         topName = "";
         bottomName = "";
         if (!screen.hasNoAds()) {
-            adBanner = new AdBanner(screen.skin.R("adBg"), screen.skin.R("adFrame"));
+            adBanner = new AdBanner(screen.skin.getSprite("adBg"), screen.skin.getSprite("adFrame"));
             adBanner.setPosition(710 - adBanner.getWidth(), 960);
             adBanner.startAnimation(.2f, screen.actions);
         }
         Texture t4 = new Texture(Gdx.e.a("thinking_dots.png"));
-        t4.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         TextureRegion region1 = new TextureRegion(t4);
-        // The sheet is split into cells c() / 4 wide and b() tall, and only row img[0] is used,
+        // The sheet is split into cells getRegionWidth() / 4 wide and getRegionHeight() tall, and only row img[0] is used,
         // with 0.5 as the frame argument. Both animations share those frames.
-        TextureRegion[][] img = region1.q(
-                region1.c() / 4,
-                region1.b()
+        TextureRegion[][] img = region1.split(
+                region1.getRegionWidth() / 4,
+                region1.getRegionHeight()
         );
         bottomThinking = new Animation<>(
                 0.5f,
@@ -2171,7 +2174,7 @@ public class GameState implements AppScreen, InputHandler {
         menuOpen = false;
         menuBusy = false;
         hintShown = false;
-        undoButton = new va0(screen.skin.u("undo-2" + screen.localization.suffix));
+        undoButton = new va0(screen.skin.getDrawable("undo-2" + screen.localization.suffix));
         undoButton.l0(560, 370);
         undoButton.E0(1);
         undoButton.l(undoClickListener);
@@ -2357,7 +2360,7 @@ public class GameState implements AppScreen, InputHandler {
                                         if (screen.getPlayingLanguage().equals("english")) {
                                             screen.notifyMessageText("Cpu has taken your turn");
                                         } else {
-                                            screen.pendingBoard = new Sprite(screen.skin.R("Cpu-has-taken-your-turn"));
+                                            screen.pendingBoard = new Sprite(screen.skin.getSprite("Cpu-has-taken-your-turn"));
                                             screen.pendingBoard.setPosition(360 - screen.pendingBoard.getWidth() / 2, 250);
                                             screen.scheduleClearPending();
                                         }
@@ -2371,7 +2374,7 @@ public class GameState implements AppScreen, InputHandler {
                                         if (screen.getPlayingLanguage().equals("english")) {
                                             screen.notifyMessageText("Cpu has taken your turn");
                                         } else {
-                                            screen.pendingBoard = new Sprite(screen.skin.R("Cpu-has-taken-your-turn"));
+                                            screen.pendingBoard = new Sprite(screen.skin.getSprite("Cpu-has-taken-your-turn"));
                                             screen.pendingBoard.setPosition(360 - screen.pendingBoard.getWidth() / 2, 250);
                                             screen.scheduleClearPending();
                                         }
@@ -2425,11 +2428,11 @@ public class GameState implements AppScreen, InputHandler {
         countdownStart = System.currentTimeMillis();
         if (!online) {
             if (screen.isPlayAsRed()) {
-                clockTop = new Sprite(screen.skin.R("clock-2"));
-                clockBottom = new Sprite(screen.skin.R("clock-1"));
+                clockTop = new Sprite(screen.skin.getSprite("clock-2"));
+                clockBottom = new Sprite(screen.skin.getSprite("clock-1"));
             } else {
-                clockTop = new Sprite(screen.skin.R("clock-1"));
-                clockBottom = new Sprite(screen.skin.R("clock-2"));
+                clockTop = new Sprite(screen.skin.getSprite("clock-1"));
+                clockBottom = new Sprite(screen.skin.getSprite("clock-2"));
             }
             clockTop.setPosition(15, 1100);
             clockBottom.setPosition(15, 280);
@@ -3005,9 +3008,9 @@ public class GameState implements AppScreen, InputHandler {
         // These two textures ignore theme and side. buildScene runs after loadGame in startGame
         // and replaces every piece sprite.
         Texture t1 = new Texture(Gdx.e.a("1.png"));
-        t1.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Texture t2 = new Texture(Gdx.e.a("2.png"));
-        t2.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        t2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Collections.addAll(sceneTextures, t1, t2);
         for (int r = 0; r < saved.board.length; r++) {
             for (int c = 0; c < saved.board[0].length; c++) {

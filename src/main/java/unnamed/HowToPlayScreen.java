@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -35,7 +36,7 @@ public class HowToPlayScreen extends Scene {
 		game.hintButton.o(Color.a);
 		
 		Texture icon = new Texture(Gdx.e.a("policy.png"));
-		icon.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		icon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		policyImage = new va0(icon);
 		policyImage.p0(70, 71);
 		// Offsets are counted back from the 720 by 1280 layout's far edges, leaving margins of 20
@@ -59,7 +60,7 @@ public class HowToPlayScreen extends Scene {
 		root.j0(1);
 		root.S0(true);
 		
-		va0 background = new va0(game.skin.u("bg"));
+		va0 background = new va0(game.skin.getDrawable("bg"));
 		background.l0(0, 0);
 		root.B0(background);
 		
@@ -70,10 +71,10 @@ public class HowToPlayScreen extends Scene {
 		firstPage.a1(3);
 		firstPage.p0(720, 1280);
 		firstPage.l0(0, 0);
-		firstPage.b1(game.skin.u("bg"));
+		firstPage.b1(game.skin.getDrawable("bg"));
 		firstPage.X0(new ya0("\n\n\n", new ya0.LabelStyle(game.musicButton, Color.a)));
 		firstPage.s1();
-		firstPage.X0(new va0(game.skin.u("help-image-new")));
+		firstPage.X0(new va0(game.skin.getDrawable("help-image-new")));
 		firstPage.s1();
 		firstPage.X0(new ya0("\n1. Players decide what colors to play, and\n" +
 			" who starts first. Players alternate their\n" +
@@ -87,7 +88,7 @@ public class HowToPlayScreen extends Scene {
 		// The second page starts one full width to the right at x 720 and only reaches 0 through
 		// slidePage.
 		secondPage.l0(720, 0);
-		secondPage.b1(game.skin.u("bg"));
+		secondPage.b1(game.skin.getDrawable("bg"));
 		secondPage.X0(new ya0("\n\n\n", new ya0.LabelStyle(game.musicButton, Color.a)));
 		secondPage.s1();
 		secondPage.X0(new ya0("2. Each players pieces are initially set up on\n" +
@@ -132,15 +133,15 @@ public class HowToPlayScreen extends Scene {
 		skipButton = new ya0("Skip", new ya0.LabelStyle(game.menuButton, Color.a));
 		skipButton.l0(30, 28);
 		
-		backButton = new va0(game.skin.u("back"));
+		backButton = new va0(game.skin.getDrawable("back"));
 		backButton.l0(650, 28);
 		
 		if (newGame) {
-			playButton = new va0(game.skin.u("play"));
+			playButton = new va0(game.skin.getDrawable("play"));
 		}
 		
 		else {
-			playButton = new va0(game.skin.u("resume"));
+			playButton = new va0(game.skin.getDrawable("resume"));
 		}
 		
 		playButton.l0(518, 20);
@@ -292,13 +293,13 @@ public class HowToPlayScreen extends Scene {
 					public void run() {
 						// Buttons are matched by drawable identity, so skin.u must return the same
 						// instance for a name on every call.
-						if (button.D0() == game.skin.u("back")) {
+						if (button.D0() == game.skin.getDrawable("back")) {
 							backButton.t0(false);
 							playButton.t0(true);
 							slidePage(secondPage, 0);
 						}
 						
-						else if (button.D0() == game.skin.u("back2")) {
+						else if (button.D0() == game.skin.getDrawable("back2")) {
 							backButton.t0(true);
 							playButton.t0(false);
 							slidePage(firstPage, 0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.renreto.shologuti.util.RawPiece;
 import com.renreto.shologuti.util.RawPlayer;
@@ -28,7 +29,7 @@ public class MoveGenerator {
 
         BoardPiece.PieceColor color = movesFirst ? BoardPiece.PieceColor.WHITE : BoardPiece.PieceColor.BLACK;
         Texture texture = new Texture(Gdx.e.a(color == BoardPiece.PieceColor.WHITE ? "1.png" : "2.png"));
-        texture.H(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // buildScene gives the pieces their themed sprites and disposes this texture.
         board.host.state.sceneTextures.add(texture);
         ArrayList<RawPiece> opening = new RawPlayer(null, null, side == BoardPiece.Side.TOP).pieces;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.graphics.Texture;
 import java.lang.reflect.Proxy;
 import java.util.Date;
 import org.junit.Before;
