@@ -2,6 +2,7 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * One point of the board grid: an actor that holds at most one piece and links to its neighbours
@@ -18,7 +19,7 @@ public class BoardCell extends Actor {
     public BoardPiece piece;
 
     public BoardCell(float width, float height, boolean occupied) {
-        p0(width, height);
+        setSize(width, height);
         this.occupied = occupied;
     }
 
@@ -43,16 +44,16 @@ public class BoardCell extends Actor {
     }
 
     @Override
-    public void r(Batch batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (overlay != null) {
-            overlay.setPosition(L() + K() / 2f - overlay.getWidth() / 2f, N() + x() / 2f - overlay.getHeight() / 2f);
+            overlay.setPosition(getX() + getWidth() / 2f - overlay.getWidth() / 2f, getY() + getHeight() / 2f - overlay.getHeight() / 2f);
             overlay.draw(batch);
         }
         if (piece != null) {
             piece.draw(batch);
         }
         if (dot != null) {
-            dot.setPosition(L() + K() / 2f - dot.getWidth() / 2f, N() + x() / 2f - dot.getHeight() / 2f);
+            dot.setPosition(getX() + getWidth() / 2f - dot.getWidth() / 2f, getY() + getHeight() / 2f - dot.getHeight() / 2f);
             dot.draw(batch);
         }
     }

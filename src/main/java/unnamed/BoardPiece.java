@@ -3,6 +3,7 @@ package unnamed;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -349,8 +350,8 @@ public class BoardPiece extends Sprite {
         // or that cell is null.
         if (game.state.boardScene!=null  && game.state.boardScene.board!=null && game.state.boardScene.board[row][col] != null) {
             Actor actor = game.state.boardScene.board[row][col];
-            setPosition(actor.L() + actor.K() / 2f - getWidth() / 2f,
-                    actor.N() + actor.x() / 2f - getHeight() / 2f);
+            setPosition(actor.getX() + actor.getWidth() / 2f - getWidth() / 2f,
+                    actor.getY() + actor.getHeight() / 2f - getHeight() / 2f);
         }
 
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.renreto.shologuti.util.RawGame;
 import com.renreto.shologuti.util.RawMove;
 import com.renreto.shologuti.util.RawPiece;
@@ -11,7 +13,7 @@ import java.util.ArrayList;
  * plays instant look-ahead moves on copied grids. copyBoardFrom, cloneBoard and linkNeighbours
  * assume a 9x5 grid.
  */
-public class BoardScene extends gb0 {
+public class BoardScene extends Table {
 
     public BoardCell[][] board;
     /**
@@ -94,7 +96,7 @@ public class BoardScene extends gb0 {
             float actualWidth = board[0].length * 105;
             float boardHeight = board.length * 105;
 
-            p0(720, 1280);
+            setSize(720, 1280);
 
             float startX = 0, startY = 0;
             startX = ((getWidth() - actualWidth) / 2);
@@ -116,10 +118,10 @@ public class BoardScene extends gb0 {
                     board[i][j].row=i;
                     board[i][j].col=j;
                     startingX += 105;
-                    B0(board[i][j]);
+                    addActor(board[i][j]);
                 }
                 startY = startY - 105;
-                s1();
+                row();
             }
         }
     }
@@ -791,8 +793,8 @@ public class BoardScene extends gb0 {
         // moveToBoard moves the piece in the grid, fromCell goes back over 0.01 s to the
         // fromX/fromY read before the move, and only then does newTurn run. newTurn must stay last
         // because it reads toCell.getPiece(), which moveToBoard sets.
-        fromCell.addAction(da0.u(da0.h(toCell.getX(), toCell.getY(),animationTime), da0.p(moveToBoard),
-                da0.h(fromX, fromY, 0.01f), da0.p(newTurn)));
+        fromCell.addAction(Actions.sequence(Actions.moveTo(toCell.getX(), toCell.getY(),animationTime), Actions.run(moveToBoard),
+                Actions.moveTo(fromX, fromY, 0.01f), Actions.run(newTurn)));
     }
 
     // Plays a move and mirrors it into the raw game state
@@ -1061,9 +1063,9 @@ public class BoardScene extends gb0 {
                 }
             }
         };
-        fromCell.addAction(da0.u(da0.h(toCell.getX(),
-                toCell.getY(),animationTime), da0.p(moveToBoard),
-                da0.h(fromX, fromY, 0.01f), da0.p(nextTurn)));
+        fromCell.addAction(Actions.sequence(Actions.moveTo(toCell.getX(),
+                toCell.getY(),animationTime), Actions.run(moveToBoard),
+                Actions.moveTo(fromX, fromY, 0.01f), Actions.run(nextTurn)));
     }
 
     /**

@@ -5,8 +5,13 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -21,11 +26,11 @@ public class CoinBoxScene extends Scene {
     public boolean finished = false;
 
     public ArrayList<Particle> particles = new ArrayList<Particle>();
-    public final va0 coinBox;
+    public final Image coinBox;
     public Sprite sunRays;
 
     public GameScreen game;
-    public gb0 stage;
+    public Table stage;
     public Animation<TextureRegion> coinAnimation;
     public Animation<TextureRegion> coinAnimationDone;
     public float timeA;
@@ -34,10 +39,10 @@ public class CoinBoxScene extends Scene {
     public CoinBoxScene(final GameScreen game)
     {
         this.game = game;
-        stage = new gb0();
-        stage.p0(720,1280);
-        stage.j0(1);
-        stage.S0(true);
+        stage = new Table();
+        stage.setSize(720,1280);
+        stage.setOrigin(1);
+        stage.setTransform(true);
 
         // Frames coin_box1 to coin_box7 (i+1 gives 1..7) loop ping-pong every 0.15s while the
         // reward is uncollected.
@@ -57,9 +62,9 @@ public class CoinBoxScene extends Scene {
         }
         coinAnimationDone = new Animation<TextureRegion>(0.12f, temp1[0]);
 
-        coinBox = new va0(game.skin.getDrawable("coin_box1"));
-        coinBox.l0(165, 510);
-        stage.B0(coinBox);
+        coinBox = new Image(game.skin.getDrawable("coin_box1"));
+        coinBox.setPosition(165, 510);
+        stage.addActor(coinBox);
 
         sunRays = new Sprite(game.skin.getSprite("sun_rays"));
         // Offsets by half of B() and u() around 360,640, the middle of the 720 by 1280 stage.
@@ -68,41 +73,41 @@ public class CoinBoxScene extends Scene {
 
         if (game.getPlayingLanguage().equals("bangla"))
         {
-            va0 resetButton = new va0(game.skin.getDrawable("Collect-500-Coins"));
-            resetButton.l0(360 - resetButton.K() / 2, 400);
-            stage.B0(resetButton);
+            Image resetButton = new Image(game.skin.getDrawable("Collect-500-Coins"));
+            resetButton.setPosition(360 - resetButton.getWidth() / 2, 400);
+            stage.addActor(resetButton);
         }
 
-        final va0 collectButton = new va0(game.skin.getDrawable("collect"+game.localization.suffix));
-        collectButton.l0(360 - collectButton.K() / 2, 250);
-        collectButton.j0(1);
-        stage.B0(collectButton);
+        final Image collectButton = new Image(game.skin.getDrawable("collect"+game.localization.suffix));
+        collectButton.setPosition(360 - collectButton.getWidth() / 2, 250);
+        collectButton.setOrigin(1);
+        stage.addActor(collectButton);
 
-        collectButton.j(da0.m(-1, da0.s(da0.q(1.1f,1.1f,0.7f), da0.q(1.0f,1.0f,0.7f))));
+        collectButton.addAction(Actions.repeat(-1, Actions.sequence(Actions.scaleTo(1.1f,1.1f,0.7f), Actions.scaleTo(1.0f,1.0f,0.7f))));
 
-        final va0 doneButton = new va0(game.skin.getDrawable("done2"+game.localization.suffix));
-        doneButton.l0(360 - doneButton.K() / 2, 250);
-        doneButton.j0(1);
-        stage.B0(doneButton);
-        doneButton.t0(false);
-        doneButton.j(da0.m(-1, da0.s(da0.q(1.1f,1.1f,0.7f), da0.q(1.0f,1.0f,0.7f))));
+        final Image doneButton = new Image(game.skin.getDrawable("done2"+game.localization.suffix));
+        doneButton.setPosition(360 - doneButton.getWidth() / 2, 250);
+        doneButton.setOrigin(1);
+        stage.addActor(doneButton);
+        doneButton.setVisible(false);
+        doneButton.addAction(Actions.repeat(-1, Actions.sequence(Actions.scaleTo(1.1f,1.1f,0.7f), Actions.scaleTo(1.0f,1.0f,0.7f))));
 
 
-        collectButton.l(new tb0()
+        collectButton.addListener(new ClickListener()
         {
 
             @Override
-            public void l(z90 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
-                event.g();
+                event.stop();
                 // Both flags are cleared on the first tap, so repeated taps grant the 500 chips
                 // only once.
                 if (canCollect && !collected)
                 {
                     canCollect = false;
                     collected = true;
-                    collectButton.t0(false);
-                    doneButton.t0(true);
+                    collectButton.setVisible(false);
+                    doneButton.setVisible(true);
 
                     game.addChips(500L);
                     // Date.getDate() is the day of the month (1 to 31), so only the day is stored,
@@ -118,12 +123,12 @@ public class CoinBoxScene extends Scene {
             }
         });
 
-        doneButton.l(new tb0()
+        doneButton.addListener(new ClickListener()
         {
             @Override
-            public void l(z90 event, float x, float y)
+            public void clicked(InputEvent event, float x, float y)
             {
-                event.g();
+                event.stop();
                 // Done stays inert until the reward has been collected.
                 if (collected)
                 {
@@ -132,7 +137,7 @@ public class CoinBoxScene extends Scene {
             }
         });
 
-        B0(stage);
+        addActor(stage);
     }
 
     @Override
@@ -140,7 +145,7 @@ public class CoinBoxScene extends Scene {
     {
         // Cleared first so the animations stop drawing while the stage slides out.
         finished = false;
-        stage.j(da0.s(da0.h(0, -1280, 0.25f), da0.p(new Runnable() {
+        stage.addAction(Actions.sequence(Actions.moveTo(0, -1280, 0.25f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 CoinBoxScene.super.hide(action);
@@ -156,11 +161,11 @@ public class CoinBoxScene extends Scene {
         // The animations start only after the stage has dropped in from 1280 and settled. The
         // static coinBox sits at 165,510 and is hidden at that point, because the animation is
         // drawn at the same spot.
-        stage.j(da0.u(da0.g(0, 1280), da0.h(0, -200, 0.2f),da0.h(0, 0, 0.15f),da0.p(new Runnable() {
+        stage.addAction(Actions.sequence(Actions.moveTo(0, 1280), Actions.moveTo(0, -200, 0.2f),Actions.moveTo(0, 0, 0.15f),Actions.run(new Runnable() {
             @Override
             public void run() {
                 finished = true;
-                coinBox.t0(false);
+                coinBox.setVisible(false);
             }
         })));
         return super.show(targetStage, action);

@@ -2,7 +2,13 @@ package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Shows a draw offer prompt with a yes and a no button on its own stage. isActive is false until
@@ -10,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
  */
 public class DrawOfferScene extends Scene {
 
-    public gb0 stage;
+    public Table stage;
 
     public boolean isActive=false;
 
@@ -20,54 +26,54 @@ public class DrawOfferScene extends Scene {
     public DrawOfferScene(final GameScreen game) {
         this.game=game;
         game.menuButton.o(Color.a);
-        stage=new gb0();
-        stage.p0(720,1280);
-        stage.j0(1);
-        stage.S0(true);
+        stage=new Table();
+        stage.setSize(720,1280);
+        stage.setOrigin(1);
+        stage.setTransform(true);
 
 
 
 
-        va0 bg=new va0(game.skin.getDrawable("box (2)"));
-        bg.p0(620,250);
-        bg.l0(720 / 2f - bg.K() / 2f, 1280 / 2f - bg.x() / 2f);
-        stage.B0(bg);
+        Image bg=new Image(game.skin.getDrawable("box (2)"));
+        bg.setSize(620,250);
+        bg.setPosition(720 / 2f - bg.getWidth() / 2f, 1280 / 2f - bg.getHeight() / 2f);
+        stage.addActor(bg);
 
         // Only "bangla" and "english" add a prompt; any other language leaves the box empty.
         // equals throws if getPlayingLanguage returns null.
         if (game.getPlayingLanguage().equals("bangla")) {
-            va0 shop = new va0(game.skin.getDrawable("Do-you-accept-Draw"));
-            shop.l0(720 / 2f - shop.K() / 2f, 1280 / 2f + 20);
-            stage.B0(shop);
+            Image shop = new Image(game.skin.getDrawable("Do-you-accept-Draw"));
+            shop.setPosition(720 / 2f - shop.getWidth() / 2f, 1280 / 2f + 20);
+            stage.addActor(shop);
         } else if (game.getPlayingLanguage().equals("english")) {
-            ya0 shop = new ya0("Do you accept Draw?", new ya0.LabelStyle(game.menuButton, Color.a));
-            shop.l0(720 / 2f - shop.K() / 2f, 1280 / 2f + 20);
-            stage.B0(shop);
+            Label shop = new Label("Do you accept Draw?", new Label.LabelStyle(game.menuButton, Color.a));
+            shop.setPosition(720 / 2f - shop.getWidth() / 2f, 1280 / 2f + 20);
+            stage.addActor(shop);
         }
 
 
 
-        va0 yesButton=new va0(game.skin.getDrawable("rate_yes"+game.localization.suffix));
+        Image yesButton=new Image(game.skin.getDrawable("rate_yes"+game.localization.suffix));
         // The buttons sit 125 either side of the centre, 250 apart, and both are lowered by 42.
-        yesButton.l0(720 / 2f - yesButton.K() / 2f - 125, 1280 / 2f - yesButton.x() / 2f - 42);
-        stage.B0(yesButton);
-        yesButton.l(new tb0(){
+        yesButton.setPosition(720 / 2f - yesButton.getWidth() / 2f - 125, 1280 / 2f - yesButton.getHeight() / 2f - 42);
+        stage.addActor(yesButton);
+        yesButton.addListener(new ClickListener(){
             @Override
-            public void l(z90 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 game.playLowClick();
 
                 onChoiceSelected(yesButton);
             }
         });
 
-        va0 noButton=new va0(game.skin.getDrawable("no"+game.localization.suffix));
-        noButton.l0(720 / 2f - noButton.K() / 2f + 125, 1280 / 2f - noButton.x() / 2f - 42);
-        stage.B0(noButton);
-        noButton.l(new tb0(){
+        Image noButton=new Image(game.skin.getDrawable("no"+game.localization.suffix));
+        noButton.setPosition(720 / 2f - noButton.getWidth() / 2f + 125, 1280 / 2f - noButton.getHeight() / 2f - 42);
+        stage.addActor(noButton);
+        noButton.addListener(new ClickListener(){
             @Override
-            public void l(z90 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 game.playLowClick();
 
                 onChoiceSelected(noButton);
@@ -75,7 +81,7 @@ public class DrawOfferScene extends Scene {
         });
 
 
-        B0(stage);
+        addActor(stage);
 
     }
 
@@ -84,7 +90,7 @@ public class DrawOfferScene extends Scene {
         // isActive is cleared at once. The base D1 runs only from the Runnable that ends the
         // queued sequence, not here.
         isActive=false;
-        stage.j(da0.s(da0.h(0,-1280,0.25f), da0.p(new Runnable() {
+        stage.addAction(Actions.sequence(Actions.moveTo(0,-1280,0.25f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 DrawOfferScene.super.hide(action);
@@ -96,7 +102,7 @@ public class DrawOfferScene extends Scene {
     public Scene show(Stage event, Action action) {
         // isActive becomes true only when the last step of this sequence runs, while super.I1 is
         // returned straight away.
-        stage.j(da0.u(da0.g(0,1280), da0.h(0,-200,0.2f), da0.h(0,0,0.15f), da0.p(new Runnable() {
+        stage.addAction(Actions.sequence(Actions.moveTo(0,1280), Actions.moveTo(0,-200,0.2f), Actions.moveTo(0,0,0.15f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 isActive=true;
@@ -110,17 +116,17 @@ public class DrawOfferScene extends Scene {
      * Plays a short scale animation on the button, then hides the scene and acts on the choice.
      * @param btn The button that was clicked.
      */
-    public final void onChoiceSelected(final va0 btn) {
-        btn.j(da0.t(
-                da0.c(0.5f,0.14f),
-                da0.c(1f,0.14f),
-                da0.p(new Runnable() {
+    public final void onChoiceSelected(final Image btn) {
+        btn.addAction(Actions.sequence(
+                Actions.scaleTo(0.5f, 0.5f, 0.14f),
+                Actions.scaleTo(1f, 1f, 0.14f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         // Buttons are told apart by comparing D0() with ==, not equals. A button
                         // whose D0() is not the very object returned by game.skin.u for that name
                         // matches neither branch, and the tap does nothing.
-                        if (btn.D0()==game.skin.getDrawable("rate_yes"+game.localization.suffix)) {
+                        if (btn.getDrawable()==game.skin.getDrawable("rate_yes"+game.localization.suffix)) {
                             hide();
                             // RateScene opens 0.25f after C1, the same figure D1 passes in its
                             // sequence.
@@ -130,7 +136,7 @@ public class DrawOfferScene extends Scene {
                                     new RateScene(game).show(game.stage);
                                 }
                             });
-                        } else if (btn.D0() == game.skin.getDrawable("no"+game.localization.suffix)) {
+                        } else if (btn.getDrawable() == game.skin.getDrawable("no"+game.localization.suffix)) {
                             hide();
                             game.showRewardAd();
                         }

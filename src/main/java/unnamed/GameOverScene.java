@@ -1,7 +1,13 @@
 package unnamed;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * End-of-game overlay. Against the CPU, cpuWon means the CPU won. In a two-player game the same
@@ -10,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 public class GameOverScene extends Scene {
     public GameScreen game;
     public boolean showLabel = false;
-    public gb0 stage;
+    public Table stage;
     public boolean vsCpu, cpuWon;
 
     public GameOverScene(final GameScreen game, final boolean vsCpu, final boolean cpuWon) {
@@ -54,78 +60,78 @@ public class GameOverScene extends Scene {
 
             // The layout below assumes a 720x1280 stage. 720/2 is the horizontal centre, so x =
             // 720/2 - K()/2 centres a widget.
-            stage = new gb0();
-        stage.p0(720,1280);
-        stage.j0(1);
-        stage.S0(true);
+            stage = new Table();
+        stage.setSize(720,1280);
+        stage.setOrigin(1);
+        stage.setTransform(true);
 
-        va0 mode= new va0(game.skin.getDrawable("mode"));
-        mode.p0(mode.K(),530);
+        Image mode= new Image(game.skin.getDrawable("mode"));
+        mode.setSize(mode.getWidth(),530);
         // 640 is half of 1280, so this centres mode vertically as well.
-        mode.l0(720/2 - mode.K()/2, 640 - mode.x()/2);
-        stage.B0(mode);
+        mode.setPosition(720/2 - mode.getWidth()/2, 640 - mode.getHeight()/2);
+        stage.addActor(mode);
 
         //winner texture/label
         if(game.getPlayingLanguage().equals("bangla")){
             // Bangla uses a texture and english a text label. Any other language shows no winner
             // label.
-            va0 winner=new va0(game.skin.getDrawable("winnertx"));
-            winner.p0(236,94);
-            winner.l0(720/2 - winner.K()/2, 760);
-            stage.B0(winner);
+            Image winner=new Image(game.skin.getDrawable("winnertx"));
+            winner.setSize(236,94);
+            winner.setPosition(720/2 - winner.getWidth()/2, 760);
+            stage.addActor(winner);
         }
         else if(game.getPlayingLanguage().equals("english")){
-            ya0 winner= new ya0("WINNER",new ya0.LabelStyle(game.undoButton,Color.a));
-            winner.l0(720/2 - winner.K()/2, 760);
-            stage.B0(winner);
+            Label winner= new Label("WINNER",new Label.LabelStyle(game.undoButton,Color.a));
+            winner.setPosition(720/2 - winner.getWidth()/2, 760);
+            stage.addActor(winner);
         }
 
 
         //rays & goti texture
-        va0 rays;va0 goti;
+        Image rays;Image goti;
         // The colour follows the winner. When the CPU wins it is the opponent's colour (green for
         // a red player). Otherwise it is the player's own colour.
         if (cpuWon){
             if (game.isPlayAsRed()){
-                rays = new va0(game.skin.getDrawable("green-rays"));
-                goti = new va0(game.skin.getDrawable("green-goti"));
+                rays = new Image(game.skin.getDrawable("green-rays"));
+                goti = new Image(game.skin.getDrawable("green-goti"));
             }
             else{
-                rays = new va0(game.skin.getDrawable("red-rays"));
-                goti = new va0(game.skin.getDrawable("red-goti"));
+                rays = new Image(game.skin.getDrawable("red-rays"));
+                goti = new Image(game.skin.getDrawable("red-goti"));
             }
         }
         else {
             if (game.isPlayAsRed()) {
-                 rays = new va0(game.skin.getDrawable("red-rays"));
-                 goti = new va0(game.skin.getDrawable("red-goti"));
+                 rays = new Image(game.skin.getDrawable("red-rays"));
+                 goti = new Image(game.skin.getDrawable("red-goti"));
             }
             else {
-                 rays = new va0(game.skin.getDrawable("green-rays"));
-                 goti = new va0(game.skin.getDrawable("green-goti"));
+                 rays = new Image(game.skin.getDrawable("green-rays"));
+                 goti = new Image(game.skin.getDrawable("green-goti"));
             }
         }
 
-        rays.l0(720/2 - rays.K()/2, 485);
-        rays.i0(rays.K()/2,rays.x()/2);
-        rays.j(da0.m(-1, da0.n( 30, 2)));
-        stage.B0(rays);
+        rays.setPosition(720/2 - rays.getWidth()/2, 485);
+        rays.setOrigin(rays.getWidth()/2,rays.getHeight()/2);
+        rays.addAction(Actions.repeat(-1, Actions.rotateBy( 30, 2)));
+        stage.addActor(rays);
 
-        goti.l0(720/2 - goti.K()/2,562);
-        stage.B0(goti);
+        goti.setPosition(720/2 - goti.getWidth()/2,562);
+        stage.addActor(goti);
 
 
         //rematch button
-        final va0 rematch = new va0(game.skin.getDrawable("rematch"+game.localization.suffix));
+        final Image rematch = new Image(game.skin.getDrawable("rematch"+game.localization.suffix));
         // The texture key is "rematch" plus the language. animateRematch looks up the same key, so
         // both places must build it identically.
-        rematch.l0(720/2 - rematch.K()/2,426);
-        stage.B0(rematch);
+        rematch.setPosition(720/2 - rematch.getWidth()/2,426);
+        stage.addActor(rematch);
 
-        rematch.l(new tb0() {
+        rematch.addListener(new ClickListener() {
             @Override
-            public void l(z90 event, float x, float y) {
-                event.g();
+            public void clicked(InputEvent event, float x, float y) {
+                event.stop();
                 game.playLowClick();
                 // As above, any level that is neither easy nor medium is logged as hard.
                 if (game.getLevel().equals("easy")){
@@ -141,10 +147,10 @@ public class GameOverScene extends Scene {
             }
         });
 
-        B0(stage);
+        addActor(stage);
     }
 
-    private void onRematchPressed(final va0 rematch) {
+    private void onRematchPressed(final Image rematch) {
         animateRematch(rematch);
     }
 
@@ -154,9 +160,9 @@ public class GameOverScene extends Scene {
         showLabel = false;
         // The base D1 and the music notice are not called here. They run from the Runnable handed
         // to the stage action.
-        stage.j(da0.s(
-                da0.h(0, -1280, 0.25f),
-                da0.p(new Runnable() {
+        stage.addAction(Actions.sequence(
+                Actions.moveTo(0, -1280, 0.25f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         GameOverScene.super.hide(action);
@@ -174,11 +180,11 @@ public class GameOverScene extends Scene {
     public Scene show(Stage event, com.badlogic.gdx.scenes.scene2d.Action action) {
         // showLabel becomes true only from this Runnable, so the winner name appears once this
         // action reaches it.
-        stage.j(da0.u(
-                da0.g(0, 1280),
-                da0.h(0, -200, 0.20f),
-                da0.h(0, 0, 0.15f),
-                da0.p(new Runnable() {
+        stage.addAction(Actions.sequence(
+                Actions.moveTo(0, 1280),
+                Actions.moveTo(0, -200, 0.20f),
+                Actions.moveTo(0, 0, 0.15f),
+                Actions.run(new Runnable() {
                     @Override
                     public void run() {
                         setShowLabel(GameOverScene.this, true);
@@ -200,15 +206,15 @@ public class GameOverScene extends Scene {
      * the current language. The check uses ==, so skin.u must return the same instance for a given
      * key.
      */
-    public final void animateRematch(final va0 rematch) {
-        rematch.j(
-                da0.t(
-                        da0.c(0.5f, 0.12f),
-                        da0.c(1f, 0.12f),
-                        da0.p(new Runnable() {
+    public final void animateRematch(final Image rematch) {
+        rematch.addAction(
+                Actions.sequence(
+                        Actions.scaleTo(0.5f, 0.5f, 0.12f),
+                        Actions.scaleTo(1f, 1f, 0.12f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                if (rematch.D0() == getGame(GameOverScene.this).skin.getDrawable("rematch"+getGame(GameOverScene.this).localization.suffix)) {
+                                if (rematch.getDrawable() == getGame(GameOverScene.this).skin.getDrawable("rematch"+getGame(GameOverScene.this).localization.suffix)) {
                                     // The new game is started 0.25 seconds after C1.
                                     GameOverScene.this.hide();
                                     getGame(GameOverScene.this).

@@ -5,6 +5,12 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.RawGame;
@@ -51,7 +57,7 @@ public class GameState implements AppScreen, InputHandler {
     public int undoCount;
     public int praiseIndex;
     public boolean vsCpu;
-    public va0 undoButton;
+    public Image undoButton;
     public boolean smileIconVisible;
     public boolean online;
     public boolean arrowVisible;
@@ -181,10 +187,10 @@ public class GameState implements AppScreen, InputHandler {
      * Set by a vs-CPU undo so that a second stack entry is reversed after the first completes.
      */
     public boolean undoAgain = false;
-    public tb0 undoClickListener = new tb0() {
+    public ClickListener undoClickListener = new ClickListener() {
         @Override
-        public void l(z90 event, float x, float y) {
-            event.g();
+        public void clicked(InputEvent event, float x, float y) {
+            event.stop();
             // Taps are ignored during a replay or theme switch, and undo does nothing online.
             if (!inputReady) return;
             if (!online) {
@@ -193,10 +199,10 @@ public class GameState implements AppScreen, InputHandler {
                     animateMenu();
                 }
 
-                undoButton.j(da0.t(
-                        da0.q(0.9f, 0.9f, 0.1f),
-                        da0.q(1f, 1f, 0.1f),
-                        da0.p(new Runnable() {
+                undoButton.addAction(Actions.sequence(
+                        Actions.scaleTo(0.9f, 0.9f, 0.1f),
+                        Actions.scaleTo(1f, 1f, 0.1f),
+                        Actions.run(new Runnable() {
                             @Override
                             public void run() {
                                 if (undoCount > 0) {
@@ -718,9 +724,9 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     public final void attachBoardListener() {
-        boardScene.l(new tb0() {
+        boardScene.addListener(new ClickListener() {
                          @Override
-                         public void l(z90 event, float x, float y) {
+                         public void clicked(InputEvent event, float x, float y) {
                              if (!inputReady && !chainMode) return;
 
                              // Any board tap closes an open menu. menuBusy stops a second close
@@ -732,7 +738,7 @@ public class GameState implements AppScreen, InputHandler {
 
                              // The cast assumes every event reaching this listener comes from a
                              // BoardCell.
-                             BoardCell cell = (BoardCell) event.f();
+                             BoardCell cell = (BoardCell) event.getTarget();
                              BoardPiece tappedPiece = cell.getPiece();
 
                              // Offline, taps drive the bottom side when playerOneTurn is false.
@@ -1199,8 +1205,8 @@ public class GameState implements AppScreen, InputHandler {
         }
         screen.renderer.end();
 
-        stage.Q();
-        stage.a0();
+        stage.act();
+        stage.draw();
         screen.renderer.begin();
         drawTurnLabel();
         updatePraise();
@@ -1732,9 +1738,9 @@ public class GameState implements AppScreen, InputHandler {
                 }
                 screen.shapes.Q(
                         boardScene.board[move.fromRow][move.fromCol].centerX,
-                        boardScene.N() + boardScene.board[move.fromRow][move.fromCol].centerY,
+                        boardScene.getY() + boardScene.board[move.fromRow][move.fromCol].centerY,
                         boardScene.board[move.toRow][move.toCol].centerX,
-                        boardScene.N() + boardScene.board[move.toRow][move.toCol].centerY,
+                        boardScene.getY() + boardScene.board[move.toRow][move.toCol].centerY,
                         8
                 );
             }
@@ -1748,7 +1754,7 @@ public class GameState implements AppScreen, InputHandler {
         if (boardCopy == null) return;
         if (boardCopy.board == null) return;
         if (boardScene == null) return;
-        float by = boardScene.N();
+        float by = boardScene.getY();
         for (int r = 0; r < boardCopy.board.length; r++) {
             // The grid is drawn from boardCopy's neighbour links, so each link is drawn from both
             // of its ends. Cells with a north or south link also get a dot at their centre. The
@@ -1790,7 +1796,7 @@ public class GameState implements AppScreen, InputHandler {
         if (boardCopy == null) return;
         if (boardCopy.board == null) return;
         if (boardScene == null) return;
-        float by = boardScene.N();
+        float by = boardScene.getY();
         for (int r = 0; r < boardCopy.board.length; r++) {
             for (int c = 0; c < boardCopy.board[0].length; c++) {
                 BoardCell from = boardCopy.board[r][c];
@@ -2120,8 +2126,8 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     public void startGame() {
-        screen.stage.Y();
-        stage.Y();
+        screen.stage.clear();
+        stage.clear();
         screen.actions.b();
         MoveGenerator.allPieces.clear();
         screen.smallFont.o(Color.a);
@@ -2147,12 +2153,12 @@ public class GameState implements AppScreen, InputHandler {
         // The highlight lines are drawn from the board's own draw, before its cells and pieces.
         boardScene = new BoardScene(9, 5) {
             @Override
-            public void r(Batch g1, float f1) {
+            public void draw(Batch g1, float f1) {
                 drawHighlights(g1);
-                super.r(g1, f1);
+                super.draw(g1, f1);
             }
         };
-        stage.S(boardScene);
+        stage.addActor(boardScene);
         // drawGrid and drawGridShadow read their cells from this copy.
         boardCopy = boardScene.copyBoardFrom(boardScene);
         volumeOnButton.setPosition(10, 1185);
@@ -2174,10 +2180,10 @@ public class GameState implements AppScreen, InputHandler {
         menuOpen = false;
         menuBusy = false;
         hintShown = false;
-        undoButton = new va0(screen.skin.getDrawable("undo-2" + screen.localization.suffix));
-        undoButton.l0(560, 370);
-        undoButton.E0(1);
-        undoButton.l(undoClickListener);
+        undoButton = new Image(screen.skin.getDrawable("undo-2" + screen.localization.suffix));
+        undoButton.setPosition(560, 370);
+        undoButton.setAlign(1);
+        undoButton.addListener(undoClickListener);
         boolean playerFirst = !screen.isPlayAsRed();
         if (!online || resumeMode) {
             // Easy maps to 1, medium to 2, and any other level string to 3. A resumed game always
@@ -2235,7 +2241,7 @@ public class GameState implements AppScreen, InputHandler {
         // this value with the saved count.
         undoCount = screen.getUndoCount() + 3;
         if (!online && !resumeMode) {
-            screen.stage.S(undoButton);
+            screen.stage.addActor(undoButton);
         }
         if (!online) {
             // With a save, restoreGame calls highlightMovable itself once the pieces exist, so it
@@ -2301,35 +2307,35 @@ public class GameState implements AppScreen, InputHandler {
         final TimerArcRenderer u = new TimerArcRenderer();
         leftTimer = new Actor() {
             @Override
-            public void r(Batch g1, float f2) {
-                super.r(g1, f2);
+            public void draw(Batch g1, float f2) {
+                super.draw(g1, f2);
                 if (leftTimerShown) {
                     u.draw(screen,
-                            g1, L(), N(),
-                            K() / 2,
+                            g1, getX(), getY(),
+                            getWidth() / 2,
                             leftTimerStart, 30000, leftTimerRunning
                     );
                 }
             }
         };
-        leftTimer.p0(100, 100);
-        leftTimer.l0(534, 1228);
-        screen.stage.S(leftTimer);
+        leftTimer.setSize(100, 100);
+        leftTimer.setPosition(534, 1228);
+        screen.stage.addActor(leftTimer);
         rightTimerRunning = false;
         rightTimerShown = false;
         final TimerArcRenderer zh2 = new TimerArcRenderer();
         rightTimer = new Actor() {
             @Override
-            public void r(Batch g1, float f2) {
-                super.r(g1, f2);
+            public void draw(Batch g1, float f2) {
+                super.draw(g1, f2);
                 if (rightTimerShown) {
                     // The draw result drives the turn timeout. When it reports no progress,
                     // cpuStuckHandled latches so the timeout is handled once. It re-opens only
                     // after a later draw reports progress again.
                     boolean isSomeProgress =
                             zh2.draw(screen,
-                                    g1, L(), N(),
-                                    K() / 2,
+                                    g1, getX(), getY(),
+                                    getWidth() / 2,
                                     rightTimerStart, 30000, rightTimerRunning
                             );
                     if (!gameOver) {
@@ -2391,9 +2397,9 @@ public class GameState implements AppScreen, InputHandler {
                 }
             }
         };
-        rightTimer.p0(100, 100);
-        rightTimer.l0(186, 190);
-        screen.stage.S(rightTimer);
+        rightTimer.setSize(100, 100);
+        rightTimer.setPosition(186, 190);
+        screen.stage.addActor(rightTimer);
         cpuStuckHandled = false;
         cpuHintCount = 0;
 
@@ -2537,19 +2543,19 @@ public class GameState implements AppScreen, InputHandler {
             camera.e(true, 720, 1280);
             camera.d();
             if (boardScene != null) {
-                boardScene.w0(-143);
+                boardScene.setY(-143);
             }
             if (boardCopy != null) {
-                boardCopy.w0(-143);
+                boardCopy.setY(-143);
             }
         } else {
             camera.e(false, 720, 1280);
             camera.d();
             if (boardScene != null) {
-                boardScene.w0(0);
+                boardScene.setY(0);
             }
             if (boardCopy != null) {
-                boardCopy.w0(0);
+                boardCopy.setY(0);
             }
         }
     }
@@ -2892,7 +2898,7 @@ public class GameState implements AppScreen, InputHandler {
         boardFlipped = false;
         updateCamera();
         if (boardScene != null) {
-            boardScene.X();
+            boardScene.remove();
         }
         countdownGauge = null;
     }
@@ -2937,8 +2943,8 @@ public class GameState implements AppScreen, InputHandler {
         }
         BoardCell source = boardScene.board[move.fromRow][move.fromCol];
         movingPiece = move.piece;
-        float originX = source.L() + source.K() / 2f - movingPiece.getWidth() / 2f;
-        float originY = source.N() + source.x() / 2f - movingPiece.getHeight() / 2f;
+        float originX = source.getX() + source.getWidth() / 2f - movingPiece.getWidth() / 2f;
+        float originY = source.getY() + source.getHeight() / 2f - movingPiece.getHeight() / 2f;
         slidePiece(movingPiece, originX, originY, 0.1f, new Callback() {
             @Override
             public void call() {

@@ -3,30 +3,37 @@ package unnamed;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.util.Date;
 
 public class HowToPlayScreen extends Scene {
 	public GameScreen game;
 	
-	public final va0 policyImage;
+	public final Image policyImage;
 	
-	public final gb0 root;
+	public final Table root;
 	
-	public final gb0 pages;
+	public final Table pages;
 	
-	public final gb0 firstPage;
+	public final Table firstPage;
 	
-	public final gb0 secondPage;
+	public final Table secondPage;
 	
 	public boolean showFirstPage = true;
 	
-	public final ya0 skipButton;
+	public final Label skipButton;
 	
-	public final va0 backButton;
+	public final Image backButton;
 	
-	public final va0 playButton;
+	public final Image playButton;
 	
 	public boolean introDone = false;
 	
@@ -37,15 +44,15 @@ public class HowToPlayScreen extends Scene {
 		
 		Texture icon = new Texture(Gdx.e.a("policy.png"));
 		icon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-		policyImage = new va0(icon);
-		policyImage.p0(70, 71);
+		policyImage = new Image(icon);
+		policyImage.setSize(70, 71);
 		// Offsets are counted back from the 720 by 1280 layout's far edges, leaving margins of 20
 		// and 110 whatever the image's measured extent.
-		policyImage.l0(720 - policyImage.K() - 20f, 1280 - policyImage.x() - 110f);
-		policyImage.l(new tb0() {
+		policyImage.setPosition(720 - policyImage.getWidth() - 20f, 1280 - policyImage.getHeight() - 110f);
+		policyImage.addListener(new ClickListener() {
 			@Override
-			public void l(z90 event, float x, float y) {
-				event.g();
+			public void clicked(InputEvent event, float x, float y) {
+				event.stop();
 				game.playLowClick();
 				game.runAfterDelay(0.25f, new Callback() {
 					@Override public void call () {
@@ -55,43 +62,43 @@ public class HowToPlayScreen extends Scene {
 			}
 		});
 		
-		root = new gb0();
-		root.p0(720, 1280);
-		root.j0(1);
-		root.S0(true);
+		root = new Table();
+		root.setSize(720, 1280);
+		root.setOrigin(1);
+		root.setTransform(true);
 		
-		va0 background = new va0(game.skin.getDrawable("bg"));
-		background.l0(0, 0);
-		root.B0(background);
+		Image background = new Image(game.skin.getDrawable("bg"));
+		background.setPosition(0, 0);
+		root.addActor(background);
 		
-		pages = new gb0();
-		pages.p0(720, 1280);
+		pages = new Table();
+		pages.setSize(720, 1280);
 		
-		firstPage = new gb0();
-		firstPage.a1(3);
-		firstPage.p0(720, 1280);
-		firstPage.l0(0, 0);
-		firstPage.b1(game.skin.getDrawable("bg"));
-		firstPage.X0(new ya0("\n\n\n", new ya0.LabelStyle(game.musicButton, Color.a)));
-		firstPage.s1();
-		firstPage.X0(new va0(game.skin.getDrawable("help-image-new")));
-		firstPage.s1();
-		firstPage.X0(new ya0("\n1. Players decide what colors to play, and\n" +
+		firstPage = new Table();
+		firstPage.align(3);
+		firstPage.setSize(720, 1280);
+		firstPage.setPosition(0, 0);
+		firstPage.setBackground(game.skin.getDrawable("bg"));
+		firstPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButton, Color.a)));
+		firstPage.row();
+		firstPage.add(new Image(game.skin.getDrawable("help-image-new")));
+		firstPage.row();
+		firstPage.add(new Label("\n1. Players decide what colors to play, and\n" +
 			" who starts first. Players alternate their\n" +
 			" turns, and only use one piece to either move\n" +
-			" or capture per turn.", new ya0.LabelStyle(game.musicButton, Color.a)));
-		firstPage.s1();
+			" or capture per turn.", new Label.LabelStyle(game.musicButton, Color.a)));
+		firstPage.row();
 		
-		secondPage = new gb0();
-		secondPage.a1(3);
-		secondPage.p0(720, 1280);
+		secondPage = new Table();
+		secondPage.align(3);
+		secondPage.setSize(720, 1280);
 		// The second page starts one full width to the right at x 720 and only reaches 0 through
 		// slidePage.
-		secondPage.l0(720, 0);
-		secondPage.b1(game.skin.getDrawable("bg"));
-		secondPage.X0(new ya0("\n\n\n", new ya0.LabelStyle(game.musicButton, Color.a)));
-		secondPage.s1();
-		secondPage.X0(new ya0("2. Each players pieces are initially set up on\n" +
+		secondPage.setPosition(720, 0);
+		secondPage.setBackground(game.skin.getDrawable("bg"));
+		secondPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButton, Color.a)));
+		secondPage.row();
+		secondPage.add(new Label("2. Each players pieces are initially set up on\n" +
 			"the first four ranks of their side of the\n" +
 			"board.\n\n" +
 			"3. A piece moves one space per turn in any\n" +
@@ -110,64 +117,64 @@ public class HowToPlayScreen extends Scene {
 			" capture if it is able to do so.\n\n" +
 			"5. If a player has more than one option to\n" +
 			" capture, then the player can choose any\n" +
-			" one (and only one) of them.", new ya0.LabelStyle(game.musicButton, Color.a)));
-		secondPage.s1();
+			" one (and only one) of them.", new Label.LabelStyle(game.musicButton, Color.a)));
+		secondPage.row();
 		
-		pages.B0(firstPage);
-		pages.B0(secondPage);
-		root.B0(pages);
+		pages.addActor(firstPage);
+		pages.addActor(secondPage);
+		root.addActor(pages);
 		
 		final GameScreen titleGame = game;
-		gb0 titleBar = new gb0() {
+		Table titleBar = new Table() {
 			@Override
-			public void r (Batch batch, float a) {
-				titleGame.drawPanel(batch, L(), N() + 10f, K(), x(), 0.4f);
-				super.r(batch, a);
+			public void draw(Batch batch, float a) {
+				titleGame.drawPanel(batch, getX(), getY() + 10f, getWidth(), getHeight(), 0.4f);
+				super.draw(batch, a);
 			}
 		};
-		titleBar.p0(720, 105);
-		titleBar.X0(new ya0("How To Play", new ya0.LabelStyle(game.hintButton, Color.a))).expand();
-		titleBar.l0(0, 1165);
-		root.B0(titleBar);
+		titleBar.setSize(720, 105);
+		titleBar.add(new Label("How To Play", new Label.LabelStyle(game.hintButton, Color.a))).expand();
+		titleBar.setPosition(0, 1165);
+		root.addActor(titleBar);
 		
-		skipButton = new ya0("Skip", new ya0.LabelStyle(game.menuButton, Color.a));
-		skipButton.l0(30, 28);
+		skipButton = new Label("Skip", new Label.LabelStyle(game.menuButton, Color.a));
+		skipButton.setPosition(30, 28);
 		
-		backButton = new va0(game.skin.getDrawable("back"));
-		backButton.l0(650, 28);
+		backButton = new Image(game.skin.getDrawable("back"));
+		backButton.setPosition(650, 28);
 		
 		if (newGame) {
-			playButton = new va0(game.skin.getDrawable("play"));
+			playButton = new Image(game.skin.getDrawable("play"));
 		}
 		
 		else {
-			playButton = new va0(game.skin.getDrawable("resume"));
+			playButton = new Image(game.skin.getDrawable("resume"));
 		}
 		
-		playButton.l0(518, 20);
+		playButton.setPosition(518, 20);
 		// Play stays hidden until the second page is showing; the back button swaps with it.
-		playButton.t0(false);
+		playButton.setVisible(false);
 		
-		skipButton.l(new SkipListener(this, game, newGame));
+		skipButton.addListener(new SkipListener(this, game, newGame));
 		
-		backButton.l(new tb0() {
+		backButton.addListener(new ClickListener() {
 			@Override
-			public void l(z90 event, float x, float y) {
-				event.g();
+			public void clicked(InputEvent event, float x, float y) {
+				event.stop();
 				game.playLowClick();
 				// slidePage detaches whichever page goes out of view, so the second page is
 				// attached again before pressButton slides it in.
-				pages.B0(secondPage);
+				pages.addActor(secondPage);
 				pressButton(backButton);
 			}
 		});
 		
-		playButton.l(new PlayListener(this, game, newGame));
+		playButton.addListener(new PlayListener(this, game, newGame));
 		
 		// a horizontal swipe switches between the two pages
-		l(new qb0() {
+		addListener(new ActorGestureListener() {
 			@Override
-			public void b(z90 event, float x, float y, int buttonNumber) {
+			public void fling(InputEvent event, float x, float y, int buttonNumber) {
 				// Only mostly horizontal swipes count; a positive x goes back to the first page, a
 				// negative x moves on to the second.
 				if (Math.abs(x) > Math.abs(y)) {
@@ -176,20 +183,20 @@ public class HowToPlayScreen extends Scene {
 						// flips showFirstPage unconditionally. A page still sliding in is left to it.
 						if (!showFirstPage && !firstPage.hasActions()) {
 							game.playErrorSound();
-							pages.B0(firstPage);
+							pages.addActor(firstPage);
 							slidePage(firstPage, 0);
-							backButton.t0(true);
-							playButton.t0(false);
+							backButton.setVisible(true);
+							playButton.setVisible(false);
 						}
 					}
 					
 					else {
 						if (showFirstPage && !secondPage.hasActions()) {
 							game.playErrorSound();
-							pages.B0(secondPage);
+							pages.addActor(secondPage);
 							slidePage(secondPage, 0);
-							backButton.t0(false);
-							playButton.t0(true);
+							backButton.setVisible(false);
+							playButton.setVisible(true);
 						}
 					}
 				}
@@ -197,29 +204,29 @@ public class HowToPlayScreen extends Scene {
 		});
 		
 		final GameScreen navGame = game;
-		gb0 navBar = new gb0() {
+		Table navBar = new Table() {
 			@Override
-			public void r (Batch batch, float a) {
-				navGame.drawPanel(batch, L(), N(), K(), x(), 0.4f);
-				super.r(batch, a);
+			public void draw(Batch batch, float a) {
+				navGame.drawPanel(batch, getX(), getY(), getWidth(), getHeight(), 0.4f);
+				super.draw(batch, a);
 				if (navGame.isLoaded()) {
 					// The indicator dots in r() follow this shift: they sit at y 46 normally and
 					// at y 191 when isLoaded() is true.
-					w0(140);
+					setY(140);
 				}
 				
 				else {
-					w0(0);
+					setY(0);
 				}
 			}
 		};
-		navBar.p0(720, 105);
-		navBar.B0(skipButton);
-		navBar.B0(backButton);
-		navBar.B0(playButton);
-		root.B0(navBar);
+		navBar.setSize(720, 105);
+		navBar.addActor(skipButton);
+		navBar.addActor(backButton);
+		navBar.addActor(playButton);
+		root.addActor(navBar);
 		
-		B0(root);
+		addActor(root);
 	}
 	
 	@Override
@@ -227,7 +234,7 @@ public class HowToPlayScreen extends Scene {
 		// Cleared here and set again only by the entry animation in transitionIn, which keeps the
 		// dots and policy image hidden until then.
 		introDone = false;
-		root.j(da0.s(da0.h(0, -1280, 0.25f), da0.p(new Runnable() {
+		root.addAction(Actions.sequence(Actions.moveTo(0, -1280, 0.25f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						HowToPlayScreen.super.hide(action);
@@ -256,7 +263,7 @@ public class HowToPlayScreen extends Scene {
 	@Override
 	public Scene show(Stage event, Action action) {
 		// Starts one screen height up at 1280, overshoots to -200, then settles at 0.
-		root.j(da0.u(da0.g(0, 1280), da0.h(0, -200, 0.2f), da0.h(0, 0, 0.15f), da0.p(new Runnable() {
+		root.addAction(Actions.sequence(Actions.moveTo(0, 1280), Actions.moveTo(0, -200, 0.2f), Actions.moveTo(0, 0, 0.15f), Actions.run(new Runnable() {
 			@Override
 			public void run() {
 				introDone = true;
@@ -269,39 +276,39 @@ public class HowToPlayScreen extends Scene {
 	 * Callers must slide only the page that is currently hidden. When the animation ends the flag
 	 * flips, and the page now out of view is moved back off-screen and detached.
 	 */
-	public final void slidePage(final gb0 page, float x) {
-		page.j(da0.s(da0.h(x, 0, 0.2f), da0.p(new Runnable() {
+	public final void slidePage(final Table page, float x) {
+		page.addAction(Actions.sequence(Actions.moveTo(x, 0, 0.2f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						showFirstPage = !showFirstPage;
 						if (!showFirstPage) {
-							firstPage.v0(-720);
-							pages.M0(firstPage);
+							firstPage.setX(-720);
+							pages.removeActor(firstPage);
 						}
 						
 						else {
-							secondPage.v0(720);
-							pages.M0(secondPage);
+							secondPage.setX(720);
+							pages.removeActor(secondPage);
 						}
 					}
 				})));
 	}
 	
-	public final void pressButton(final va0 button) {
-		button.j(da0.t(da0.c(0.5f, 0.1f), da0.c(1f, 0.1f), da0.p(new Runnable() {
+	public final void pressButton(final Image button) {
+		button.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
 						// Buttons are matched by drawable identity, so skin.u must return the same
 						// instance for a name on every call.
-						if (button.D0() == game.skin.getDrawable("back")) {
-							backButton.t0(false);
-							playButton.t0(true);
+						if (button.getDrawable() == game.skin.getDrawable("back")) {
+							backButton.setVisible(false);
+							playButton.setVisible(true);
 							slidePage(secondPage, 0);
 						}
 						
-						else if (button.D0() == game.skin.getDrawable("back2")) {
-							backButton.t0(true);
-							playButton.t0(false);
+						else if (button.getDrawable() == game.skin.getDrawable("back2")) {
+							backButton.setVisible(true);
+							playButton.setVisible(false);
 							slidePage(firstPage, 0);
 						}
 					}
@@ -361,7 +368,7 @@ public class HowToPlayScreen extends Scene {
 			game.shapes.i();
 			batch.begin();
 			
-			policyImage.r(batch, delta);
+			policyImage.draw(batch, delta);
 		}
 	}
 }

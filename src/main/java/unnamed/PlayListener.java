@@ -1,6 +1,9 @@
 package unnamed;
 
-public class PlayListener extends tb0 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public class PlayListener extends ClickListener {
     public final HowToPlayScreen screen;
 
     public final GameScreen game;
@@ -14,8 +17,8 @@ public class PlayListener extends tb0 {
     }
 
     @Override
-    public void l(z90 event, float x, float y) {
-        event.g();
+    public void clicked(InputEvent event, float x, float y) {
+        event.stop();
         game.playLowClick();
         // The screen closes at once, and the follow-up runs after 0.25 seconds, just as with Skip.
         screen.hide();

@@ -7,7 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /*
@@ -15,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 */
 public class ResumeGameDialog extends Scene {
     public GameScreen game;
-    public gb0 stage;
+    public Table stage;
     /**
      * Stays false until the show animation finishes, and is cleared again when hiding starts, so
      * taps outside and Back do nothing while the dialog slides.
@@ -29,12 +31,12 @@ public class ResumeGameDialog extends Scene {
     public ResumeGameDialog(final GameScreen game) {
         this.game = game; // a reference to the current game
         // Set up a stage for displaying the dialog box
-        stage = new gb0();
+        stage = new Table();
         stage.setSize(720, 1280);
         stage.setOrigin(1);
-        stage.setDebugAll(true);
+        stage.setDebug(true, true);
         // Create a background image for the dialog box and add it to the stage
-        final va0 box = new va0(game.skin.getDrawable("rate-us-box"));
+        final Image box = new Image(game.skin.getDrawable("rate-us-box"));
         // Centers the box in the 720x1280 stage, since 360 and 640 are half its width and height.
         box.setPosition(360-box.getWidth()/2, 640-box.getHeight()/2);
         stage.addActor(box);
@@ -42,7 +44,7 @@ public class ResumeGameDialog extends Scene {
         if (game.getPlayingLanguage().equals("bangla")) {
             texture = new Texture(Gdx.files.internal("resume_bangla_text.png"));
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            va0 button2 = new va0(texture); // the image with the label or text
+            Image button2 = new Image(texture); // the image with the label or text
             button2.setPosition(360-button2.getWidth()/2, 595);
             stage.addActor(button2);
         } else {
@@ -54,7 +56,7 @@ public class ResumeGameDialog extends Scene {
             stage.addActor(label);
         }
         // Create the Yes button and add it to the stage
-        final va0 yesButton = new va0(game.skin.getDrawable("rate_yes" + game.localization.suffix));
+        final Image yesButton = new Image(game.skin.getDrawable("rate_yes" + game.localization.suffix));
         // Yes sits 125 left of center and No 125 right of center, both at y 490.
         yesButton.setPosition((360-yesButton.getWidth()/2)-125, 490);
         stage.addActor(yesButton);
@@ -70,7 +72,7 @@ public class ResumeGameDialog extends Scene {
             }
         });
         // Create the No button and add it to the stage
-        final va0 noButton = new va0(game.skin.getDrawable("no" + game.localization.suffix));
+        final Image noButton = new Image(game.skin.getDrawable("no" + game.localization.suffix));
         noButton.setPosition((360-noButton.getWidth()/2)+125, 490);
         stage.addActor(noButton);
         // Add an event listener to the No button
@@ -139,7 +141,7 @@ public class ResumeGameDialog extends Scene {
         return super.show(event, action);
     }
 
-    public final void animateButtonPress(final va0 button2) {
+    public final void animateButtonPress(final Image button2) {
         // Shrinks to half size and back over 0.28 s in total, and acts on the button only after
         // that.
         button2.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.14f), Actions.scaleTo(1f, 1f, 0.14f), Actions.run(new Runnable() {

@@ -4,8 +4,6 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -49,14 +47,6 @@ public class Scene extends Dialog {
     public Scene show(Stage stage, Action action) {
         super.show(stage, action);
         return this;
-    }
-
-    public void B0(Actor actor) {
-        addActor(actor);
-    }
-
-    public void l(EventListener listener) {
-        addListener(listener);
     }
 
     /** The back key while this scene is shown; a scene that closes on back overrides it. */

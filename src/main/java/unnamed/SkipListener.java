@@ -1,6 +1,9 @@
 package unnamed;
 
-public class SkipListener extends tb0 {
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
+public class SkipListener extends ClickListener {
 	public final HowToPlayScreen screen;
 	
 	public final GameScreen game;
@@ -14,8 +17,8 @@ public class SkipListener extends tb0 {
 	}
 	
 	@Override
-	public void l(z90 event, float x, float y) {
-		event.g();
+	public void clicked(InputEvent event, float x, float y) {
+		event.stop();
 		game.playLowClick();
 		// The screen closes at once; any screen change waits 0.25 seconds in SkipCallback.
 		screen.hide();

@@ -9,6 +9,7 @@ import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import java.io.File;
 import java.nio.file.Files;
@@ -83,8 +84,8 @@ public class GameStartTest extends HeadlessGameTest {
         ResumeGameDialog dialog = scene(ResumeGameDialog.class);
         waitFor(() -> dialog.dismissable);
         assertEquals("slid into place", 0f, onRender(dialog.stage::getY), 0f);
-        tap(onRender(() -> dialog.stage.getChildren().select(actor -> actor instanceof va0
-                && ((va0) actor).getDrawable() == game.skin.getDrawable("rate_yes")).iterator().next()));
+        tap(onRender(() -> dialog.stage.getChildren().select(actor -> actor instanceof Image
+                && ((Image) actor).getDrawable() == game.skin.getDrawable("rate_yes")).iterator().next()));
     }
 
     @Test
