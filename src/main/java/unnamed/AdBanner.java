@@ -1,5 +1,8 @@
 package unnamed;
 
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 
@@ -16,12 +19,12 @@ public class AdBanner extends Sprite {
     }
 
     /** Grows 10% and back, duration seconds each way, over and over, on the given queue. */
-    public void startAnimation(float duration, ActionQueue actions) {
-        SequenceAction pulse = SequenceAction.G();
-        pulse.H(TweenAction.N(this, 3, duration).L(1.1f, 1.1f));
-        pulse.H(TweenAction.N(this, 3, duration).L(1f, 1f));
-        pulse.s(-1, 0);
-        pulse.y(actions);
+    public void startAnimation(float duration, TweenManager actions) {
+        Timeline pulse = Timeline.createSequence();
+        pulse.push(Tween.to(this, 3, duration).target(1.1f, 1.1f));
+        pulse.push(Tween.to(this, 3, duration).target(1f, 1f));
+        pulse.repeat(-1, 0);
+        pulse.start(actions);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import aurelienribon.tweenengine.Tween;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -18,7 +19,7 @@ public class BoardPiece extends Sprite {
      */
     public final GameScreen game = (GameScreen) Gdx.a.A();
 
-    public TweenAction pieceAnim, markerAnim;
+    public Tween pieceAnim, markerAnim;
     public Sprite marker;
     public boolean showMarker;
 
@@ -296,10 +297,10 @@ public class BoardPiece extends Sprite {
      */
     public void setSelected(boolean isSelected) {
         setScale(1, 1);
-        if (pieceAnim != null) pieceAnim.q();
+        if (pieceAnim != null) pieceAnim.kill();
         if (isSelected) {
-            pieceAnim = TweenAction.N(this, 3, 0.5f).L(1.2f, 1.2f).t(-1, 0);
-            pieceAnim.y(game.actions);
+            pieceAnim = Tween.to(this, 3, 0.5f).target(1.2f, 1.2f).repeatYoyo(-1, 0);
+            pieceAnim.start(game.actions);
         } else {
             pieceAnim = null;
         }
@@ -312,10 +313,10 @@ public class BoardPiece extends Sprite {
         if (marker == null) return;
         marker.setScale(1, 1);
         showMarker = isMarked;
-        if (markerAnim != null) markerAnim.q();
+        if (markerAnim != null) markerAnim.kill();
         if (showMarker) {
-            markerAnim = TweenAction.N(marker, 3, 0.5f).L(1.1f, 1.1f).t(-1, 0);
-            markerAnim.y(game.actions);
+            markerAnim = Tween.to(marker, 3, 0.5f).target(1.1f, 1.1f).repeatYoyo(-1, 0);
+            markerAnim.start(game.actions);
         } else {
             markerAnim = null;
         }

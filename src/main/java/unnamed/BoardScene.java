@@ -515,12 +515,12 @@ public class BoardScene extends Table {
                         }
 
                         if (host.state.playerOneTurn) {
-                            host.state.rightSequence.v();
-                            host.state.leftSequence.r();
+                            host.state.rightSequence.resume();
+                            host.state.leftSequence.pause();
                             host.state.topGoti.setScale(1.0f, 1.0f);
                         } else {
-                            host.state.leftSequence.v();
-                            host.state.rightSequence.r();
+                            host.state.leftSequence.resume();
+                            host.state.rightSequence.pause();
                             host.state.bottomGoti.setScale(1.0f, 1.0f);
                         }
                         updateTurnIndicator(null);
@@ -709,12 +709,12 @@ public class BoardScene extends Table {
                     }
 
                     if(host.state.playerOneTurn){
-                        host.state.rightSequence.v();
-                        host.state.leftSequence.r();
+                        host.state.rightSequence.resume();
+                        host.state.leftSequence.pause();
                         host.state.topGoti.setScale(1.0f, 1.0f);
                     }else {
-                        host.state.leftSequence.v();
-                        host.state.rightSequence.r();
+                        host.state.leftSequence.resume();
+                        host.state.rightSequence.pause();
                         host.state.bottomGoti.setScale(1.0f, 1.0f);
                     }
                     updateTurnIndicator(null);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -225,13 +228,13 @@ public class GameOverScene extends Scene {
                                                     if (MathUtils.k())
                                                         getGame(GameOverScene.this).showRewardAd();
                                                     if (getGame(GameOverScene.this).isShowNoAdsDialog() && MathUtils.k() && MathUtils.k()) {
-                                                        ((SequenceAction) SequenceAction.F(
-                                                        ).c(20f).w(new ActionCallback() {
+                                                        Timeline.createParallel(
+                                                        ).delay(20f).setCallback(new TweenCallback() {
                                                             @Override
-                                                            public void a(int i, Action<?> source) {
+                                                            public void onEvent(int i, BaseTween<?> source) {
                                                                 new NoAdsDialog(getGame(GameOverScene.this)).show(getGame(GameOverScene.this).stage);
                                                             }
-                                                        })).y(getGame(GameOverScene.this).actions);
+                                                        }).start(getGame(GameOverScene.this).actions);
                                                     }
                                                 }
                                             });

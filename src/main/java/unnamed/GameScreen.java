@@ -1,5 +1,10 @@
 package unnamed;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
@@ -29,7 +34,7 @@ public class GameScreen extends Game {
     public Skin skin;
     public Stage stage;
     public GameView view;
-    public ActionQueue actions=new ActionQueue();
+    public TweenManager actions=new TweenManager();
     public Localization localization;
     public Preferences preferences;
     
@@ -72,7 +77,7 @@ public class GameScreen extends Game {
         stage = new Stage(new ScalingViewport(Scaling.stretch, 720.0f, 1280.0f, viewport));
         
         // This must be registered before any tween targets a Sprite.
-        TweenAction.registerAccessor(Sprite.class, new BoardAccessor());
+        Tween.registerAccessor(Sprite.class, new BoardAccessor());
         shapes = new ShapeRenderer();
         shapes.setAutoShapeType(true);
         this.controller = new GameController(this);
@@ -469,16 +474,16 @@ public class GameScreen extends Game {
      * callback is allowed.
      */
     public void runAfterDelay(float delay, Callback callback) {
-        SequenceAction.G()
-                .c(delay)
-                .w(new ActionCallback() {
+        Timeline.createSequence()
+                .delay(delay)
+                .setCallback(new TweenCallback() {
                     @Override
-                    public void a(int type, Action<?> action) {
+                    public void onEvent(int type, BaseTween<?> action) {
                         if(callback != null)
                             callback.call();
                     }
                 })
-                .y(this.actions);
+                .start(this.actions);
     }
 
     /**
@@ -486,17 +491,17 @@ public class GameScreen extends Game {
      * s in total.
      */
     public void playPulseAnimation(Sprite board, final Callback callback) {
-		SequenceAction sequence = SequenceAction.G();
-		sequence.H(TweenAction.N(board, 3, 0.15f).L(1.1f, 1.1f));
-		sequence.H(TweenAction.N(board, 3, 0.15f).L(1.0f, 1.0f));
-		sequence.w(new ActionCallback(){
+		Timeline sequence = Timeline.createSequence();
+		sequence.push(Tween.to(board, 3, 0.15f).target(1.1f, 1.1f));
+		sequence.push(Tween.to(board, 3, 0.15f).target(1.0f, 1.0f));
+		sequence.setCallback(new TweenCallback(){
 			@Override
-			public void a(int type, Action<?> action){
+			public void onEvent(int type, BaseTween<?> action){
 				if(callback != null)
 					callback.call();
 			}
 		});
-		sequence.y(this.actions);
+		sequence.start(this.actions);
 	}
 	
     public void onGameLoaded(RawGame game){}
@@ -507,16 +512,16 @@ public class GameScreen extends Game {
      * during the wait.
      */
     public void scheduleClearPending() {
-        SequenceAction sequence = SequenceAction.G();
-		sequence.c(2.0f).w(new ActionCallback(){
+        Timeline sequence = Timeline.createSequence();
+		sequence.delay(2.0f).setCallback(new TweenCallback(){
 			@Override
-			public void a(int type, Action<?> action){
+			public void onEvent(int type, BaseTween<?> action){
 				if(pendingBoard != null){
 					pendingBoard = null;
 				}
 			}
 		});
-		sequence.y(this.actions);
+		sequence.start(this.actions);
 	}
     public void notifyReset () {
 		if(view != null)
@@ -679,7 +684,7 @@ public class GameScreen extends Game {
         renderer.setProjectionMatrix(viewport.combined);
         // The queue is advanced before drawing, so delayed callbacks and tweens take effect in the
         // same frame. They only progress while render runs.
-        this.actions.act(Gdx.graphics.getDeltaTime());
+        this.actions.update(Gdx.graphics.getDeltaTime());
         renderer.begin();
         // The active screen draws inside the renderer's begin/end pair. The stage is drawn
         // afterwards so the UI stays on top.

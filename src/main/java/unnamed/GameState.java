@@ -1,5 +1,9 @@
 package unnamed;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -87,9 +91,9 @@ public class GameState implements AppScreen, InputHandler {
      * The textures that the last buildScene made, disposed when the next one replaces them.
      */
     public final ArrayList<Texture> sceneTextures = new ArrayList<>();
-    public SequenceAction leftSequence;
+    public Timeline leftSequence;
     public Sprite topCaptured0;
-    public SequenceAction rightSequence;
+    public Timeline rightSequence;
     public AdBanner adBanner;
     public Sprite topCaptured1;
     public long adTimerStart;
@@ -125,9 +129,9 @@ public class GameState implements AppScreen, InputHandler {
     public Sprite topCaptured9;
     public Sprite cpuSprite;
     public Sprite topCaptured10;
-    public SequenceAction clockTopSequence;
+    public Timeline clockTopSequence;
     public Sprite topCaptured11;
-    public SequenceAction clockBottomSequence;
+    public Timeline clockBottomSequence;
     public Sprite topCaptured12;
     public Sprite clockTop;
     public Sprite topCaptured13;
@@ -259,15 +263,15 @@ public class GameState implements AppScreen, InputHandler {
                                         // multiple of 3, including 0. Example: counting down from
                                         // 5, the undos that leave 3 and 0 trigger it.
                                         if (undoCount % 3 == 0) {
-                                            SequenceAction actions = SequenceAction.F();
-                                            actions.c(1f);
-                                            actions.w(new ActionCallback() {
+                                            Timeline actions = Timeline.createParallel();
+                                            actions.delay(1f);
+                                            actions.setCallback(new TweenCallback() {
                                                 @Override
-                                                public void a(int i, Action<?> w) {
+                                                public void onEvent(int i, BaseTween<?> w) {
                                                     screen.tryShowInterstitial(false);
                                                 }
                                             });
-                                            actions.y(screen.actions);
+                                            actions.start(screen.actions);
                                         }
                                         if (selectedPiece != null) {
                                             selectedPiece.setSelected(false);
@@ -408,41 +412,41 @@ public class GameState implements AppScreen, InputHandler {
      * The label "rateUs" differs from the asset name "rate-us".
      */
     public final void animateButton(String label) {
-        SequenceAction seq = SequenceAction.G();
+        Timeline seq = Timeline.createSequence();
         if (label.equals("settings")) {
-            seq.H(TweenAction.N(settingsButton, 3, 0.18f).L(1.15f, 1.15f));
-            seq.H(TweenAction.N(settingsButton, 3, 0.18f).L(1f, 1f));
+            seq.push(Tween.to(settingsButton, 3, 0.18f).target(1.15f, 1.15f));
+            seq.push(Tween.to(settingsButton, 3, 0.18f).target(1f, 1f));
         } else if (label.equals("volume-on")) {
-            seq.H(TweenAction.N(volumeOnButton, 3, 0.18f).L(1.15f, 1.15f));
-            seq.H(TweenAction.N(volumeOnButton, 3, 0.18f).L(1f, 1f));
+            seq.push(Tween.to(volumeOnButton, 3, 0.18f).target(1.15f, 1.15f));
+            seq.push(Tween.to(volumeOnButton, 3, 0.18f).target(1f, 1f));
         } else if (label.equals("volume-off")) {
-            seq.H(TweenAction.N(volumeOffButton, 3, 0.18f).L(1.15f, 1.15f));
-            seq.H(TweenAction.N(volumeOffButton, 3, 0.18f).L(1f, 1f));
+            seq.push(Tween.to(volumeOffButton, 3, 0.18f).target(1.15f, 1.15f));
+            seq.push(Tween.to(volumeOffButton, 3, 0.18f).target(1f, 1f));
         } else {
             if (label.equals("music-on")) {
-                seq.H(TweenAction.N(musicOnButton, 3, 0.18f).L(1.15f, 1.15f));
-                seq.H(TweenAction.N(musicOnButton, 3, 0.18f).L(1f, 1f));
+                seq.push(Tween.to(musicOnButton, 3, 0.18f).target(1.15f, 1.15f));
+                seq.push(Tween.to(musicOnButton, 3, 0.18f).target(1f, 1f));
             } else if (label.equals("music-off")) {
-                seq.H(TweenAction.N(musicOffButton, 3, 0.18f).L(1.15f, 1.15f));
-                seq.H(TweenAction.N(musicOffButton, 3, 0.18f).L(1f, 1f));
+                seq.push(Tween.to(musicOffButton, 3, 0.18f).target(1.15f, 1.15f));
+                seq.push(Tween.to(musicOffButton, 3, 0.18f).target(1f, 1f));
             } else {
                 if (label.equals("no-ads")) {
-                    seq.H(TweenAction.N(noAdsButton, 3, 0.18f).L(1.15f, 1.15f));
-                    seq.H(TweenAction.N(noAdsButton, 3, 0.18f).L(1f, 1f));
+                    seq.push(Tween.to(noAdsButton, 3, 0.18f).target(1.15f, 1.15f));
+                    seq.push(Tween.to(noAdsButton, 3, 0.18f).target(1f, 1f));
                 } else {
                     if (label.equals("help")) {
-                        seq.H(TweenAction.N(helpButton, 3, 0.18f).L(1.15f, 1.15f));
-                        seq.H(TweenAction.N(helpButton, 3, 0.18f).L(1f, 1f));
+                        seq.push(Tween.to(helpButton, 3, 0.18f).target(1.15f, 1.15f));
+                        seq.push(Tween.to(helpButton, 3, 0.18f).target(1f, 1f));
                     } else if (label.equals("rateUs")) {
-                        seq.H(TweenAction.N(rateUsButton, 3, 0.18f).L(1.15f, 1.15f));
-                        seq.H(TweenAction.N(rateUsButton, 3, 0.18f).L(1f, 1f));
+                        seq.push(Tween.to(rateUsButton, 3, 0.18f).target(1.15f, 1.15f));
+                        seq.push(Tween.to(rateUsButton, 3, 0.18f).target(1f, 1f));
                     }
                 }
             }
         }
-        seq.w(new ActionCallback() {
+        seq.setCallback(new TweenCallback() {
             @Override
-            public void a(int i, Action<?> b) {
+            public void onEvent(int i, BaseTween<?> b) {
                 if (label.equals("settings")) {
                     animateMenu();
                 } else if (label.equals("volume-on") || label.equals("volume-off")) {
@@ -465,73 +469,73 @@ public class GameState implements AppScreen, InputHandler {
                 }
             }
         });
-        seq.y(screen.actions);
+        seq.start(screen.actions);
     }
 
     public final void animateMenu() {
-        SequenceAction seq = SequenceAction.F();
+        Timeline seq = Timeline.createParallel();
         if (menuOpen) {
-            seq.H(TweenAction.N(volumeOnButton, 7, 0.35f).K(1185));
-            seq.H(TweenAction.N(volumeOffButton, 7, 0.35f).K(1185));
-            seq.H(TweenAction.N(musicOnButton, 7, 0.35f).K(1185));
-            seq.H(TweenAction.N(musicOffButton, 7, 0.35f).K(1185));
-            seq.H(TweenAction.N(noAdsButton, 7, 0.35f).K(1185));
-            seq.H(TweenAction.N(helpButton, 7, 0.35f).K(1185));
-            seq.H(TweenAction.N(rateUsButton, 7, 0.35f).K(1185));
+            seq.push(Tween.to(volumeOnButton, 7, 0.35f).target(1185));
+            seq.push(Tween.to(volumeOffButton, 7, 0.35f).target(1185));
+            seq.push(Tween.to(musicOnButton, 7, 0.35f).target(1185));
+            seq.push(Tween.to(musicOffButton, 7, 0.35f).target(1185));
+            seq.push(Tween.to(noAdsButton, 7, 0.35f).target(1185));
+            seq.push(Tween.to(helpButton, 7, 0.35f).target(1185));
+            seq.push(Tween.to(rateUsButton, 7, 0.35f).target(1185));
 
-            seq.H(TweenAction.N(volumeOnButton, 5, 0.35f).K(0f));
-            seq.H(TweenAction.N(volumeOffButton, 5, 0.35f).K(0f));
-            seq.H(TweenAction.N(musicOnButton, 5, 0.35f).K(0f));
-            seq.H(TweenAction.N(musicOffButton, 5, 0.35f).K(0f));
-            seq.H(TweenAction.N(noAdsButton, 5, 0.35f).K(0f));
-            seq.H(TweenAction.N(helpButton, 5, 0.35f).K(0f));
-            seq.H(TweenAction.N(rateUsButton, 5, 0.35f).K(0f));
+            seq.push(Tween.to(volumeOnButton, 5, 0.35f).target(0f));
+            seq.push(Tween.to(volumeOffButton, 5, 0.35f).target(0f));
+            seq.push(Tween.to(musicOnButton, 5, 0.35f).target(0f));
+            seq.push(Tween.to(musicOffButton, 5, 0.35f).target(0f));
+            seq.push(Tween.to(noAdsButton, 5, 0.35f).target(0f));
+            seq.push(Tween.to(helpButton, 5, 0.35f).target(0f));
+            seq.push(Tween.to(rateUsButton, 5, 0.35f).target(0f));
         } else {
-            seq.H(TweenAction.N(volumeOnButton, 7, 0.35f).K(1118));
-            seq.H(TweenAction.N(volumeOffButton, 7, 0.35f).K(1118));
-            seq.H(TweenAction.N(musicOnButton, 7, 0.35f).K(1050));
-            seq.H(TweenAction.N(musicOffButton, 7, 0.35f).K(1050));
-            seq.H(TweenAction.N(rateUsButton, 7, 0.35f).K(982));
+            seq.push(Tween.to(volumeOnButton, 7, 0.35f).target(1118));
+            seq.push(Tween.to(volumeOffButton, 7, 0.35f).target(1118));
+            seq.push(Tween.to(musicOnButton, 7, 0.35f).target(1050));
+            seq.push(Tween.to(musicOffButton, 7, 0.35f).target(1050));
+            seq.push(Tween.to(rateUsButton, 7, 0.35f).target(982));
             // In English the help button takes 914, so no-ads drops one step to 846. In other
             // languages help is neither drawn nor clickable, and no-ads takes 914. The steps are
             // 68 apart: 1118, 1050, 982, 914.
             float no = screen.getPlayingLanguage().equals("english") ? 846 : 914;
-            seq.H(TweenAction.N(noAdsButton, 7, 0.35f).K(no));
-            seq.H(TweenAction.N(helpButton, 7, 0.35f).K(914));
+            seq.push(Tween.to(noAdsButton, 7, 0.35f).target(no));
+            seq.push(Tween.to(helpButton, 7, 0.35f).target(914));
 
-            seq.H(TweenAction.N(volumeOnButton, 5, 0.35f).K(1f));
-            seq.H(TweenAction.N(volumeOffButton, 5, 0.35f).K(1f));
-            seq.H(TweenAction.N(musicOnButton, 5, 0.35f).K(1f));
-            seq.H(TweenAction.N(musicOffButton, 5, 0.35f).K(1f));
-            seq.H(TweenAction.N(noAdsButton, 5, 0.35f).K(1f));
-            seq.H(TweenAction.N(helpButton, 5, 0.35f).K(1f));
-            seq.H(TweenAction.N(rateUsButton, 5, 0.35f).K(1f));
+            seq.push(Tween.to(volumeOnButton, 5, 0.35f).target(1f));
+            seq.push(Tween.to(volumeOffButton, 5, 0.35f).target(1f));
+            seq.push(Tween.to(musicOnButton, 5, 0.35f).target(1f));
+            seq.push(Tween.to(musicOffButton, 5, 0.35f).target(1f));
+            seq.push(Tween.to(noAdsButton, 5, 0.35f).target(1f));
+            seq.push(Tween.to(helpButton, 5, 0.35f).target(1f));
+            seq.push(Tween.to(rateUsButton, 5, 0.35f).target(1f));
         }
-        seq.w(new ActionCallback() {
+        seq.setCallback(new TweenCallback() {
             @Override
-            public void a(int i, Action<?> b) {
+            public void onEvent(int i, BaseTween<?> b) {
                 // menuOpen flips only when the tweens finish. Callers set menuBusy before calling
                 // and this clears it, so a second toggle cannot start mid-animation.
                 menuOpen = !menuOpen;
                 menuBusy = false;
             }
         });
-        seq.y(screen.actions);
+        seq.start(screen.actions);
     }
 
     /**
      * onDone may be null.
      */
     public final void slidePiece(BoardPiece piece, float destX, float destY, float duration, Callback onDone) {
-        SequenceAction seq = SequenceAction.F();
-        seq.H(TweenAction.N(piece, 1, duration).L(destX, destY));
-        seq.w(new ActionCallback() {
+        Timeline seq = Timeline.createParallel();
+        seq.push(Tween.to(piece, 1, duration).target(destX, destY));
+        seq.setCallback(new TweenCallback() {
             @Override
-            public void a(int i, Action<?> b) {
+            public void onEvent(int i, BaseTween<?> b) {
                 if (onDone != null) onDone.call();
             }
         });
-        seq.y(screen.actions);
+        seq.start(screen.actions);
     }
 
     /**
@@ -540,41 +544,41 @@ public class GameState implements AppScreen, InputHandler {
      * toggle. Opened smileys sit 65 apart, at 290, 355, 420 and 485.
      */
     public final void toggleSmileyPanel() {
-        SequenceAction actions = SequenceAction.F();
+        Timeline actions = Timeline.createParallel();
         if (smileyPanelOpen) {
             arrowVisible = false;
-            actions.H(TweenAction.N(smileyPanel, 7, .5f).K(250));
-            actions.H(TweenAction.N(smileyStrip, 9, .5f).K(0));
-            actions.H(TweenAction.N(smiley1, 7, .5f).K(260));
-            actions.H(TweenAction.N(smiley1, 5, .5f).K(0));
-            actions.H(TweenAction.N(smiley2, 7, .5f).K(260));
-            actions.H(TweenAction.N(smiley2, 5, .5f).K(0));
-            actions.H(TweenAction.N(smiley3, 7, .5f).K(260));
-            actions.H(TweenAction.N(smiley3, 5, .5f).K(0));
-            actions.H(TweenAction.N(smiley4, 7, .5f).K(260));
-            actions.H(TweenAction.N(smiley4, 5, .5f).K(0));
+            actions.push(Tween.to(smileyPanel, 7, .5f).target(250));
+            actions.push(Tween.to(smileyStrip, 9, .5f).target(0));
+            actions.push(Tween.to(smiley1, 7, .5f).target(260));
+            actions.push(Tween.to(smiley1, 5, .5f).target(0));
+            actions.push(Tween.to(smiley2, 7, .5f).target(260));
+            actions.push(Tween.to(smiley2, 5, .5f).target(0));
+            actions.push(Tween.to(smiley3, 7, .5f).target(260));
+            actions.push(Tween.to(smiley3, 5, .5f).target(0));
+            actions.push(Tween.to(smiley4, 7, .5f).target(260));
+            actions.push(Tween.to(smiley4, 5, .5f).target(0));
         } else {
             smileIconVisible = false;
-            actions.H(TweenAction.N(smileyPanel, 7, .5f).K(552));
-            actions.H(TweenAction.N(smileyStrip, 9, .5f).K(1));
-            actions.H(TweenAction.N(smiley1, 7, .5f).K(290));
-            actions.H(TweenAction.N(smiley1, 5, .5f).K(1));
-            actions.H(TweenAction.N(smiley2, 7, .5f).K(355));
-            actions.H(TweenAction.N(smiley2, 5, .5f).K(1));
-            actions.H(TweenAction.N(smiley3, 7, .5f).K(420));
-            actions.H(TweenAction.N(smiley3, 5, .5f).K(1));
-            actions.H(TweenAction.N(smiley4, 7, .5f).K(485));
-            actions.H(TweenAction.N(smiley4, 5, .5f).K(1));
+            actions.push(Tween.to(smileyPanel, 7, .5f).target(552));
+            actions.push(Tween.to(smileyStrip, 9, .5f).target(1));
+            actions.push(Tween.to(smiley1, 7, .5f).target(290));
+            actions.push(Tween.to(smiley1, 5, .5f).target(1));
+            actions.push(Tween.to(smiley2, 7, .5f).target(355));
+            actions.push(Tween.to(smiley2, 5, .5f).target(1));
+            actions.push(Tween.to(smiley3, 7, .5f).target(420));
+            actions.push(Tween.to(smiley3, 5, .5f).target(1));
+            actions.push(Tween.to(smiley4, 7, .5f).target(485));
+            actions.push(Tween.to(smiley4, 5, .5f).target(1));
         }
-        actions.w(new ActionCallback() {
+        actions.setCallback(new TweenCallback() {
             @Override
-            public void a(int i, Action<?> b) {
+            public void onEvent(int i, BaseTween<?> b) {
                 smileyPanelOpen = !smileyPanelOpen;
                 if (!smileyPanelOpen) smileIconVisible = true;
                 else arrowVisible = true;
             }
         });
-        actions.y(screen.actions);
+        actions.start(screen.actions);
     }
 
     public final void buildScene() {
@@ -830,11 +834,11 @@ public class GameState implements AppScreen, InputHandler {
         if (topPlayer.level >= 3) {
             delay = .1f;
         }
-        SequenceAction d = SequenceAction.F();
-        d.c(delay);
-        d.w(new ActionCallback() {
+        Timeline d = Timeline.createParallel();
+        d.delay(delay);
+        d.setCallback(new TweenCallback() {
             @Override
-            public void a(int code, Action<?> w) {
+            public void onEvent(int code, BaseTween<?> w) {
                 if (v.equals("forCpuMove")) {
                     cpuMoveListener.requestMove(boardScene);
                 } else if (v.equals("forWinDialog")) {
@@ -843,7 +847,7 @@ public class GameState implements AppScreen, InputHandler {
                 }
             }
         });
-        d.y(screen.actions);
+        d.start(screen.actions);
     }
 
     public void deleteSavedGame() {
@@ -2128,7 +2132,7 @@ public class GameState implements AppScreen, InputHandler {
     public void startGame() {
         screen.stage.clear();
         stage.clear();
-        screen.actions.b();
+        screen.actions.killAll();
         MoveGenerator.allPieces.clear();
         screen.smallFont.o(Color.a);
         onlineTimerStart = TimeUtils.a();
@@ -2260,16 +2264,16 @@ public class GameState implements AppScreen, InputHandler {
         screen.pieceFont.o(Color.a);
         moveCount = 0;
         onlineGame = null;
-        leftSequence = SequenceAction.G();
-        leftSequence.H(TweenAction.N(bottomGoti, 3, 0.75f).L(0.85f, 0.85f));
-        leftSequence.H(TweenAction.N(bottomGoti, 3, 0.75f).L(1f, 1f));
-        leftSequence.s(-1, 0);
-        leftSequence.y(screen.actions);
-        rightSequence = SequenceAction.G();
-        rightSequence.H(TweenAction.N(topGoti, 3, 0.75f).L(0.85f, 0.85f));
-        rightSequence.H(TweenAction.N(topGoti, 3, 0.75f).L(1f, 1f));
-        rightSequence.s(-1, 0);
-        rightSequence.y(screen.actions);
+        leftSequence = Timeline.createSequence();
+        leftSequence.push(Tween.to(bottomGoti, 3, 0.75f).target(0.85f, 0.85f));
+        leftSequence.push(Tween.to(bottomGoti, 3, 0.75f).target(1f, 1f));
+        leftSequence.repeat(-1, 0);
+        leftSequence.start(screen.actions);
+        rightSequence = Timeline.createSequence();
+        rightSequence.push(Tween.to(topGoti, 3, 0.75f).target(0.85f, 0.85f));
+        rightSequence.push(Tween.to(topGoti, 3, 0.75f).target(1f, 1f));
+        rightSequence.repeat(-1, 0);
+        rightSequence.start(screen.actions);
         smileIconVisible = true;
         arrowVisible = false;
         smileyPanelOpen = false;
@@ -2290,13 +2294,13 @@ public class GameState implements AppScreen, InputHandler {
         smiley4.setPosition(653, 260);
         smiley4.setAlpha(0);
         if (playerOneTurn) {
-            leftSequence.r();
+            leftSequence.pause();
         } else {
-            rightSequence.r();
+            rightSequence.pause();
         }
         if (hasSavedGame()) {
-            leftSequence.r();
-            rightSequence.r();
+            leftSequence.pause();
+            rightSequence.pause();
         }
         highlightMoves.clear();
         updateCamera();
@@ -2444,20 +2448,20 @@ public class GameState implements AppScreen, InputHandler {
             clockBottom.setPosition(15, 280);
             clockTop.setRotation(0f);
             clockBottom.setRotation(0f);
-            clockTopSequence = SequenceAction.G()
-                    .H(TweenAction.N(clockTop, 4, 0.1f).K(-15))
-                    .H(TweenAction.N(clockTop, 4, 0.1f).K(0))
-                    .H(TweenAction.N(clockTop, 4, 0.1f).K(15))
-                    .H(TweenAction.N(clockTop, 4, 0.1f).K(0))
-                    .t(-1, 0);
-            clockTopSequence.y(screen.actions);
-            clockBottomSequence = SequenceAction.G()
-                    .H(TweenAction.N(clockBottom, 4, 0.1f).K(-15))
-                    .H(TweenAction.N(clockBottom, 4, 0.1f).K(0))
-                    .H(TweenAction.N(clockBottom, 4, 0.1f).K(15))
-                    .H(TweenAction.N(clockBottom, 4, 0.1f).K(0))
-                    .t(-1, 0);
-            clockBottomSequence.y(screen.actions);
+            clockTopSequence = Timeline.createSequence()
+                    .push(Tween.to(clockTop, 4, 0.1f).target(-15))
+                    .push(Tween.to(clockTop, 4, 0.1f).target(0))
+                    .push(Tween.to(clockTop, 4, 0.1f).target(15))
+                    .push(Tween.to(clockTop, 4, 0.1f).target(0))
+                    .repeatYoyo(-1, 0);
+            clockTopSequence.start(screen.actions);
+            clockBottomSequence = Timeline.createSequence()
+                    .push(Tween.to(clockBottom, 4, 0.1f).target(-15))
+                    .push(Tween.to(clockBottom, 4, 0.1f).target(0))
+                    .push(Tween.to(clockBottom, 4, 0.1f).target(15))
+                    .push(Tween.to(clockBottom, 4, 0.1f).target(0))
+                    .repeatYoyo(-1, 0);
+            clockBottomSequence.start(screen.actions);
         }
 
         if (!online && !resumeMode) {
@@ -3055,7 +3059,7 @@ public class GameState implements AppScreen, InputHandler {
         playerOneTurn = false;
         undoCount = saved.undoCount;
         moveCount = saved.moveCount;
-        leftSequence.v();
+        leftSequence.resume();
         highlightMovable();
     }
 
