@@ -1,6 +1,7 @@
 package unnamed;
 
 import aurelienribon.tweenengine.Tween;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -17,7 +18,7 @@ public class BoardPiece extends Sprite {
      * The cast throws if Gdx.a.A() is not a GameScreen. The field is set before any constructor
      * body runs, so initSprites can use it.
      */
-    public final GameScreen game = (GameScreen) Gdx.a.A();
+    public final GameScreen game = (GameScreen) Gdx.app.getApplicationListener();
 
     public Tween pieceAnim, markerAnim;
     public Sprite marker;
@@ -260,10 +261,10 @@ public class BoardPiece extends Sprite {
 
         // Both textures are loaded before the game null check. The name is colour plus theme plus
         // ".png", e.g. theme "2" gives "green-circle2.png".
-        Texture greenTexture=new Texture(Gdx.e.a("green-circle"+ game.getTheme()+".png"));
+        Texture greenTexture=new Texture(Gdx.files.internal("green-circle"+ game.getTheme()+".png"));
         greenTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
 
-        Texture redTexture=new Texture(Gdx.e.a("red-circle"+game.getTheme()+".png"));
+        Texture redTexture=new Texture(Gdx.files.internal("red-circle"+game.getTheme()+".png"));
         redTexture.setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
         // Pieces are made and skinned only while a scene is built, whose next build disposes these.
         Collections.addAll(game.state.sceneTextures, greenTexture, redTexture);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.renreto.shologuti.util.RawGame;
@@ -33,7 +35,7 @@ public class BoardScene extends Table {
      * indexes up to [8][4], so a grid smaller than 9x5 throws ArrayIndexOutOfBoundsException.
      */
     public BoardScene(int numberRow, int numberColumn){
-        host = (GameScreen) Gdx.a.A();
+        host = (GameScreen) Gdx.app.getApplicationListener();
         board = new BoardCell[numberRow][numberColumn];
         buildBoard();
         linkNeighbours();
@@ -372,7 +374,7 @@ public class BoardScene extends Table {
             }
             else if(jumps.size() >1){
                 applyMoveChain(board, jumps.get(
-                        MathUtils.j(0,jumps.size()-1)));
+                        MathUtils.random(0,jumps.size()-1)));
             }
         }
         return ChainResult.COMPLETED;

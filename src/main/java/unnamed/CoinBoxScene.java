@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -198,7 +199,7 @@ public class CoinBoxScene extends Scene {
 
             if (game.getPlayingLanguage().equals("english"))
             {
-                game.resetButton.l(batch, "Collect 500 Coins", 0f, 440, 720f, 1, false);
+                game.resetButton.draw(batch, "Collect 500 Coins", 0f, 440, 720f, 1, false);
             }
 
             if (!collected)
@@ -206,7 +207,7 @@ public class CoinBoxScene extends Scene {
                 // timeA advances only before collection, and timeB only after it. The done
                 // animation therefore starts at its first frame and, being non-looping, holds its
                 // last frame.
-                timeA += Gdx.b.d();
+                timeA += Gdx.graphics.getDeltaTime();
                 batch.draw(coinAnimation.getKeyFrame(timeA, true), 165,510,0,0,395, 378, 1,1,0);
             }
             else
@@ -217,7 +218,7 @@ public class CoinBoxScene extends Scene {
 
                 drawParticles(batch);
 
-                timeB += Gdx.b.d();
+                timeB += Gdx.graphics.getDeltaTime();
                 batch.draw(coinAnimationDone.getKeyFrame(timeB, false), 165,510,0,0,395, 378, 1,1,0);
             }
         }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 
 public class CountdownGauge
 {
@@ -10,12 +14,12 @@ public class CountdownGauge
      */
     public float percent, x, y, width, height = 100;
     public float barHeight = 5;
-    public Color fillColor = Color.c;
-    public Color backgroundColor = new Color(Color.A);
+    public Color fillColor = Color.GRAY;
+    public Color backgroundColor = new Color(Color.RED);
 
     public boolean vertical;
 
-    public void draw (Batch batch, OrthoCamera viewport, ShapeRenderer renderer)
+    public void draw (Batch batch, OrthographicCamera viewport, ShapeRenderer renderer)
     {
 
         // At zero percent nothing is drawn, not even the full-length fill.
@@ -27,11 +31,11 @@ public class CountdownGauge
         batch.end();
 
         // enable alpha blending (GL_BLEND, GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA)
-        Gdx.g.c(3042);
-        Gdx.g.K(770, 771);
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
 
-        renderer.P(viewport.f);
-        renderer.k(ShapeRenderer.ShapeType.Filled);
+        renderer.setProjectionMatrix(viewport.combined);
+        renderer.begin(ShapeRenderer.ShapeType.Filled);
 
         if(!vertical)
         {
@@ -40,26 +44,26 @@ public class CountdownGauge
             // over the computed length.
             if(fillColor != null)
             {
-                renderer.o(fillColor);
-                renderer.z(x, y, height, barHeight);
+                renderer.setColor(fillColor);
+                renderer.rect(x, y, height, barHeight);
             }
 
-            renderer.o(backgroundColor);
-            renderer.z(x, y, width, barHeight);
+            renderer.setColor(backgroundColor);
+            renderer.rect(x, y, width, barHeight);
         }
         else
         {
             if(fillColor != null)
             {
-                renderer.o(fillColor);
-                renderer.z(x, y, barHeight, height);
+                renderer.setColor(fillColor);
+                renderer.rect(x, y, barHeight, height);
             }
 
-            renderer.o(backgroundColor);
-            renderer.z(x, y, barHeight, width);
+            renderer.setColor(backgroundColor);
+            renderer.rect(x, y, barHeight, width);
         }
 
-        renderer.i();
+        renderer.end();
 
         batch.begin();
     }
@@ -73,7 +77,7 @@ public class CountdownGauge
         }
         else
         {
-            backgroundColor.g(color);
+            backgroundColor.set(color);
         }
     }
 

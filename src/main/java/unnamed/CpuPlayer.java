@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.MathUtils;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -26,7 +28,7 @@ public class CpuPlayer extends MoveGenerator {
         Collections.shuffle(moves);
 
         PieceMove move = moves.get(0);
-        if (MathUtils.j(1, 3) <= level) {
+        if (MathUtils.random(1, 3) <= level) {
             ArrayList<Double> scores = new ArrayList<>();
             for (int i = 0; i < moves.size(); i++) {
                 BoardCell[][] copy = board.cloneBoard(board);

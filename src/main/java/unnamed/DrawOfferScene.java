@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -25,7 +26,7 @@ public class DrawOfferScene extends Scene {
 
     public DrawOfferScene(final GameScreen game) {
         this.game=game;
-        game.menuButton.o(Color.a);
+        game.menuButton.setColor(Color.WHITE);
         stage=new Table();
         stage.setSize(720,1280);
         stage.setOrigin(1);
@@ -46,7 +47,7 @@ public class DrawOfferScene extends Scene {
             shop.setPosition(720 / 2f - shop.getWidth() / 2f, 1280 / 2f + 20);
             stage.addActor(shop);
         } else if (game.getPlayingLanguage().equals("english")) {
-            Label shop = new Label("Do you accept Draw?", new Label.LabelStyle(game.menuButton, Color.a));
+            Label shop = new Label("Do you accept Draw?", new Label.LabelStyle(game.menuButton, Color.WHITE));
             shop.setPosition(720 / 2f - shop.getWidth() / 2f, 1280 / 2f + 20);
             stage.addActor(shop);
         }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Align;
@@ -74,8 +76,8 @@ public class GameController extends ScreenAdapter {
     /**
      * The libGDX default font at the given scale.
      */
-    public final Button loadFont(float scale) {
-        Button font = game.hud.add(new Button());
+    public final BitmapFont loadFont(float scale) {
+        BitmapFont font = game.hud.add(new BitmapFont());
         font.getData().setScale(scale);
         font.setUseIntegerPositions(false);
         return font;

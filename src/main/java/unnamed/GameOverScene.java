@@ -3,7 +3,9 @@ package unnamed;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.TweenCallback;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -30,8 +32,8 @@ public class GameOverScene extends Scene {
         this.vsCpu = vsCpu;
         this.cpuWon = cpuWon;
 
-        game.undoButton.o(Color.a);
-        game.hintButton.o(Color.a);
+        game.undoButton.setColor(Color.WHITE);
+        game.hintButton.setColor(Color.WHITE);
 
         // These win events are sent only in games against the CPU. Any level other than "easy" or
         // "medium" is reported as Hard.
@@ -84,7 +86,7 @@ public class GameOverScene extends Scene {
             stage.addActor(winner);
         }
         else if(game.getPlayingLanguage().equals("english")){
-            Label winner= new Label("WINNER",new Label.LabelStyle(game.undoButton,Color.a));
+            Label winner= new Label("WINNER",new Label.LabelStyle(game.undoButton,Color.WHITE));
             winner.setPosition(720/2 - winner.getWidth()/2, 760);
             stage.addActor(winner);
         }
@@ -225,9 +227,9 @@ public class GameOverScene extends Scene {
                                                 @Override
                                                 public void call() {
                                                     getGame(GameOverScene.this).state.notifyNewGame();
-                                                    if (MathUtils.k())
+                                                    if (MathUtils.randomBoolean())
                                                         getGame(GameOverScene.this).showRewardAd();
-                                                    if (getGame(GameOverScene.this).isShowNoAdsDialog() && MathUtils.k() && MathUtils.k()) {
+                                                    if (getGame(GameOverScene.this).isShowNoAdsDialog() && MathUtils.randomBoolean() && MathUtils.randomBoolean()) {
                                                         Timeline.createParallel(
                                                         ).delay(20f).setCallback(new TweenCallback() {
                                                             @Override
@@ -255,18 +257,18 @@ public class GameOverScene extends Scene {
         if (showLabel) {
             if(vsCpu){
                 if(cpuWon){
-                    game.hintButton.l(batch,"Cpu", 0, 665, 720, 1,false);
+                    game.hintButton.draw(batch,"Cpu", 0, 665, 720, 1,false);
                 }
                 else{
-                    game.hintButton.l(batch,"You", 0, 665, 720, 1,false);
+                    game.hintButton.draw(batch,"You", 0, 665, 720, 1,false);
                 }
             }
             else{
                 if(cpuWon){
-                    game.hintButton.l(batch,"P2", 0, 665, 720, 1,false);
+                    game.hintButton.draw(batch,"P2", 0, 665, 720, 1,false);
                 }
                 else{
-                    game.hintButton.l(batch,"P1", 0, 665, 720, 1,false);
+                    game.hintButton.draw(batch,"P1", 0, 665, 720, 1,false);
                 }
             }
         }

@@ -6,15 +6,20 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.TweenManager;
 import com.badlogic.gdx.Game;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.Scaling;
@@ -29,7 +34,7 @@ import com.renreto.shologuti.util.RawGame;
  */
 public class GameScreen extends Game {
     public SpriteBatch renderer;
-    public OrthoCamera viewport;
+    public OrthographicCamera viewport;
     public ShapeRenderer shapes;
     public Skin skin;
     public Stage stage;
@@ -38,13 +43,13 @@ public class GameScreen extends Game {
     public Localization localization;
     public Preferences preferences;
     
-    public Button undoButton,hintButton,resetButton,menuButton;
-    public Button soundButton;
-    public Button musicButton;
-    public Button themeButton;
-    public Button playButton;
-    public Button backButton;
-    public Button smallFont, pieceFont, boardFont, playerFont, musicFont;
+    public BitmapFont undoButton,hintButton,resetButton,menuButton;
+    public BitmapFont soundButton;
+    public BitmapFont musicButton;
+    public BitmapFont themeButton;
+    public BitmapFont playButton;
+    public BitmapFont backButton;
+    public BitmapFont smallFont, pieceFont, boardFont, playerFont, musicFont;
     
     public Music music;
     public Sound tapSound,swapSound,dropSound,flipSound,fanfareSound,errorSound,winSound,undoSound, alertSound;
@@ -66,7 +71,7 @@ public class GameScreen extends Game {
         
         
         renderer = new SpriteBatch();
-        viewport = new OrthoCamera();
+        viewport = new OrthographicCamera();
         // The game draws in a fixed 720x1280 coordinate space that is independent of the device
         // resolution.
         viewport.setToOrtho(false, 720.0f, 1280.0f);
@@ -288,7 +293,7 @@ public class GameScreen extends Game {
 
     // The batch is ended while the shapes are drawn and started again afterwards.
     public void drawRect (Batch batch, float x, float y, float width, float height,
-            float opacity, OrthoCamera viewport) {
+            float opacity, OrthographicCamera viewport) {
         // Callers must be inside batch.begin(); on return the batch is active again. Blending is
         // enabled so that the opacity value takes effect.
         batch.end ();

@@ -4,11 +4,21 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.ScreenAdapter;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -16,6 +26,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
 import com.renreto.shologuti.util.RawGame;
 import com.renreto.shologuti.util.RawPlayer;
@@ -33,7 +44,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Stack;
 
-public class GameState implements AppScreen, InputHandler {
+public class GameState extends ScreenAdapter implements InputProcessor {
     public BoardScene boardScene;
     public Sprite bottomCaptured13;
     /**
@@ -308,7 +319,7 @@ public class GameState implements AppScreen, InputHandler {
         }
     };
     public GameScreen screen;
-    public final OrthoCamera camera;
+    public final OrthographicCamera camera;
     public final Stage stage;
     public Sprite settingsButton;
     public Sprite volumeOnButton;
@@ -345,9 +356,9 @@ public class GameState implements AppScreen, InputHandler {
      */
     public GameState(GameScreen screen) {
         this.screen = screen;
-        this.camera = new OrthoCamera();
-        this.camera.e(false, 720, 1280);
-        this.camera.d();
+        this.camera = new OrthographicCamera();
+        this.camera.setToOrtho(false, 720, 1280);
+        this.camera.update();
         ScalingViewport viewport = new ScalingViewport(Scaling.stretch, 720, 1280, camera);
         this.stage = new Stage(viewport);
         settingsButton = new Sprite(screen.skin.getSprite("settings"));
@@ -367,7 +378,7 @@ public class GameState implements AppScreen, InputHandler {
         praiseCloud.setFlip(true, false);
         praiseCloud.setSize(125, 38);
         praiseCloud.setPosition(62, 373);
-        screen.smallFont.o(Color.a);
+        screen.smallFont.setColor(Color.WHITE);
         undoIcon = new Sprite(screen.skin.getSprite("undo"));
         undoIcon.setPosition(660, 424);
         undoIcon.setFlip(true, false);
@@ -398,7 +409,7 @@ public class GameState implements AppScreen, InputHandler {
         hardLabel.setPosition(15, 1070);
         winPrize = new Sprite(screen.skin.getSprite("win-prize"));
         winPrize.setPosition(30, 990);
-        Texture t1 = new Texture(Gdx.e.a("theme.png"));
+        Texture t1 = new Texture(Gdx.files.internal("theme.png"));
         t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         themeSprite = new Sprite(t1);
         themeSprite.setSize(50, 50);
@@ -586,7 +597,7 @@ public class GameState implements AppScreen, InputHandler {
         for (Texture texture : sceneTextures) texture.dispose();
         sceneTextures.clear();
         // Profile boards
-        Texture t1 = new Texture(Gdx.e.a("profile-board" + screen.getTheme() + ".png"));
+        Texture t1 = new Texture(Gdx.files.internal("profile-board" + screen.getTheme() + ".png"));
         t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         this.profileTop = new Sprite(t1);
@@ -596,10 +607,10 @@ public class GameState implements AppScreen, InputHandler {
         profileBottom.setFlip(false, true);
 
         String boardFile = "layer" + (screen.getTheme() == 1 ? "1.png" : "3.png");
-        Texture t3 = new Texture(Gdx.e.a(boardFile));
+        Texture t3 = new Texture(Gdx.files.internal(boardFile));
         t3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         String boardFile2 = "layer" + (screen.getTheme() == 1 ? "2.png" : "4.png");
-        Texture t4 = new Texture(Gdx.e.a(boardFile2));
+        Texture t4 = new Texture(Gdx.files.internal(boardFile2));
         t4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // Online, the layer art follows boardFlipped, and BOTTOM pieces always get t9 and TOP
         // pieces t10. Offline, both follow isPlayAsRed.
@@ -615,7 +626,7 @@ public class GameState implements AppScreen, InputHandler {
         layerBottom.setFlip(false, true);
 
         String cutFile = "goti-cut" + screen.getTheme() + ".png";
-        Texture t5 = new Texture(Gdx.e.a(cutFile));
+        Texture t5 = new Texture(Gdx.files.internal(cutFile));
         t5.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         topCut = new Sprite(t5);
         topCut.setFlip(true, false);
@@ -624,11 +635,11 @@ public class GameState implements AppScreen, InputHandler {
         bottomCut.setPosition(360 - bottomCut.getWidth() / 2f, 143);
 
         String playerFile = "green-goti" + screen.getTheme() + ".png";
-        Texture t6 = new Texture(Gdx.e.a(playerFile));
+        Texture t6 = new Texture(Gdx.files.internal(playerFile));
         t6.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         String cpuFile = "red-goti" + screen.getTheme() + ".png";
-        Texture t7 = new Texture(Gdx.e.a(cpuFile));
+        Texture t7 = new Texture(Gdx.files.internal(cpuFile));
         t7.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         bottomGoti = new Sprite(screen.isPlayAsRed() ? t7 : t6);
         topGoti = new Sprite(!screen.isPlayAsRed() ? t7 : t6);
@@ -642,11 +653,11 @@ public class GameState implements AppScreen, InputHandler {
         this.topGoti.setOriginCenter();
 
         String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
-        Texture t9 = new Texture(Gdx.e.a(playerPieceFile));
+        Texture t9 = new Texture(Gdx.files.internal(playerPieceFile));
         t9.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
-        Texture t10 = new Texture(Gdx.e.a(cpuPieceFile));
+        Texture t10 = new Texture(Gdx.files.internal(cpuPieceFile));
         t10.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Collections.addAll(sceneTextures, t1, t3, t4, t5, t6, t7, t9, t10);
         if (pieces != null && offBoardPieces != null) {
@@ -696,18 +707,18 @@ public class GameState implements AppScreen, InputHandler {
         }
 
         buildCapturedSprites();
-        countdownGauge.setColor(Color.k(screen.getTheme() == 1 ? "#495056" : "#66c299"));
+        countdownGauge.setColor(Color.valueOf(screen.getTheme() == 1 ? "#495056" : "#66c299"));
         countdownGauge.setBackground(null);
         // The corner markers exist only online outside resume mode. Everywhere else they are
         // nulled, so drawPieceSprites skips them.
         if (online) {
             if (!resumeMode) {
                 String topGotiMarker = screen.getTheme() != 1 ? "4.png" : "2.png";
-                Texture tpm = new Texture(Gdx.e.a(topGotiMarker));
+                Texture tpm = new Texture(Gdx.files.internal(topGotiMarker));
                 tpm.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                 String bottomGotiMarker = screen.getTheme() != 1 ? "3.png" : "1.png";
-                Texture tpm1 = new Texture(Gdx.e.a(bottomGotiMarker));
+                Texture tpm1 = new Texture(Gdx.files.internal(bottomGotiMarker));
                 tpm1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
                 Collections.addAll(sceneTextures, tpm, tpm1);
 
@@ -822,7 +833,7 @@ public class GameState implements AppScreen, InputHandler {
         float delay = 0.5f;
         // A CPU move in resume mode waits MathUtils.h(1, 1.2f); everything else waits 0.5.
         if (v.equals("forCpuMove") && resumeMode) {
-            delay = MathUtils.h(
+            delay = MathUtils.random(
                     1,
                     1.2f
             );
@@ -853,8 +864,8 @@ public class GameState implements AppScreen, InputHandler {
     public void deleteSavedGame() {
         if (hasSavedGame()) {
             try {
-                FileHandle dir = Gdx.e.e("saved");
-                File f = new File(dir.h(), "data");
+                FileHandle dir = Gdx.files.local("saved");
+                File f = new File(dir.file(), "data");
                 f.delete();
             } catch (Exception e) {
             }
@@ -862,10 +873,10 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     public boolean hasSavedGame() {
-        FileHandle dir = Gdx.e.e("saved");
-        File f = new File(dir.h(), "data");
+        FileHandle dir = Gdx.files.local("saved");
+        File f = new File(dir.file(), "data");
         // A zero-length file counts as no save.
-        return dir.f() && f.exists() && f.length() > 0;
+        return dir.exists() && f.exists() && f.length() > 0;
     }
 
     /**
@@ -886,7 +897,7 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     public final void drawBackground(Batch q) {
@@ -919,9 +930,9 @@ public class GameState implements AppScreen, InputHandler {
             // At 0 the counter reads "Ad", matching the undo listener, which offers a video ad
             // when undoCount is 0.
             if (undoCount > 0) {
-                screen.smallFont.l(q, "" + undoCount, undoIcon.getX(), 452, undoIcon.getWidth(), 1, false);
+                screen.smallFont.draw(q, "" + undoCount, undoIcon.getX(), 452, undoIcon.getWidth(), 1, false);
             } else {
-                screen.smallFont.l(q, "Ad", undoIcon.getX(), 452, undoIcon.getWidth(), 1, false);
+                screen.smallFont.draw(q, "Ad", undoIcon.getX(), 452, undoIcon.getWidth(), 1, false);
             }
             if (bottomGoti != null) {
                 bottomGoti.draw(q);
@@ -957,11 +968,11 @@ public class GameState implements AppScreen, InputHandler {
         }
         if (!online && !resumeMode) {
             if (vsCpu) {
-                screen.pieceFont.l(q, "Cpu", topGoti.getX(), 1248, topGoti.getWidth(), 1, false);
-                screen.pieceFont.l(q, "You", bottomGoti.getX() - 1, 205, bottomGoti.getWidth(), 1, false);
+                screen.pieceFont.draw(q, "Cpu", topGoti.getX(), 1248, topGoti.getWidth(), 1, false);
+                screen.pieceFont.draw(q, "You", bottomGoti.getX() - 1, 205, bottomGoti.getWidth(), 1, false);
             } else {
-                screen.pieceFont.l(q, "P2", topGoti.getX(), 1244, topGoti.getWidth(), 1, false);
-                screen.pieceFont.l(q, "P1", bottomGoti.getX(), 205, bottomGoti.getWidth(), 1, false);
+                screen.pieceFont.draw(q, "P2", topGoti.getX(), 1244, topGoti.getWidth(), 1, false);
+                screen.pieceFont.draw(q, "P1", bottomGoti.getX(), 205, bottomGoti.getWidth(), 1, false);
             }
         }
         drawCaptured(q);
@@ -976,8 +987,8 @@ public class GameState implements AppScreen, InputHandler {
         // passed on TimeUtils.a(); praiseTimerStart 0 means it is hidden.
         if (praisePending) {
             praisePending = false;
-            praiseIndex = MathUtils.j(0, praiseWords.length - 1);
-            praiseTimerStart = TimeUtils.a();
+            praiseIndex = MathUtils.random(0, praiseWords.length - 1);
+            praiseTimerStart = TimeUtils.millis();
             // Play praise-specific sound
             if (praiseIndex == 0) {
                 screen.playAwesomeSound();
@@ -992,9 +1003,9 @@ public class GameState implements AppScreen, InputHandler {
         if (praiseTimerStart > 0) {
             menIcon.draw(screen.renderer);
             praiseCloud.draw(screen.renderer);
-            screen.smallFont.l(screen.renderer, praiseWords[praiseIndex],
+            screen.smallFont.draw(screen.renderer, praiseWords[praiseIndex],
                     praiseCloud.getX(), praiseCloud.getY() + 30, praiseCloud.getWidth(), 1, false);
-            if (TimeUtils.a() - praiseTimerStart > 2000) {
+            if (TimeUtils.millis() - praiseTimerStart > 2000) {
                 praiseTimerStart = 0;
             }
         }
@@ -1004,9 +1015,9 @@ public class GameState implements AppScreen, InputHandler {
         if (online) {
             if (onlineGame != null) {
                 if (screen.getTheme() == 1) {
-                    screen.boardFont.o(Color.a);
+                    screen.boardFont.setColor(Color.WHITE);
                 } else {
-                    screen.boardFont.o(Color.k("#343436"));
+                    screen.boardFont.setColor(Color.valueOf("#343436"));
                 }
                 // Without a flip, player1's name sits at the bottom (605, 164) and player2's at
                 // the top. A flipped board swaps them.
@@ -1014,34 +1025,34 @@ public class GameState implements AppScreen, InputHandler {
                     if (onlineGame.player2 != null) {
                         String name = onlineGame.player2.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.k(q, shortName, 605, 164);
+                        screen.boardFont.draw(q, shortName, 605, 164);
                     }
                     if (onlineGame.player1 != null) {
                         String name = onlineGame.player1.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.l(q, shortName, 2, 1197, topCut.getX(), 1, false);
+                        screen.boardFont.draw(q, shortName, 2, 1197, topCut.getX(), 1, false);
                     }
                 } else {
                     if (onlineGame.player2 != null) {
                         String name = onlineGame.player2.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.l(q, shortName, 2, 1197, topCut.getX(), 1, false);
+                        screen.boardFont.draw(q, shortName, 2, 1197, topCut.getX(), 1, false);
                     }
                     if (onlineGame.player1 != null) {
                         String name = onlineGame.player1.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.k(q, shortName, 605, 164);
+                        screen.boardFont.draw(q, shortName, 605, 164);
                     }
                 }
             }
         }
         if (!online && resumeMode) {
             if (screen.getTheme() == 1) {
-                screen.boardFont.o(Color.a);
-                screen.playerFont.o(Color.a);
+                screen.boardFont.setColor(Color.WHITE);
+                screen.playerFont.setColor(Color.WHITE);
             } else {
-                screen.boardFont.o(Color.k("#343436"));
-                screen.playerFont.o(Color.k("#343436"));
+                screen.boardFont.setColor(Color.valueOf("#343436"));
+                screen.playerFont.setColor(Color.valueOf("#343436"));
             }
             if (topSmiley != null) {
                 topSmiley.setSize(70, 70);
@@ -1049,14 +1060,14 @@ public class GameState implements AppScreen, InputHandler {
                 topSmiley.draw(q);
             }
 
-            screen.boardFont.l(q, topName, 2, 1197, topCut.getX(), 1, false);
+            screen.boardFont.draw(q, topName, 2, 1197, topCut.getX(), 1, false);
             if (bottomSmiley != null) {
                 bottomSmiley.setSize(70, 70);
                 bottomSmiley.setPosition(620, 166);
                 bottomSmiley.draw(q);
             }
 
-            screen.boardFont.k(q, bottomName, 605, 164);
+            screen.boardFont.draw(q, bottomName, 605, 164);
         }
         if (online || resumeMode) {
             if (leftTimerRunning) {
@@ -1087,7 +1098,7 @@ public class GameState implements AppScreen, InputHandler {
         if (online || resumeMode) {
             if (screen.getPlayingLanguage().equals("english")) {
                 prizeStrip.draw(q);
-                screen.smallFont.l(q, "Prize - 1000", prizeStrip.getX(), prizeStrip.getY() + 25, prizeStrip.getWidth(), 1, false);
+                screen.smallFont.draw(q, "Prize - 1000", prizeStrip.getX(), prizeStrip.getY() + 25, prizeStrip.getWidth(), 1, false);
             } else {
                 winPrize.draw(q);
             }
@@ -1128,14 +1139,14 @@ public class GameState implements AppScreen, InputHandler {
         if (vsCpu && (!online && !resumeMode)) {
             if (screen.getLevel().equals("easy")) {
                 if (v) {
-                    screen.musicFont.k(q, "Easy", 10, 1103);
+                    screen.musicFont.draw(q, "Easy", 10, 1103);
                 } else {
                     easyLabel.draw(q);
                 }
                 star1.draw(q);
             } else if (screen.getLevel().equals("medium")) {
                 if (v) {
-                    screen.musicFont.k(q, "Medium", 2, 1103);
+                    screen.musicFont.draw(q, "Medium", 2, 1103);
                 } else {
                     mediumLabel.draw(q);
                 }
@@ -1143,7 +1154,7 @@ public class GameState implements AppScreen, InputHandler {
                 star2.draw(q);
             } else {
                 if (v) {
-                    screen.musicFont.k(q, "Hard", 11, 1103);
+                    screen.musicFont.draw(q, "Hard", 11, 1103);
                 } else {
                     hardLabel.draw(q);
                 }
@@ -1166,14 +1177,14 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         drawBackground(screen.renderer);
         themeSprite.draw(screen.renderer);
 
         // Once 180000 has passed on TimeUtils.a() since arming, the ad is only flagged here. m()
         // shows it on the next touch and re-arms the timer. show() arms it and sets the start
         // time.
-        if (interstitialArmed && TimeUtils.a() - adTimerStart > 180000) {
+        if (interstitialArmed && TimeUtils.millis() - adTimerStart > 180000) {
             interstitialArmed = false;
             interstitialRequested = true;
             screen.notifyEvent("gameplay_showing_interstitialAd_after_3minutes", true);
@@ -1181,7 +1192,7 @@ public class GameState implements AppScreen, InputHandler {
 
         // Online games stop the session once 60 * 1000 * 1 has passed since onlineTimerStart (set
         // in startGame), unless the game is over.
-        if (online && TimeUtils.a() - onlineTimerStart > (60 * 1000 * 1) && !gameOver) {
+        if (online && TimeUtils.millis() - onlineTimerStart > (60 * 1000 * 1) && !gameOver) {
             screen.stopOnlineSession();
             screen.vibrate(500);
             screen.getPlayingLanguage().equals("english");
@@ -1255,7 +1266,7 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     @Override
-    public boolean z(int k) {
+    public boolean keyDown(int k) {
         // Either of these key codes claims a ready reward, or otherwise opens ExitDialog. The
         // method always returns false.
         if (111 == k
@@ -1270,31 +1281,31 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     @Override
-    public boolean H(char character) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
     @Override
-    public boolean m(int screenX, int screenY, int pointer, int button) {
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         Vector3 touch = new Vector3();
-        touch.l(screenX, screenY, 0f);
-        screen.viewport.b(touch);
+        touch.set(screenX, screenY, 0f);
+        screen.viewport.unproject(touch);
         // A pending interstitial flagged in a() is shown on the first touch, which also re-arms
         // the timer from now.
         if (interstitialRequested) {
             interstitialRequested = false;
             interstitialArmed = true;
-            adTimerStart = TimeUtils.a();
+            adTimerStart = TimeUtils.millis();
             screen.tryShowInterstitial(false);
         }
-        if (adBanner != null && screen.getBoard() != null && adBanner.getBoundingRectangle().contains(touch.g, touch.h)) {
+        if (adBanner != null && screen.getBoard() != null && adBanner.getBoundingRectangle().contains(touch.x, touch.y)) {
             screen.playLowClick();
             screen.notifyEvent("NATIVE_AD_ICON_CLICKED_GAME_SCREEN", true);
             screen.openNativeAd();
         }
         // A theme switch blocks input until its animation completes. It then swaps theme 1 and 2,
         // rebuilds the scene, and returns so the touch does nothing else.
-        if (inputReady && themeSprite.getBoundingRectangle().contains(touch.g, touch.h)) {
+        if (inputReady && themeSprite.getBoundingRectangle().contains(touch.x, touch.y)) {
             inputReady = false;
             screen.playPulseAnimation(themeSprite, new Callback() {
                 @Override
@@ -1314,22 +1325,22 @@ public class GameState implements AppScreen, InputHandler {
             // Tapping settings toggles the menu. A tap that hits none of the menu buttons while
             // the menu is open closes it. Both paths set menuBusy, which also stops the button
             // checks below from acting on the same touch.
-            if (settingsButton.getBoundingRectangle().contains(touch.g, touch.h) && !menuBusy) {
+            if (settingsButton.getBoundingRectangle().contains(touch.x, touch.y) && !menuBusy) {
                 screen.playLowClick();
                 menuBusy = true;
                 animateButton("settings");
-            } else if ((menuOpen && !menuBusy) && !(menuOpen && !menuBusy && (volumeOnButton.getBoundingRectangle().contains(touch.g, touch.h)
-                    || volumeOffButton.getBoundingRectangle().contains(touch.g, touch.h)
-                    || musicOnButton.getBoundingRectangle().contains(touch.g, touch.h)
-                    || musicOffButton.getBoundingRectangle().contains(touch.g, touch.h)
-                    || noAdsButton.getBoundingRectangle().contains(touch.g, touch.h)
-                    || helpButton.getBoundingRectangle().contains(touch.g, touch.h)
-                    || rateUsButton.getBoundingRectangle().contains(touch.g, touch.h)))) {
+            } else if ((menuOpen && !menuBusy) && !(menuOpen && !menuBusy && (volumeOnButton.getBoundingRectangle().contains(touch.x, touch.y)
+                    || volumeOffButton.getBoundingRectangle().contains(touch.x, touch.y)
+                    || musicOnButton.getBoundingRectangle().contains(touch.x, touch.y)
+                    || musicOffButton.getBoundingRectangle().contains(touch.x, touch.y)
+                    || noAdsButton.getBoundingRectangle().contains(touch.x, touch.y)
+                    || helpButton.getBoundingRectangle().contains(touch.x, touch.y)
+                    || rateUsButton.getBoundingRectangle().contains(touch.x, touch.y)))) {
                 menuBusy = true;
                 animateMenu();
             }
             // volume
-            if ((volumeOnButton.getBoundingRectangle().contains(touch.g, touch.h) || volumeOffButton.getBoundingRectangle().contains(touch.g, touch.h)) && menuOpen && !menuBusy) {
+            if ((volumeOnButton.getBoundingRectangle().contains(touch.x, touch.y) || volumeOffButton.getBoundingRectangle().contains(touch.x, touch.y)) && menuOpen && !menuBusy) {
                 screen.playLowClick();
                 if (screen.isSoundOn()) {
                     animateButton("volume-on");
@@ -1338,7 +1349,7 @@ public class GameState implements AppScreen, InputHandler {
                 }
             }
             // music
-            else if ((musicOnButton.getBoundingRectangle().contains(touch.g, touch.h) || musicOffButton.getBoundingRectangle().contains(touch.g, touch.h)) && menuOpen && !menuBusy) {
+            else if ((musicOnButton.getBoundingRectangle().contains(touch.x, touch.y) || musicOffButton.getBoundingRectangle().contains(touch.x, touch.y)) && menuOpen && !menuBusy) {
                 screen.playLowClick();
                 if (screen.isMusicOn()) {
                     animateButton("music-on");
@@ -1347,40 +1358,40 @@ public class GameState implements AppScreen, InputHandler {
                 }
             }
             // no_ads
-            else if (noAdsButton.getBoundingRectangle().contains(touch.g, touch.h) && menuOpen && !menuBusy && !screen.hasNoAds()) {
+            else if (noAdsButton.getBoundingRectangle().contains(touch.x, touch.y) && menuOpen && !menuBusy && !screen.hasNoAds()) {
                 screen.playLowClick();
                 screen.notifyEvent("clicked_on_noAds_from_gameplay", true);
                 animateButton("no-ads");
             }
             // rules
-            else if (screen.getPlayingLanguage().equals("english") && helpButton.getBoundingRectangle().contains(touch.g, touch.h) && menuOpen && !menuBusy) {
+            else if (screen.getPlayingLanguage().equals("english") && helpButton.getBoundingRectangle().contains(touch.x, touch.y) && menuOpen && !menuBusy) {
                 screen.playLowClick();
                 screen.notifyEvent("clicked_on_rules_button_from_gameplay", true);
                 animateButton("help");
             }
             // rateUs
-            else if (rateUsButton.getBoundingRectangle().contains(touch.g, touch.h) && menuOpen && !menuBusy) {
+            else if (rateUsButton.getBoundingRectangle().contains(touch.x, touch.y) && menuOpen && !menuBusy) {
                 screen.playLowClick();
                 screen.notifyEvent("clicked_on_rateUs_from_gameplay", true);
                 animateButton("rateUs");
             }
         } else if ((online && onlineGame != null)) {
             if (smileyPanelOpen) {
-                if (smiley1.getBoundingRectangle().contains(touch.g, touch.h)) {
+                if (smiley1.getBoundingRectangle().contains(touch.x, touch.y)) {
                     floatingSmileys.add(new FloatingSmiley(screen.skin.getSprite("01")));
                     // The chosen smiley (1 to 4) is written to the shared game record and pushed
                     // with onGameLoaded. The local floating copy is added at once.
                     onlineGame.smileyType = 1;
                     screen.onGameLoaded(onlineGame);
-                } else if (smiley2.getBoundingRectangle().contains(touch.g, touch.h)) {
+                } else if (smiley2.getBoundingRectangle().contains(touch.x, touch.y)) {
                     floatingSmileys.add(new FloatingSmiley(screen.skin.getSprite("02")));
                     onlineGame.smileyType = 2;
                     screen.onGameLoaded(onlineGame);
-                } else if (smiley3.getBoundingRectangle().contains(touch.g, touch.h)) {
+                } else if (smiley3.getBoundingRectangle().contains(touch.x, touch.y)) {
                     floatingSmileys.add(new FloatingSmiley(screen.skin.getSprite("03")));
                     onlineGame.smileyType = 3;
                     screen.onGameLoaded(onlineGame);
-                } else if (smiley4.getBoundingRectangle().contains(touch.g, touch.h)) {
+                } else if (smiley4.getBoundingRectangle().contains(touch.x, touch.y)) {
                     floatingSmileys.add(new FloatingSmiley(screen.skin.getSprite("04")));
                     onlineGame.smileyType = 4;
                     screen.onGameLoaded(onlineGame);
@@ -1388,9 +1399,9 @@ public class GameState implements AppScreen, InputHandler {
             }
         }
         if (online) {
-            if (smileIcon.getBoundingRectangle().contains(touch.g, touch.h) && !smileyPanelOpen) {
+            if (smileIcon.getBoundingRectangle().contains(touch.x, touch.y) && !smileyPanelOpen) {
                 toggleSmileyPanel();
-            } else if (arrowIcon.getBoundingRectangle().contains(touch.g, touch.h) && smileyPanelOpen) {
+            } else if (arrowIcon.getBoundingRectangle().contains(touch.x, touch.y) && smileyPanelOpen) {
                 toggleSmileyPanel();
             }
         }
@@ -1398,22 +1409,22 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     @Override
-    public boolean u(int screenX, int screenY, int pointer) {
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
         return false;
     }
 
     @Override
-    public boolean A(int keycode) {
+    public boolean keyUp(int keycode) {
         return false;
     }
 
     @Override
-    public boolean t(float amountX, float amountY) {
+    public boolean scrolled(float amountX, float amountY) {
         return false;
     }
 
     @Override
-    public boolean l(int screenX, int screenY) {
+    public boolean mouseMoved(int screenX, int screenY) {
         return false;
     }
 
@@ -1428,10 +1439,10 @@ public class GameState implements AppScreen, InputHandler {
 
     public final void buildCapturedSprites() {
         String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
-        Texture t9 = new Texture(Gdx.e.a(playerPieceFile));
+        Texture t9 = new Texture(Gdx.files.internal(playerPieceFile));
         t9.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
-        Texture t10 = new Texture(Gdx.e.a(cpuPieceFile));
+        Texture t10 = new Texture(Gdx.files.internal(cpuPieceFile));
         t10.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Collections.addAll(sceneTextures, t9, t10);
         // Each strip uses the texture of the side whose captures it counts, matching how
@@ -1702,16 +1713,16 @@ public class GameState implements AppScreen, InputHandler {
     //Draw Highlights
     public void drawHighlights(Batch batch) {
         batch.end();
-        Gdx.g.c(3042);
-        Gdx.g.K(770, 771);
-        screen.shapes.P(camera.f);
-        screen.shapes.k(ShapeRenderer.ShapeType.Filled);
-        screen.shapes.o(Color.k(screen.getTheme() == 1 ? "#373f45" : "#56b58d"));
+        Gdx.gl.glEnable(3042);
+        Gdx.gl.glBlendFunc(770, 771);
+        screen.shapes.setProjectionMatrix(camera.combined);
+        screen.shapes.begin(ShapeRenderer.ShapeType.Filled);
+        screen.shapes.setColor(Color.valueOf(screen.getTheme() == 1 ? "#373f45" : "#56b58d"));
         // The shadow lines (width 12) go down first, the white grid (width 5) over them, and the
         // move lines (width 8) on top. This runs from boardScene's draw before super.r, so the
         // cells and pieces drawn there cover it.
         drawGridShadow();
-        screen.shapes.o(Color.k("#ffffff"));
+        screen.shapes.setColor(Color.valueOf("#ffffff"));
         drawGrid();
         if (highlightMoves.size() > 0) {
             for (int i = 0; i < highlightMoves.size(); i++) {
@@ -1722,25 +1733,25 @@ public class GameState implements AppScreen, InputHandler {
                 // theme colour and player2's uses white.
                 if (!online && playerOneTurn) {
                     if (!screen.isPlayAsRed()) {
-                        screen.shapes.o(Color.w);
+                        screen.shapes.setColor(Color.ORANGE);
                     } else {
-                        screen.shapes.o(light ? Color.o : Color.k("#ea4e5b"));
+                        screen.shapes.setColor(light ? Color.GREEN : Color.valueOf("#ea4e5b"));
                     }
                 } else if (!online && !playerOneTurn) {
                     if (screen.isPlayAsRed()) {
-                        screen.shapes.o(Color.w);
+                        screen.shapes.setColor(Color.ORANGE);
                     } else {
-                        screen.shapes.o(light ? Color.o : Color.k("#ea4e5b"));
+                        screen.shapes.setColor(light ? Color.GREEN : Color.valueOf("#ea4e5b"));
                     }
                 }
                 if (online && onlineGame != null) {
                     if (onlineGame.isPlayer1Turn) {
-                        screen.shapes.o(light ? Color.o : Color.k("#ea4e5b"));
+                        screen.shapes.setColor(light ? Color.GREEN : Color.valueOf("#ea4e5b"));
                     } else {
-                        screen.shapes.o(Color.w);
+                        screen.shapes.setColor(Color.ORANGE);
                     }
                 }
-                screen.shapes.Q(
+                screen.shapes.rectLine(
                         boardScene.board[move.fromRow][move.fromCol].centerX,
                         boardScene.getY() + boardScene.board[move.fromRow][move.fromCol].centerY,
                         boardScene.board[move.toRow][move.toCol].centerX,
@@ -1749,8 +1760,8 @@ public class GameState implements AppScreen, InputHandler {
                 );
             }
         }
-        screen.shapes.i();
-        Gdx.g.z(3042);
+        screen.shapes.end();
+        Gdx.gl.glDisable(3042);
         batch.begin();
     }
 
@@ -1766,30 +1777,30 @@ public class GameState implements AppScreen, InputHandler {
             for (int c = 0; c < boardCopy.board[0].length; c++) {
                 BoardCell from = boardCopy.board[r][c];
                 if (from.up != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.up.centerX, by + from.up.centerY, 5);
-                    screen.shapes.m(from.centerX, from.centerY + by, 2.5f);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.up.centerX, by + from.up.centerY, 5);
+                    screen.shapes.circle(from.centerX, from.centerY + by, 2.5f);
                 }
                 if (from.down != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.down.centerX, by + from.down.centerY, 5);
-                    screen.shapes.m(from.centerX, from.centerY + by, 2.5f);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.down.centerX, by + from.down.centerY, 5);
+                    screen.shapes.circle(from.centerX, from.centerY + by, 2.5f);
                 }
                 if (from.left != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.left.centerX, by + from.left.centerY, 5);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.left.centerX, by + from.left.centerY, 5);
                 }
                 if (from.right != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.right.centerX, by + from.right.centerY, 5);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.right.centerX, by + from.right.centerY, 5);
                 }
                 if (from.upLeft != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.upLeft.centerX, by + from.upLeft.centerY, 5);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.upLeft.centerX, by + from.upLeft.centerY, 5);
                 }
                 if (from.upRight != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.upRight.centerX, by + from.upRight.centerY, 5);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.upRight.centerX, by + from.upRight.centerY, 5);
                 }
                 if (from.downLeft != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.downLeft.centerX, by + from.downLeft.centerY, 5);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.downLeft.centerX, by + from.downLeft.centerY, 5);
                 }
                 if (from.downRight != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.downRight.centerX, by + from.downRight.centerY, 5);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.downRight.centerX, by + from.downRight.centerY, 5);
                 }
             }
         }
@@ -1805,30 +1816,30 @@ public class GameState implements AppScreen, InputHandler {
             for (int c = 0; c < boardCopy.board[0].length; c++) {
                 BoardCell from = boardCopy.board[r][c];
                 if (from.up != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.up.centerX, by + from.up.centerY, 12);
-                    screen.shapes.m(from.centerX, from.centerY + by, 5f);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.up.centerX, by + from.up.centerY, 12);
+                    screen.shapes.circle(from.centerX, from.centerY + by, 5f);
                 }
                 if (from.down != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.down.centerX, by + from.down.centerY, 12);
-                    screen.shapes.m(from.centerX, from.centerY + by, 5f);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.down.centerX, by + from.down.centerY, 12);
+                    screen.shapes.circle(from.centerX, from.centerY + by, 5f);
                 }
                 if (from.left != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.left.centerX, by + from.left.centerY, 12);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.left.centerX, by + from.left.centerY, 12);
                 }
                 if (from.right != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.right.centerX, by + from.right.centerY, 12);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.right.centerX, by + from.right.centerY, 12);
                 }
                 if (from.upLeft != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.upLeft.centerX, by + from.upLeft.centerY, 12);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.upLeft.centerX, by + from.upLeft.centerY, 12);
                 }
                 if (from.upRight != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.upRight.centerX, by + from.upRight.centerY, 12);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.upRight.centerX, by + from.upRight.centerY, 12);
                 }
                 if (from.downLeft != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.downLeft.centerX, by + from.downLeft.centerY, 12);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.downLeft.centerX, by + from.downLeft.centerY, 12);
                 }
                 if (from.downRight != null) {
-                    screen.shapes.Q(from.centerX, by + from.centerY, from.downRight.centerX, by + from.downRight.centerY, 12);
+                    screen.shapes.rectLine(from.centerX, by + from.centerY, from.downRight.centerX, by + from.downRight.centerY, 12);
                 }
             }
         }
@@ -1879,13 +1890,13 @@ public class GameState implements AppScreen, InputHandler {
             if (onlineGame != null) {
                 if (onlineGame.isPlayer1Turn) {
                     if (boardFlipped) {
-                        animTimeBottom += Gdx.b.d();
+                        animTimeBottom += Gdx.graphics.getDeltaTime();
                         q.draw(
                                 bottomThinking.getKeyFrame(animTimeBottom, true)
                                 , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     } else {
-                        animTimeTop += Gdx.b.d();
+                        animTimeTop += Gdx.graphics.getDeltaTime();
                         q.draw(
                                 topThinking.getKeyFrame(animTimeTop, true)
                                 , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
@@ -1893,13 +1904,13 @@ public class GameState implements AppScreen, InputHandler {
                     }
                 } else {
                     if (boardFlipped) {
-                        animTimeTop += Gdx.b.d();
+                        animTimeTop += Gdx.graphics.getDeltaTime();
                         q.draw(
                                 topThinking.getKeyFrame(animTimeTop, true)
                                 , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     } else {
-                        animTimeBottom += Gdx.b.d();
+                        animTimeBottom += Gdx.graphics.getDeltaTime();
                         q.draw(
                                 bottomThinking.getKeyFrame(animTimeBottom, true)
                                 , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
@@ -1911,13 +1922,13 @@ public class GameState implements AppScreen, InputHandler {
         }
 
         if (playerOneTurn) {
-            animTimeBottom += Gdx.b.d();
+            animTimeBottom += Gdx.graphics.getDeltaTime();
             q.draw(
                     bottomThinking.getKeyFrame(animTimeBottom, true)
                     , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
             );
         } else {
-            animTimeTop += Gdx.b.d();
+            animTimeTop += Gdx.graphics.getDeltaTime();
             q.draw(
                     topThinking.getKeyFrame(animTimeTop, true)
                     , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
@@ -1991,11 +2002,11 @@ public class GameState implements AppScreen, InputHandler {
     public final void drawTurnLabel() {
         boolean english = screen.getPlayingLanguage().equals("english");
         if (screen.getTheme() == 1) {
-            screen.playerFont.o(Color.a);
-            turnLabel.setColor(Color.a);
+            screen.playerFont.setColor(Color.WHITE);
+            turnLabel.setColor(Color.WHITE);
         } else {
-            screen.playerFont.o(Color.k("#343436"));
-            turnLabel.setColor(Color.k("#343436"));
+            screen.playerFont.setColor(Color.valueOf("#343436"));
+            turnLabel.setColor(Color.valueOf("#343436"));
         }
         // Online, "Your Turn" shows only on the device whose player id matches the side to move,
         // and only while onlineTurnActive is set.
@@ -2004,8 +2015,8 @@ public class GameState implements AppScreen, InputHandler {
                     && (screen.getPlayerId().equals(onlineGame.player1.id) && onlineGame.isPlayer1Turn && onlineTurnActive
                     || screen.getPlayerId().equals(onlineGame.player2.id) && !onlineGame.isPlayer1Turn && onlineTurnActive)) {
                 if (english) {
-                    screen.playerFont.k(screen.renderer, "Your", 85, 220);
-                    screen.playerFont.k(screen.renderer, "Turn", 85, 189);
+                    screen.playerFont.draw(screen.renderer, "Your", 85, 220);
+                    screen.playerFont.draw(screen.renderer, "Turn", 85, 189);
                 } else {
                     turnLabel.setPosition(35, 178);
                     turnLabel.draw(screen.renderer);
@@ -2014,8 +2025,8 @@ public class GameState implements AppScreen, InputHandler {
         }
         if (resumeMode && !playerOneTurn) {
             if (english) {
-                screen.playerFont.k(screen.renderer, "Your", 85, 220);
-                screen.playerFont.k(screen.renderer, "Turn", 85, 189);
+                screen.playerFont.draw(screen.renderer, "Your", 85, 220);
+                screen.playerFont.draw(screen.renderer, "Turn", 85, 189);
             } else {
                 turnLabel.setPosition(25, 178);
                 turnLabel.draw(screen.renderer);
@@ -2023,8 +2034,8 @@ public class GameState implements AppScreen, InputHandler {
         }
         if (vsCpu && !online && !resumeMode && !playerOneTurn) {
             if (english) {
-                screen.playerFont.k(screen.renderer, "Your", 20, 220);
-                screen.playerFont.k(screen.renderer, "Turn", 20, 189);
+                screen.playerFont.draw(screen.renderer, "Your", 20, 220);
+                screen.playerFont.draw(screen.renderer, "Turn", 20, 189);
             } else {
                 turnLabel.setPosition(12, 160);
                 turnLabel.draw(screen.renderer);
@@ -2034,11 +2045,11 @@ public class GameState implements AppScreen, InputHandler {
         // the bottom otherwise.
         if (!vsCpu && !online && !resumeMode) {
             if (playerOneTurn) {
-                screen.playerFont.k(screen.renderer, "P2", 635, 1252);
-                screen.playerFont.k(screen.renderer, "Turn", 615, 1222);
+                screen.playerFont.draw(screen.renderer, "P2", 635, 1252);
+                screen.playerFont.draw(screen.renderer, "Turn", 615, 1222);
             } else {
-                screen.playerFont.k(screen.renderer, "P1", 40, 220);
-                screen.playerFont.k(screen.renderer, "Turn", 20, 189);
+                screen.playerFont.draw(screen.renderer, "P1", 40, 220);
+                screen.playerFont.draw(screen.renderer, "Turn", 20, 189);
             }
         }
     }
@@ -2070,7 +2081,7 @@ public class GameState implements AppScreen, InputHandler {
             deleteSavedGame();
         }
         String boardFile = "your_turn.png";
-        Texture t3 = new Texture(Gdx.e.a(boardFile));
+        Texture t3 = new Texture(Gdx.files.internal(boardFile));
         t3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         if (!online && !resumeMode) {
@@ -2090,8 +2101,8 @@ public class GameState implements AppScreen, InputHandler {
 
         startGame();
         screen.music.setVolume(.02f);
-        screen.musicFont.o(Color.a);
-        adTimerStart = TimeUtils.a();
+        screen.musicFont.setColor(Color.WHITE);
+        adTimerStart = TimeUtils.millis();
         if (screen.getLevel().equals("easy")) {
             star1.setPosition(34, 1117);
         } else if (screen.getLevel().equals("medium")) {
@@ -2109,7 +2120,7 @@ public class GameState implements AppScreen, InputHandler {
             adBanner.setPosition(710 - adBanner.getWidth(), 960);
             adBanner.startAnimation(.2f, screen.actions);
         }
-        Texture t4 = new Texture(Gdx.e.a("thinking_dots.png"));
+        Texture t4 = new Texture(Gdx.files.internal("thinking_dots.png"));
         t4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         TextureRegion region1 = new TextureRegion(t4);
@@ -2134,8 +2145,8 @@ public class GameState implements AppScreen, InputHandler {
         stage.clear();
         screen.actions.killAll();
         MoveGenerator.allPieces.clear();
-        screen.smallFont.o(Color.a);
-        onlineTimerStart = TimeUtils.a();
+        screen.smallFont.setColor(Color.WHITE);
+        onlineTimerStart = TimeUtils.millis();
         praiseTimerStart = 0;
         if (resumeMode) {
             if (boardFlipped) {
@@ -2144,11 +2155,11 @@ public class GameState implements AppScreen, InputHandler {
         }
         // Input is offered to screen.stage, then this stage, then this class, in the order they
         // are added.
-        EventMultiplexer multiPlexer = new EventMultiplexer();
-        multiPlexer.a(screen.stage);
-        multiPlexer.a(stage);
-        multiPlexer.a(this);
-        Gdx.d.b(multiPlexer);
+        InputMultiplexer multiPlexer = new InputMultiplexer();
+        multiPlexer.addProcessor(screen.stage);
+        multiPlexer.addProcessor(stage);
+        multiPlexer.addProcessor(this);
+        Gdx.input.setInputProcessor(multiPlexer);
 
         shouldSave = false;
         humanSprite = null;
@@ -2261,7 +2272,7 @@ public class GameState implements AppScreen, InputHandler {
                 notifyEvent("forCpuMove", false);
             }
         }
-        screen.pieceFont.o(Color.a);
+        screen.pieceFont.setColor(Color.WHITE);
         moveCount = 0;
         onlineGame = null;
         leftSequence = Timeline.createSequence();
@@ -2362,9 +2373,9 @@ public class GameState implements AppScreen, InputHandler {
                                         } else {
                                             movable = bottomPlayer.getMovablePieces(boardScene.board, pieces, BoardPiece.Side.BOTTOM);
                                         }
-                                        BoardPiece piece = movable.get(MathUtils.j(0, movable.size() - 1));
+                                        BoardPiece piece = movable.get(MathUtils.random(0, movable.size() - 1));
                                         ArrayList<PieceMove> moves = piece.getMoves(boardScene.board, piece);
-                                        PieceMove move = moves.get(MathUtils.j(0, moves.size() - 1));
+                                        PieceMove move = moves.get(MathUtils.random(0, moves.size() - 1));
                                         clearSelection();
                                         boardScene.playOnlineMove(boardScene, move);
                                         if (screen.getPlayingLanguage().equals("english")) {
@@ -2376,9 +2387,9 @@ public class GameState implements AppScreen, InputHandler {
                                         }
                                     } else {
                                         ArrayList<BoardPiece> movable = bottomPlayer.getMovablePieces(boardScene.board, pieces, BoardPiece.Side.BOTTOM);
-                                        BoardPiece piece = movable.get(MathUtils.j(0, movable.size() - 1));
+                                        BoardPiece piece = movable.get(MathUtils.random(0, movable.size() - 1));
                                         ArrayList<PieceMove> moves = piece.getMoves(boardScene.board, piece);
-                                        PieceMove move = moves.get(MathUtils.j(0, moves.size() - 1));
+                                        PieceMove move = moves.get(MathUtils.random(0, moves.size() - 1));
                                         clearSelection();
                                         boardScene.playMove(boardScene, move);
                                         if (screen.getPlayingLanguage().equals("english")) {
@@ -2430,7 +2441,7 @@ public class GameState implements AppScreen, InputHandler {
             countdownGauge.setProgress(100f);
             countdownGauge.setWidth(720);
             countdownGauge.setHeight(21);
-            countdownGauge.setColor(Color.k(screen.getTheme() == 1 ? "#495056" : "#66c299"));
+            countdownGauge.setColor(Color.valueOf(screen.getTheme() == 1 ? "#495056" : "#66c299"));
             countdownGauge.setBackground(null);
         }
         // onlineGame was set to null above, so the board starts without a shared game record.
@@ -2544,8 +2555,8 @@ public class GameState implements AppScreen, InputHandler {
 
     public final void updateCamera() {
         if (boardFlipped) {
-            camera.e(true, 720, 1280);
-            camera.d();
+            camera.setToOrtho(true, 720, 1280);
+            camera.update();
             if (boardScene != null) {
                 boardScene.setY(-143);
             }
@@ -2553,8 +2564,8 @@ public class GameState implements AppScreen, InputHandler {
                 boardCopy.setY(-143);
             }
         } else {
-            camera.e(false, 720, 1280);
-            camera.d();
+            camera.setToOrtho(false, 720, 1280);
+            camera.update();
             if (boardScene != null) {
                 boardScene.setY(0);
             }
@@ -2898,7 +2909,7 @@ public class GameState implements AppScreen, InputHandler {
      * one.
      */
     @Override
-    public void b() {
+    public void hide() {
         boardFlipped = false;
         updateCamera();
         if (boardScene != null) {
@@ -2971,10 +2982,10 @@ public class GameState implements AppScreen, InputHandler {
 
     public void loadGame() {
         boolean ok = false;
-        FileHandle dir = Gdx.e.e("saved");
+        FileHandle dir = Gdx.files.local("saved");
         FileHandle saveFile = dir;
-        File f1 = new File(saveFile.h(), "data");
-        if (saveFile.f() && f1.exists() && f1.length() > 0) {
+        File f1 = new File(saveFile.file(), "data");
+        if (saveFile.exists() && f1.exists() && f1.length() > 0) {
             FileInputStream in = null;
             ObjectInputStream ois = null;
             try {
@@ -3017,9 +3028,9 @@ public class GameState implements AppScreen, InputHandler {
     public final void restoreGame(SavedGame saved) {
         // These two textures ignore theme and side. buildScene runs after loadGame in startGame
         // and replaces every piece sprite.
-        Texture t1 = new Texture(Gdx.e.a("1.png"));
+        Texture t1 = new Texture(Gdx.files.internal("1.png"));
         t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture t2 = new Texture(Gdx.e.a("2.png"));
+        Texture t2 = new Texture(Gdx.files.internal("2.png"));
         t2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         Collections.addAll(sceneTextures, t1, t2);
         for (int r = 0; r < saved.board.length; r++) {
@@ -3072,12 +3083,12 @@ public class GameState implements AppScreen, InputHandler {
         FileOutputStream out = null;
         ObjectOutputStream objOut = null;
         try {
-            FileHandle dir2 = Gdx.e.e("saved");
+            FileHandle dir2 = Gdx.files.local("saved");
             FileHandle saveFile = dir2;
-            if (!saveFile.f()) {
-                saveFile.k();
+            if (!saveFile.exists()) {
+                saveFile.mkdirs();
             }
-            File f1 = new File(saveFile.h(), "data");
+            File f1 = new File(saveFile.file(), "data");
             if (f1.exists()) f1.delete();
             out = new FileOutputStream(f1);
             objOut = new ObjectOutputStream(out);
@@ -3126,7 +3137,12 @@ public class GameState implements AppScreen, InputHandler {
     }
 
     @Override
-    public boolean k(int screenX, int screenY, int pointer, int button) {
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchCancelled(int screenX, int screenY, int pointer, int button) {
         return false;
     }
 }

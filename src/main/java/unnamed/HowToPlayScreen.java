@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -40,9 +43,9 @@ public class HowToPlayScreen extends Scene {
 	public HowToPlayScreen(final GameScreen game, final boolean newGame) {
 		this.game = game;
 		game.showBannerAd();
-		game.hintButton.o(Color.a);
+		game.hintButton.setColor(Color.WHITE);
 		
-		Texture icon = new Texture(Gdx.e.a("policy.png"));
+		Texture icon = new Texture(Gdx.files.internal("policy.png"));
 		icon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		policyImage = new Image(icon);
 		policyImage.setSize(70, 71);
@@ -79,14 +82,14 @@ public class HowToPlayScreen extends Scene {
 		firstPage.setSize(720, 1280);
 		firstPage.setPosition(0, 0);
 		firstPage.setBackground(game.skin.getDrawable("bg"));
-		firstPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButton, Color.a)));
+		firstPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButton, Color.WHITE)));
 		firstPage.row();
 		firstPage.add(new Image(game.skin.getDrawable("help-image-new")));
 		firstPage.row();
 		firstPage.add(new Label("\n1. Players decide what colors to play, and\n" +
 			" who starts first. Players alternate their\n" +
 			" turns, and only use one piece to either move\n" +
-			" or capture per turn.", new Label.LabelStyle(game.musicButton, Color.a)));
+			" or capture per turn.", new Label.LabelStyle(game.musicButton, Color.WHITE)));
 		firstPage.row();
 		
 		secondPage = new Table();
@@ -96,7 +99,7 @@ public class HowToPlayScreen extends Scene {
 		// slidePage.
 		secondPage.setPosition(720, 0);
 		secondPage.setBackground(game.skin.getDrawable("bg"));
-		secondPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButton, Color.a)));
+		secondPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButton, Color.WHITE)));
 		secondPage.row();
 		secondPage.add(new Label("2. Each players pieces are initially set up on\n" +
 			"the first four ranks of their side of the\n" +
@@ -117,7 +120,7 @@ public class HowToPlayScreen extends Scene {
 			" capture if it is able to do so.\n\n" +
 			"5. If a player has more than one option to\n" +
 			" capture, then the player can choose any\n" +
-			" one (and only one) of them.", new Label.LabelStyle(game.musicButton, Color.a)));
+			" one (and only one) of them.", new Label.LabelStyle(game.musicButton, Color.WHITE)));
 		secondPage.row();
 		
 		pages.addActor(firstPage);
@@ -133,11 +136,11 @@ public class HowToPlayScreen extends Scene {
 			}
 		};
 		titleBar.setSize(720, 105);
-		titleBar.add(new Label("How To Play", new Label.LabelStyle(game.hintButton, Color.a))).expand();
+		titleBar.add(new Label("How To Play", new Label.LabelStyle(game.hintButton, Color.WHITE))).expand();
 		titleBar.setPosition(0, 1165);
 		root.addActor(titleBar);
 		
-		skipButton = new Label("Skip", new Label.LabelStyle(game.menuButton, Color.a));
+		skipButton = new Label("Skip", new Label.LabelStyle(game.menuButton, Color.WHITE));
 		skipButton.setPosition(30, 28);
 		
 		backButton = new Image(game.skin.getDrawable("back"));
@@ -324,48 +327,48 @@ public class HowToPlayScreen extends Scene {
 			batch.end();
 			
 			// page indicator dots
-			game.shapes.k(ShapeRenderer.ShapeType.Filled);
+			game.shapes.begin(ShapeRenderer.ShapeType.Filled);
 			if (showFirstPage) {
-				game.shapes.o(Color.t);
+				game.shapes.setColor(Color.YELLOW);
 				if (game.isLoaded()) {
-					game.shapes.m(345, 191, 5);
+					game.shapes.circle(345, 191, 5);
 				}
 				
 				else {
-					game.shapes.m(345, 46, 5);
+					game.shapes.circle(345, 46, 5);
 				}
 
-				game.shapes.o(Color.a);
+				game.shapes.setColor(Color.WHITE);
 				if (game.isLoaded()) {
-					game.shapes.m(364, 191, 5);
+					game.shapes.circle(364, 191, 5);
 				}
 				
 				else {
-					game.shapes.m(364, 46, 5);
+					game.shapes.circle(364, 46, 5);
 				}
 			}
 			
 			else {
-				game.shapes.o(Color.a);
+				game.shapes.setColor(Color.WHITE);
 				if (game.isLoaded()) {
-					game.shapes.m(345, 191, 5);
+					game.shapes.circle(345, 191, 5);
 				}
 				
 				else {
-					game.shapes.m(345, 46, 5);
+					game.shapes.circle(345, 46, 5);
 				}
 
-				game.shapes.o(Color.t);
+				game.shapes.setColor(Color.YELLOW);
 				if (game.isLoaded()) {
-					game.shapes.m(364, 191, 5);
+					game.shapes.circle(364, 191, 5);
 				}
 				
 				else {
-					game.shapes.m(364, 46, 5);
+					game.shapes.circle(364, 46, 5);
 				}
 			}
 			
-			game.shapes.i();
+			game.shapes.end();
 			batch.begin();
 			
 			policyImage.draw(batch, delta);

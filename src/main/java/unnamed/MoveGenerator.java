@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.renreto.shologuti.util.RawPiece;
@@ -28,7 +29,7 @@ public class MoveGenerator {
         if (board == null) return;
 
         BoardPiece.PieceColor color = movesFirst ? BoardPiece.PieceColor.WHITE : BoardPiece.PieceColor.BLACK;
-        Texture texture = new Texture(Gdx.e.a(color == BoardPiece.PieceColor.WHITE ? "1.png" : "2.png"));
+        Texture texture = new Texture(Gdx.files.internal(color == BoardPiece.PieceColor.WHITE ? "1.png" : "2.png"));
         texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         // buildScene gives the pieces their themed sprites and disposes this texture.
         board.host.state.sceneTextures.add(texture);

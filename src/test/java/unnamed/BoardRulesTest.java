@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
@@ -50,7 +51,7 @@ public class BoardRulesTest extends HeadlessGameTest {
     /** Places a new piece of side on [row][col]; called on the render thread. */
     BoardPiece place(BoardPiece.Side side, int row, int col) {
         BoardPiece piece = new BoardPiece(side == TOP ? BoardPiece.PieceColor.BLACK : BoardPiece.PieceColor.WHITE,
-                side, new Sprite(new Texture(Gdx.e.a("1.png"))), col, row);
+                side, new Sprite(new Texture(Gdx.files.internal("1.png"))), col, row);
         state.boardScene.board[row][col].setPiece(piece);
         state.boardScene.board[row][col].setOccupied(true);
         state.pieces.add(piece);

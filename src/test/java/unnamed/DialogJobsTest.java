@@ -135,7 +135,7 @@ public class DialogJobsTest extends HeadlessGameTest {
                     new Class<?>[] {Graphics.class}, (proxy, method, args) -> method.getName().equals("getWidth") ? 720
                             : method.getName().equals("getHeight") ? 1280 : method.invoke(real, args));
             try {
-                return game.state.m(675, 1280 - 1125, 0, 0);
+                return game.state.touchDown(675, 1280 - 1125, 0, 0);
             } finally {
                 com.badlogic.gdx.Gdx.graphics = real;
             }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -104,7 +105,7 @@ public class GameStartTest extends HeadlessGameTest {
         assertEquals(32, (int) onRender(() -> game.state.pieces.size()));
         assertTrue(onRender(() -> game.state.vsCpu && !game.state.playerOneTurn));
         assertFalse("the next start skips how-to-play", onRender(game::isFirstTimeLaunch));
-        assertEquals("the gauge's colour leaves the named one", "ff0000ff", Color.A.toString());
+        assertEquals("the gauge's colour leaves the named one", "ff0000ff", Color.RED.toString());
     }
 
     @Test
