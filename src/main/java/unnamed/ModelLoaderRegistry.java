@@ -18,7 +18,7 @@ import java.util.Map;
 public class ModelLoaderRegistry
 {
     public final LoaderCache cache = new LoaderCache();
-    public final yi0 loaderFactory;
+    public final MultiModelLoaderFactory loaderFactory;
     public static <A> Class<A> classOf(A model)
     {
         // Unchecked cast. getClass returns the runtime class, which may be a subclass of A.
@@ -29,17 +29,17 @@ public class ModelLoaderRegistry
 
     public ModelLoaderRegistry(Pools.Pool<List<Throwable>> pool)
     {
-        this(new yi0(pool));
+        this(new MultiModelLoaderFactory(pool));
     }
 
-    public ModelLoaderRegistry(yi0 bFactory)
+    public ModelLoaderRegistry(MultiModelLoaderFactory loaderFactory)
     {
-        this.loaderFactory = bFactory;
+        this.loaderFactory = loaderFactory;
     }
 
     public synchronized <Model, Data> void register(Class<Model> modelClass, Class<Data> dataClass, ModelLoaderFactory<? extends Model, ? extends Data> factory)
     {
-        loaderFactory.b(modelClass, dataClass, factory);
+        loaderFactory.append(modelClass, dataClass, factory);
         // Clearing the cache makes lists built before this registration get rebuilt with the new
         // factory.
         cache.clear();
@@ -47,7 +47,7 @@ public class ModelLoaderRegistry
 
     public synchronized List<Class<?>> getDataClasses(Class<?> modelClass)
     {
-        return loaderFactory.g(modelClass);
+        return loaderFactory.getDataClasses(modelClass);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ModelLoaderRegistry
         if (loaders == null)
         {
             // Stored unmodifiable because the same list is returned to every caller.
-            loaders = Collections.unmodifiableList(loaderFactory.e(modelClass));
+            loaders = Collections.unmodifiableList(loaderFactory.build(modelClass));
             cache.put(modelClass, loaders);
         }
         return loaders;

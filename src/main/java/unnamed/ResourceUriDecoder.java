@@ -41,6 +41,6 @@ public class ResourceUriDecoder implements ResourceDecoder<Uri, Bitmap> {
         Drawable drawable = drawableResource.get();
         // The drawable is turned into a Bitmap at the requested width and height, using the shared
         // bitmap pool.
-        return xj0.a(bitmapPool, drawable, width, height);
+        return DrawableToBitmapConverter.convert(bitmapPool, drawable, width, height);
     }
 }

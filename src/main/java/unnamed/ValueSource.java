@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Supplies a {@link ck} value.
+ * Supplies a {@link Value} value.
  */
 public abstract class ValueSource {
 
@@ -10,5 +10,5 @@ public abstract class ValueSource {
 	 *
 	 * @return The value.
 	 */
-	public abstract ck getValue();
+	public abstract Value getValue();
 }

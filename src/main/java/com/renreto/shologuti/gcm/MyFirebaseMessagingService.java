@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.renreto.shologuti.AndroidLauncher;
@@ -22,16 +23,14 @@ import com.renreto.shologuti.R;
 import java.util.Map;
 
 import androidx.work.Data;
-import unnamed.ImageLoader;
+import androidx.work.OneTimeWorkRequest;
 import jodd.json.JsonSerializer;
-import unnamed.Notifications;
 import unnamed.Policy;
 import unnamed.HttpRequests;
 import unnamed.Request;
 import unnamed.RequestError;
 import unnamed.ResponseCallback;
 import androidx.work.WorkManager;
-import unnamed.WorkRequest;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -58,9 +57,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             int uniqueId = (int) System.currentTimeMillis();
             PendingIntent pendingIntent = PendingIntent.getActivity(applicationContext, (int) System.currentTimeMillis(), resultIntent, 0);
 
-            Notifications.Builder mBuilder = new Notifications.Builder(applicationContext);
+            Notification.Builder mBuilder = new Notification.Builder(applicationContext);
 
-            Notifications.BigPictureStyle bigPictureStyle = new Notifications.BigPictureStyle()
+            Notification.BigPictureStyle bigPictureStyle = new Notification.BigPictureStyle()
                     .bigPicture(bitmap);
 
 
@@ -117,7 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             String imageUrl = data.get("img");
 
-            Bitmap returnedBitmap = (Bitmap) ImageLoader.with(applicationContext)
+            Bitmap returnedBitmap = Glide.with(applicationContext)
                     .asBitmap()
                     .load(imageUrl)
                     .submit()
@@ -156,7 +155,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         int uniqueId = (int) System.currentTimeMillis();
         PendingIntent pendingIntent = PendingIntent.getActivity(applicationContext, (int) System.currentTimeMillis(), resultIntent, 0);
-        Notifications.Builder mBuilder = new Notifications.Builder(applicationContext, applicationContext.getResources().getString(R.string.app_name));
+        Notification.Builder mBuilder = new Notification.Builder(applicationContext, applicationContext.getResources().getString(R.string.app_name));
         String title = data.get("title");
         String message = data.get("message");
         mBuilder
@@ -168,7 +167,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setLargeIcon(BitmapFactory.decodeResource(applicationContext.getResources(), R.mipmap.ic_launcher))
                 .setWhen(0)
-                .setStyle(new Notifications.BigTextStyle().bigText(message).setBigContentTitle(title));
+                .setStyle(new Notification.BigTextStyle().bigText(message).setBigContentTitle(title));
 
         NotificationManager manager = (NotificationManager) applicationContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -273,7 +272,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
-        WorkRequest myWorkRequest = new WorkRequest.Builder(MyWorker.class)
+        OneTimeWorkRequest myWorkRequest = new OneTimeWorkRequest.Builder(MyWorker.class)
                 .setInputData(workerData.build())
                 .build();
 

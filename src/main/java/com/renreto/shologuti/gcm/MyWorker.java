@@ -6,12 +6,12 @@ import android.graphics.Bitmap;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.bumptech.glide.Glide;
+
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
-
-import unnamed.ImageLoader;
 
 public class MyWorker extends Worker {
 
@@ -34,7 +34,7 @@ public class MyWorker extends Worker {
 
             String imageUrl = data.get("img");
 
-            Bitmap returnedBitmap = (Bitmap) ImageLoader.with(getApplicationContext())
+            Bitmap returnedBitmap = Glide.with(getApplicationContext())
                     .asBitmap()
                     .load(imageUrl)
                     .submit()

@@ -4,7 +4,6 @@ import androidx.core.util.Pools;
 
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.ModelLoaderFactory;
-import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,16 +13,16 @@ import java.util.List;
  * MultiModelLoaderFactory keeps its append, build and data classes to its own package, so they
  * are here.
  */
-public class yi0 extends MultiModelLoaderFactory
+public class MultiModelLoaderFactory extends com.bumptech.glide.load.model.MultiModelLoaderFactory
 {
     public final List<Entry<?, ?>> entries = new ArrayList<>();
 
-    public yi0(Pools.Pool<List<Throwable>> throwableListPool)
+    public MultiModelLoaderFactory(Pools.Pool<List<Throwable>> throwableListPool)
     {
         super(throwableListPool);
     }
 
-    public synchronized <Model, Data> void b(Class<Model> modelClass, Class<Data> dataClass, ModelLoaderFactory<? extends Model, ? extends Data> factory)
+    public synchronized <Model, Data> void append(Class<Model> modelClass, Class<Data> dataClass, ModelLoaderFactory<? extends Model, ? extends Data> factory)
     {
         entries.add(new Entry<>(modelClass, dataClass, factory));
     }
@@ -31,7 +30,7 @@ public class yi0 extends MultiModelLoaderFactory
     /**
      * One new loader from each factory whose model class takes modelClass, in registration order.
      */
-    public synchronized <Model> List<ModelLoader<Model, ?>> e(Class<Model> modelClass)
+    public synchronized <Model> List<ModelLoader<Model, ?>> build(Class<Model> modelClass)
     {
         List<ModelLoader<Model, ?>> loaders = new ArrayList<>();
         for (Entry<?, ?> entry : entries)
@@ -44,7 +43,7 @@ public class yi0 extends MultiModelLoaderFactory
         return loaders;
     }
 
-    public synchronized List<Class<?>> g(Class<?> modelClass)
+    public synchronized List<Class<?>> getDataClasses(Class<?> modelClass)
     {
         List<Class<?>> dataClasses = new ArrayList<>();
         for (Entry<?, ?> entry : entries)

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The value a {@link ValueSource} supplies.
  */
-public class ck {
+public class Value {
 }

@@ -12,9 +12,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
  * Draws a Drawable onto a Bitmap of the asked size, taken from the pool it goes back to. Glide
  * keeps its own converter to its package.
  */
-public final class xj0 {
+public final class DrawableToBitmapConverter {
 
-    public static Resource<Bitmap> a(BitmapPool bitmapPool, Drawable drawable, int width, int height) {
+    public static Resource<Bitmap> convert(BitmapPool bitmapPool, Drawable drawable, int width, int height) {
         Bitmap bitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
