@@ -15,8 +15,8 @@ import java.util.Collections;
 public class BoardPiece extends Sprite {
 
     /**
-     * The cast throws if Gdx.a.A() is not a GameScreen. The field is set before any constructor
-     * body runs, so initSprites can use it.
+     * The cast throws if Gdx.app.getApplicationListener() is not a GameScreen. The field is set
+     * before any constructor body runs, so initSprites can use it.
      */
     public final GameScreen game = (GameScreen) Gdx.app.getApplicationListener();
 
@@ -30,8 +30,8 @@ public class BoardPiece extends Sprite {
 
 
     /**
-     * This constructor skips R and initSprites. marker stays null, so setMarked does nothing and r
-     * draws no marker.
+     * This constructor skips setSize and initSprites. marker stays null, so setMarked does
+     * nothing and draw draws no marker.
      */
     public BoardPiece(PieceColor color, Side side,int col,int row) {
         this.color = color;

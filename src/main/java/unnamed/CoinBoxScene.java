@@ -68,7 +68,8 @@ public class CoinBoxScene extends Scene {
         stage.addActor(coinBox);
 
         sunRays = new Sprite(game.skin.getSprite("sun_rays"));
-        // Offsets by half of B() and u() around 360,640, the middle of the 720 by 1280 stage.
+        // Offsets by half of getWidth() and getHeight() around 360,640, the middle of the 720 by
+        // 1280 stage.
         sunRays.setPosition(360-sunRays.getWidth()/2, 640-sunRays.getHeight()/2);
         sunRays.setOriginCenter();
 

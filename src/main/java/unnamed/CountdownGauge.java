@@ -90,7 +90,7 @@ public class CountdownGauge
     }
 
     /**
-     * Position of ProgressBar within current screen.
+     * Position of the gauge within current screen.
      */
     public void setPosition (float x, float y)
     {
@@ -126,7 +126,7 @@ public class CountdownGauge
     }
 
     /**
-     * Switch between vertical and horizontal orientation of ProgressBar.
+     * Switch between vertical and horizontal orientation of the gauge.
      * @default : false.
      */
     public void setVertical (boolean izVertical)
@@ -135,7 +135,7 @@ public class CountdownGauge
     }
 
     /**
-     * Change max width of ProgressBar.
+     * Change max width of the gauge.
      */
     public void setWidth (float width)
     {

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 /**
  * Shows a draw offer prompt with a yes and a no button on its own stage. isActive is false until
- * the Runnable queued in I1 runs, and false again once D1 is called.
+ * the Runnable queued in show runs, and false again once hide is called.
  */
 public class DrawOfferScene extends Scene {
 
@@ -88,7 +88,7 @@ public class DrawOfferScene extends Scene {
 
     @Override
     public void hide(Action action) {
-        // isActive is cleared at once. The base D1 runs only from the Runnable that ends the
+        // isActive is cleared at once. The base hide runs only from the Runnable that ends the
         // queued sequence, not here.
         isActive=false;
         stage.addAction(Actions.sequence(Actions.moveTo(0,-1280,0.25f), Actions.run(new Runnable() {
@@ -101,7 +101,7 @@ public class DrawOfferScene extends Scene {
 
     @Override
     public Scene show(Stage event, Action action) {
-        // isActive becomes true only when the last step of this sequence runs, while super.I1 is
+        // isActive becomes true only when the last step of this sequence runs, while super.show is
         // returned straight away.
         stage.addAction(Actions.sequence(Actions.moveTo(0,1280), Actions.moveTo(0,-200,0.2f), Actions.moveTo(0,0,0.15f), Actions.run(new Runnable() {
             @Override
@@ -124,13 +124,14 @@ public class DrawOfferScene extends Scene {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        // Buttons are told apart by comparing D0() with ==, not equals. A button
-                        // whose D0() is not the very object returned by game.skin.u for that name
-                        // matches neither branch, and the tap does nothing.
+                        // Buttons are told apart by comparing getDrawable() with ==, not
+                        // equals. A button whose getDrawable() is not the very object returned
+                        // by game.skin.getDrawable for that name matches neither branch, and the
+                        // tap does nothing.
                         if (btn.getDrawable()==game.skin.getDrawable("rate_yes"+game.localization.suffix)) {
                             hide();
-                            // RateScene opens 0.25f after C1, the same figure D1 passes in its
-                            // sequence.
+                            // RateScene opens 0.25f after hide(), the same figure hide(action)
+                            // passes in its sequence.
                             game.runAfterDelay(0.25f, new Callback() {
                                 @Override
                                 public void call() {
@@ -148,7 +149,7 @@ public class DrawOfferScene extends Scene {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        // The panel is drawn before super.r, so the stage draws over it.
+        // The panel is drawn before super.draw, so the stage draws over it.
         game.drawPanel(batch, 0, 0, 720, 1280, 0.5f);
         super.draw(batch, parentAlpha);
     }

@@ -16,8 +16,8 @@ public class DriftSprite extends Sprite
     {
         super.draw(batch);
         setPosition(getX()+velocityX, getY()-velocityY);
-        // Set once D() falls below 1050 and never cleared here. velocityY is subtracted, so a
-        // positive value lowers D().
+        // Set once getY() falls below 1050 and never cleared here. velocityY is subtracted, so a
+        // positive value lowers getY().
         if (getY() < 1050) offscreen = true;
     }
 

@@ -64,7 +64,7 @@ public class GameOverScene extends Scene {
         }
 
             // The layout below assumes a 720x1280 stage. 720/2 is the horizontal centre, so x =
-            // 720/2 - K()/2 centres a widget.
+            // 720/2 - getWidth()/2 centres a widget.
             stage = new Table();
         stage.setSize(720,1280);
         stage.setOrigin(1);
@@ -163,7 +163,7 @@ public class GameOverScene extends Scene {
     public void hide(final com.badlogic.gdx.scenes.scene2d.Action action) {
         // Cleared at once so the winner name stops drawing before the stage action runs.
         showLabel = false;
-        // The base D1 and the music notice are not called here. They run from the Runnable handed
+        // The base hide and the music notice are not called here. They run from the Runnable handed
         // to the stage action.
         stage.addAction(Actions.sequence(
                 Actions.moveTo(0, -1280, 0.25f),
@@ -208,8 +208,8 @@ public class GameOverScene extends Scene {
 
     /**
      * When the animation ends, the scene acts only if rematch still shows the rematch texture for
-     * the current language. The check uses ==, so skin.u must return the same instance for a given
-     * key.
+     * the current language. The check uses ==, so skin.getDrawable must return the same instance
+     * for a given key.
      */
     public final void animateRematch(final Image rematch) {
         rematch.addAction(
@@ -220,7 +220,7 @@ public class GameOverScene extends Scene {
                             @Override
                             public void run() {
                                 if (rematch.getDrawable() == getGame(GameOverScene.this).skin.getDrawable("rematch"+getGame(GameOverScene.this).localization.suffix)) {
-                                    // The new game is started 0.25 seconds after C1.
+                                    // The new game is started 0.25 seconds after hide().
                                     GameOverScene.this.hide();
                                     getGame(GameOverScene.this).
                                             runAfterDelay(0.25f, new Callback() {

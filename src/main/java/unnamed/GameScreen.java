@@ -28,7 +28,7 @@ import com.renreto.shologuti.util.Apps;
 import com.renreto.shologuti.util.RawGame;
 
 /**
- * Application root that owns the camera, stage, shape renderer and action queue, keeps settings in
+ * Application root that owns the camera, stage, shape renderer and tween manager, keeps settings in
  * preferences and forwards platform requests to the view. Every view call is skipped when the view
  * is null.
  */
@@ -475,7 +475,7 @@ public class GameScreen extends Game {
     }
     
     /**
-     * The callback runs from the action queue after delay seconds of rendered frames. A null
+     * The callback runs from the tween manager after delay seconds of rendered frames. A null
      * callback is allowed.
      */
     public void runAfterDelay(float delay, Callback callback) {

@@ -186,7 +186,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     public Sprite topGoti;
     public Sprite bottomCaptured12;
     /**
-     * Set when the interstitial is due; m() shows it on the next touch.
+     * Set when the interstitial is due; touchDown shows it on the next touch.
      */
     public boolean interstitialRequested;
     public ArrayList<PieceMove> highlightMoves = new ArrayList<>();
@@ -551,7 +551,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
 
     /**
      * Opening hides the smile icon at once and shows the arrow only when the tweens end; closing
-     * does the reverse. No toggle icon is visible mid-animation, so m() cannot start a second
+     * does the reverse. No toggle icon is visible mid-animation, so touchDown cannot start a second
      * toggle. Opened smileys sit 65 apart, at 290, 355, 420 and 485.
      */
     public final void toggleSmileyPanel() {
@@ -831,7 +831,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
      */
     public void notifyEvent(final String v, final boolean p) {
         float delay = 0.5f;
-        // A CPU move in resume mode waits MathUtils.h(1, 1.2f); everything else waits 0.5.
+        // A CPU move in resume mode waits MathUtils.random(1, 1.2f); everything else waits 0.5.
         if (v.equals("forCpuMove") && resumeMode) {
             delay = MathUtils.random(
                     1,
@@ -960,7 +960,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             }
 
             // The no-ads and help buttons are drawn under the same conditions (no purchase,
-            // English) that m() checks before acting on them.
+            // English) that touchDown checks before acting on them.
             if (!screen.hasNoAds()) {
                 noAdsButton.draw(q);
             }
@@ -984,7 +984,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     public final void updatePraise() {
         // praisePending is consumed once. praiseIndex chooses one of the four praiseWords, and the
         // four sound branches must stay in step with that array. The cloud shows until 2000 has
-        // passed on TimeUtils.a(); praiseTimerStart 0 means it is hidden.
+        // passed on TimeUtils.millis(); praiseTimerStart 0 means it is hidden.
         if (praisePending) {
             praisePending = false;
             praiseIndex = MathUtils.random(0, praiseWords.length - 1);
@@ -1181,9 +1181,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         drawBackground(screen.renderer);
         themeSprite.draw(screen.renderer);
 
-        // Once 180000 has passed on TimeUtils.a() since arming, the ad is only flagged here. m()
-        // shows it on the next touch and re-arms the timer. show() arms it and sets the start
-        // time.
+        // Once 180000 has passed on TimeUtils.millis() since arming, the ad is only flagged here.
+        // touchDown shows it on the next touch and re-arms the timer. show() arms it and sets the
+        // start time.
         if (interstitialArmed && TimeUtils.millis() - adTimerStart > 180000) {
             interstitialArmed = false;
             interstitialRequested = true;
@@ -1290,7 +1290,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         Vector3 touch = new Vector3();
         touch.set(screenX, screenY, 0f);
         screen.viewport.unproject(touch);
-        // A pending interstitial flagged in a() is shown on the first touch, which also re-arms
+        // A pending interstitial flagged in render is shown on the first touch, which also re-arms
         // the timer from now.
         if (interstitialRequested) {
             interstitialRequested = false;
@@ -1719,7 +1719,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         screen.shapes.begin(ShapeRenderer.ShapeType.Filled);
         screen.shapes.setColor(Color.valueOf(screen.getTheme() == 1 ? "#373f45" : "#56b58d"));
         // The shadow lines (width 12) go down first, the white grid (width 5) over them, and the
-        // move lines (width 8) on top. This runs from boardScene's draw before super.r, so the
+        // move lines (width 8) on top. This runs from boardScene's draw before super.draw, so the
         // cells and pieces drawn there cover it.
         drawGridShadow();
         screen.shapes.setColor(Color.valueOf("#ffffff"));
@@ -1728,9 +1728,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             for (int i = 0; i < highlightMoves.size(); i++) {
                 PieceMove move = highlightMoves.get(i);
                 boolean light = screen.getTheme() == 1;
-                // Offline, the top side's lines are white unless playing red, and the bottom
-                // side's lines are white only when playing red. Online, player1's turn uses the
-                // theme colour and player2's uses white.
+                // Offline, the top side's lines are orange unless playing red, and the bottom
+                // side's lines are orange only when playing red. Online, player1's turn uses the
+                // theme colour and player2's uses orange.
                 if (!online && playerOneTurn) {
                     if (!screen.isPlayAsRed()) {
                         screen.shapes.setColor(Color.ORANGE);
@@ -2358,7 +2358,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                             if (!cpuStuckHandled) {
                                 cpuStuckHandled = true;
                                 // The first two timeouts play a move for the player, picking a
-                                // movable piece and then one of its moves through MathUtils.j;
+                                // movable piece and then one of its moves through MathUtils.random;
                                 // online, boardFlipped decides which side. The third timeout ends
                                 // the online session and shows CpuStuckDialog. Example:
                                 // cpuHintCount 0 and 1 give auto-moves, and 2 gives the dialog.
@@ -2433,8 +2433,8 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             }
         }
 
-        // The gauge survives between games. b() nulls it so that the next startGame builds a fresh
-        // one.
+        // The gauge survives between games. hide() nulls it so that the next startGame builds a
+        // fresh one.
         if (countdownGauge == null) {
             countdownGauge = new CountdownGauge();
             countdownGauge.setVertical(false);
@@ -2939,7 +2939,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         redoHistory.remove(redoHistory.size() - 1);
         // The destination is emptied now but the source is only refilled in the callback. During
         // the slide the piece is in neither cell and is drawn through movingPiece at the end of
-        // a().
+        // render.
         BoardCell dest = boardScene.board[move.toRow][move.toCol];
         dest.setPiece(null);
         dest.setOccupied(false);

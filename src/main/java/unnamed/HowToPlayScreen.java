@@ -213,7 +213,7 @@ public class HowToPlayScreen extends Scene {
 				navGame.drawPanel(batch, getX(), getY(), getWidth(), getHeight(), 0.4f);
 				super.draw(batch, a);
 				if (navGame.isLoaded()) {
-					// The indicator dots in r() follow this shift: they sit at y 46 normally and
+					// The indicator dots in draw() follow this shift: they sit at y 46 normally and
 					// at y 191 when isLoaded() is true.
 					setY(140);
 				}
@@ -301,7 +301,7 @@ public class HowToPlayScreen extends Scene {
 		button.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						// Buttons are matched by drawable identity, so skin.u must return the same
+						// Buttons are matched by drawable identity, so skin.getDrawable must return the same
 						// instance for a name on every call.
 						if (button.getDrawable() == game.skin.getDrawable("back")) {
 							backButton.setVisible(false);
