@@ -21,8 +21,8 @@ public class AdBanner extends Sprite {
     /** Grows 10% and back, duration seconds each way, over and over, on the given queue. */
     public void startAnimation(float duration, TweenManager actions) {
         Timeline pulse = Timeline.createSequence();
-        pulse.push(Tween.to(this, 3, duration).target(1.1f, 1.1f));
-        pulse.push(Tween.to(this, 3, duration).target(1f, 1f));
+        pulse.push(Tween.to(this, BoardAccessor.SCALE, duration).target(1.1f, 1.1f));
+        pulse.push(Tween.to(this, BoardAccessor.SCALE, duration).target(1f, 1f));
         pulse.repeat(-1, 0);
         pulse.start(actions);
     }

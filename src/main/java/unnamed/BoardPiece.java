@@ -300,7 +300,7 @@ public class BoardPiece extends Sprite {
         setScale(1, 1);
         if (pieceAnim != null) pieceAnim.kill();
         if (isSelected) {
-            pieceAnim = Tween.to(this, 3, 0.5f).target(1.2f, 1.2f).repeatYoyo(-1, 0);
+            pieceAnim = Tween.to(this, BoardAccessor.SCALE, 0.5f).target(1.2f, 1.2f).repeatYoyo(-1, 0);
             pieceAnim.start(game.actions);
         } else {
             pieceAnim = null;
@@ -316,7 +316,7 @@ public class BoardPiece extends Sprite {
         showMarker = isMarked;
         if (markerAnim != null) markerAnim.kill();
         if (showMarker) {
-            markerAnim = Tween.to(marker, 3, 0.5f).target(1.1f, 1.1f).repeatYoyo(-1, 0);
+            markerAnim = Tween.to(marker, BoardAccessor.SCALE, 0.5f).target(1.1f, 1.1f).repeatYoyo(-1, 0);
             markerAnim.start(game.actions);
         } else {
             markerAnim = null;

@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -42,7 +43,7 @@ public class CoinBoxScene extends Scene {
         this.game = game;
         stage = new Table();
         stage.setSize(720,1280);
-        stage.setOrigin(1);
+        stage.setOrigin(Align.center);
         stage.setTransform(true);
 
         // Frames coin_box1 to coin_box7 (i+1 gives 1..7) loop ping-pong every 0.15s while the
@@ -82,14 +83,14 @@ public class CoinBoxScene extends Scene {
 
         final Image collectButton = new Image(game.skin.getDrawable("collect"+game.localization.suffix));
         collectButton.setPosition(360 - collectButton.getWidth() / 2, 250);
-        collectButton.setOrigin(1);
+        collectButton.setOrigin(Align.center);
         stage.addActor(collectButton);
 
         collectButton.addAction(Actions.repeat(-1, Actions.sequence(Actions.scaleTo(1.1f,1.1f,0.7f), Actions.scaleTo(1.0f,1.0f,0.7f))));
 
         final Image doneButton = new Image(game.skin.getDrawable("done2"+game.localization.suffix));
         doneButton.setPosition(360 - doneButton.getWidth() / 2, 250);
-        doneButton.setOrigin(1);
+        doneButton.setOrigin(Align.center);
         stage.addActor(doneButton);
         doneButton.setVisible(false);
         doneButton.addAction(Actions.repeat(-1, Actions.sequence(Actions.scaleTo(1.1f,1.1f,0.7f), Actions.scaleTo(1.0f,1.0f,0.7f))));
@@ -200,7 +201,7 @@ public class CoinBoxScene extends Scene {
 
             if (game.getPlayingLanguage().equals("english"))
             {
-                game.resetButton.draw(batch, "Collect 500 Coins", 0f, 440, 720f, 1, false);
+                game.resetButton.draw(batch, "Collect 500 Coins", 0f, 440, 720f, Align.center, false);
             }
 
             if (!collected)

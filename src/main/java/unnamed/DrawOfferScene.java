@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * Shows a draw offer prompt with a yes and a no button on its own stage. isActive is false until
@@ -29,7 +30,7 @@ public class DrawOfferScene extends Scene {
         game.menuButton.setColor(Color.WHITE);
         stage=new Table();
         stage.setSize(720,1280);
-        stage.setOrigin(1);
+        stage.setOrigin(Align.center);
         stage.setTransform(true);
 
 

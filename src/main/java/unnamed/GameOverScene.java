@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * End-of-game overlay. Against the CPU, cpuWon means the CPU won. In a two-player game the same
@@ -67,7 +68,7 @@ public class GameOverScene extends Scene {
             // 720/2 - getWidth()/2 centres a widget.
             stage = new Table();
         stage.setSize(720,1280);
-        stage.setOrigin(1);
+        stage.setOrigin(Align.center);
         stage.setTransform(true);
 
         Image mode= new Image(game.skin.getDrawable("mode"));
@@ -257,18 +258,18 @@ public class GameOverScene extends Scene {
         if (showLabel) {
             if(vsCpu){
                 if(cpuWon){
-                    game.hintButton.draw(batch,"Cpu", 0, 665, 720, 1,false);
+                    game.hintButton.draw(batch,"Cpu", 0, 665, 720, Align.center, false);
                 }
                 else{
-                    game.hintButton.draw(batch,"You", 0, 665, 720, 1,false);
+                    game.hintButton.draw(batch,"You", 0, 665, 720, Align.center, false);
                 }
             }
             else{
                 if(cpuWon){
-                    game.hintButton.draw(batch,"P2", 0, 665, 720, 1,false);
+                    game.hintButton.draw(batch,"P2", 0, 665, 720, Align.center, false);
                 }
                 else{
-                    game.hintButton.draw(batch,"P1", 0, 665, 720, 1,false);
+                    game.hintButton.draw(batch,"P1", 0, 665, 720, Align.center, false);
                 }
             }
         }

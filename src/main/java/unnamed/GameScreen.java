@@ -497,8 +497,8 @@ public class GameScreen extends Game {
      */
     public void playPulseAnimation(Sprite board, final Callback callback) {
 		Timeline sequence = Timeline.createSequence();
-		sequence.push(Tween.to(board, 3, 0.15f).target(1.1f, 1.1f));
-		sequence.push(Tween.to(board, 3, 0.15f).target(1.0f, 1.0f));
+		sequence.push(Tween.to(board, BoardAccessor.SCALE, 0.15f).target(1.1f, 1.1f));
+		sequence.push(Tween.to(board, BoardAccessor.SCALE, 0.15f).target(1.0f, 1.0f));
 		sequence.setCallback(new TweenCallback(){
 			@Override
 			public void onEvent(int type, BaseTween<?> action){

@@ -5,11 +5,13 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.ScreenAdapter;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
@@ -25,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.badlogic.gdx.utils.viewport.ScalingViewport;
@@ -425,32 +428,32 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     public final void animateButton(String label) {
         Timeline seq = Timeline.createSequence();
         if (label.equals("settings")) {
-            seq.push(Tween.to(settingsButton, 3, 0.18f).target(1.15f, 1.15f));
-            seq.push(Tween.to(settingsButton, 3, 0.18f).target(1f, 1f));
+            seq.push(Tween.to(settingsButton, BoardAccessor.SCALE, 0.18f).target(1.15f, 1.15f));
+            seq.push(Tween.to(settingsButton, BoardAccessor.SCALE, 0.18f).target(1f, 1f));
         } else if (label.equals("volume-on")) {
-            seq.push(Tween.to(volumeOnButton, 3, 0.18f).target(1.15f, 1.15f));
-            seq.push(Tween.to(volumeOnButton, 3, 0.18f).target(1f, 1f));
+            seq.push(Tween.to(volumeOnButton, BoardAccessor.SCALE, 0.18f).target(1.15f, 1.15f));
+            seq.push(Tween.to(volumeOnButton, BoardAccessor.SCALE, 0.18f).target(1f, 1f));
         } else if (label.equals("volume-off")) {
-            seq.push(Tween.to(volumeOffButton, 3, 0.18f).target(1.15f, 1.15f));
-            seq.push(Tween.to(volumeOffButton, 3, 0.18f).target(1f, 1f));
+            seq.push(Tween.to(volumeOffButton, BoardAccessor.SCALE, 0.18f).target(1.15f, 1.15f));
+            seq.push(Tween.to(volumeOffButton, BoardAccessor.SCALE, 0.18f).target(1f, 1f));
         } else {
             if (label.equals("music-on")) {
-                seq.push(Tween.to(musicOnButton, 3, 0.18f).target(1.15f, 1.15f));
-                seq.push(Tween.to(musicOnButton, 3, 0.18f).target(1f, 1f));
+                seq.push(Tween.to(musicOnButton, BoardAccessor.SCALE, 0.18f).target(1.15f, 1.15f));
+                seq.push(Tween.to(musicOnButton, BoardAccessor.SCALE, 0.18f).target(1f, 1f));
             } else if (label.equals("music-off")) {
-                seq.push(Tween.to(musicOffButton, 3, 0.18f).target(1.15f, 1.15f));
-                seq.push(Tween.to(musicOffButton, 3, 0.18f).target(1f, 1f));
+                seq.push(Tween.to(musicOffButton, BoardAccessor.SCALE, 0.18f).target(1.15f, 1.15f));
+                seq.push(Tween.to(musicOffButton, BoardAccessor.SCALE, 0.18f).target(1f, 1f));
             } else {
                 if (label.equals("no-ads")) {
-                    seq.push(Tween.to(noAdsButton, 3, 0.18f).target(1.15f, 1.15f));
-                    seq.push(Tween.to(noAdsButton, 3, 0.18f).target(1f, 1f));
+                    seq.push(Tween.to(noAdsButton, BoardAccessor.SCALE, 0.18f).target(1.15f, 1.15f));
+                    seq.push(Tween.to(noAdsButton, BoardAccessor.SCALE, 0.18f).target(1f, 1f));
                 } else {
                     if (label.equals("help")) {
-                        seq.push(Tween.to(helpButton, 3, 0.18f).target(1.15f, 1.15f));
-                        seq.push(Tween.to(helpButton, 3, 0.18f).target(1f, 1f));
+                        seq.push(Tween.to(helpButton, BoardAccessor.SCALE, 0.18f).target(1.15f, 1.15f));
+                        seq.push(Tween.to(helpButton, BoardAccessor.SCALE, 0.18f).target(1f, 1f));
                     } else if (label.equals("rateUs")) {
-                        seq.push(Tween.to(rateUsButton, 3, 0.18f).target(1.15f, 1.15f));
-                        seq.push(Tween.to(rateUsButton, 3, 0.18f).target(1f, 1f));
+                        seq.push(Tween.to(rateUsButton, BoardAccessor.SCALE, 0.18f).target(1.15f, 1.15f));
+                        seq.push(Tween.to(rateUsButton, BoardAccessor.SCALE, 0.18f).target(1f, 1f));
                     }
                 }
             }
@@ -486,41 +489,41 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     public final void animateMenu() {
         Timeline seq = Timeline.createParallel();
         if (menuOpen) {
-            seq.push(Tween.to(volumeOnButton, 7, 0.35f).target(1185));
-            seq.push(Tween.to(volumeOffButton, 7, 0.35f).target(1185));
-            seq.push(Tween.to(musicOnButton, 7, 0.35f).target(1185));
-            seq.push(Tween.to(musicOffButton, 7, 0.35f).target(1185));
-            seq.push(Tween.to(noAdsButton, 7, 0.35f).target(1185));
-            seq.push(Tween.to(helpButton, 7, 0.35f).target(1185));
-            seq.push(Tween.to(rateUsButton, 7, 0.35f).target(1185));
+            seq.push(Tween.to(volumeOnButton, BoardAccessor.Y, 0.35f).target(1185));
+            seq.push(Tween.to(volumeOffButton, BoardAccessor.Y, 0.35f).target(1185));
+            seq.push(Tween.to(musicOnButton, BoardAccessor.Y, 0.35f).target(1185));
+            seq.push(Tween.to(musicOffButton, BoardAccessor.Y, 0.35f).target(1185));
+            seq.push(Tween.to(noAdsButton, BoardAccessor.Y, 0.35f).target(1185));
+            seq.push(Tween.to(helpButton, BoardAccessor.Y, 0.35f).target(1185));
+            seq.push(Tween.to(rateUsButton, BoardAccessor.Y, 0.35f).target(1185));
 
-            seq.push(Tween.to(volumeOnButton, 5, 0.35f).target(0f));
-            seq.push(Tween.to(volumeOffButton, 5, 0.35f).target(0f));
-            seq.push(Tween.to(musicOnButton, 5, 0.35f).target(0f));
-            seq.push(Tween.to(musicOffButton, 5, 0.35f).target(0f));
-            seq.push(Tween.to(noAdsButton, 5, 0.35f).target(0f));
-            seq.push(Tween.to(helpButton, 5, 0.35f).target(0f));
-            seq.push(Tween.to(rateUsButton, 5, 0.35f).target(0f));
+            seq.push(Tween.to(volumeOnButton, BoardAccessor.ALPHA, 0.35f).target(0f));
+            seq.push(Tween.to(volumeOffButton, BoardAccessor.ALPHA, 0.35f).target(0f));
+            seq.push(Tween.to(musicOnButton, BoardAccessor.ALPHA, 0.35f).target(0f));
+            seq.push(Tween.to(musicOffButton, BoardAccessor.ALPHA, 0.35f).target(0f));
+            seq.push(Tween.to(noAdsButton, BoardAccessor.ALPHA, 0.35f).target(0f));
+            seq.push(Tween.to(helpButton, BoardAccessor.ALPHA, 0.35f).target(0f));
+            seq.push(Tween.to(rateUsButton, BoardAccessor.ALPHA, 0.35f).target(0f));
         } else {
-            seq.push(Tween.to(volumeOnButton, 7, 0.35f).target(1118));
-            seq.push(Tween.to(volumeOffButton, 7, 0.35f).target(1118));
-            seq.push(Tween.to(musicOnButton, 7, 0.35f).target(1050));
-            seq.push(Tween.to(musicOffButton, 7, 0.35f).target(1050));
-            seq.push(Tween.to(rateUsButton, 7, 0.35f).target(982));
+            seq.push(Tween.to(volumeOnButton, BoardAccessor.Y, 0.35f).target(1118));
+            seq.push(Tween.to(volumeOffButton, BoardAccessor.Y, 0.35f).target(1118));
+            seq.push(Tween.to(musicOnButton, BoardAccessor.Y, 0.35f).target(1050));
+            seq.push(Tween.to(musicOffButton, BoardAccessor.Y, 0.35f).target(1050));
+            seq.push(Tween.to(rateUsButton, BoardAccessor.Y, 0.35f).target(982));
             // In English the help button takes 914, so no-ads drops one step to 846. In other
             // languages help is neither drawn nor clickable, and no-ads takes 914. The steps are
             // 68 apart: 1118, 1050, 982, 914.
             float no = screen.getPlayingLanguage().equals("english") ? 846 : 914;
-            seq.push(Tween.to(noAdsButton, 7, 0.35f).target(no));
-            seq.push(Tween.to(helpButton, 7, 0.35f).target(914));
+            seq.push(Tween.to(noAdsButton, BoardAccessor.Y, 0.35f).target(no));
+            seq.push(Tween.to(helpButton, BoardAccessor.Y, 0.35f).target(914));
 
-            seq.push(Tween.to(volumeOnButton, 5, 0.35f).target(1f));
-            seq.push(Tween.to(volumeOffButton, 5, 0.35f).target(1f));
-            seq.push(Tween.to(musicOnButton, 5, 0.35f).target(1f));
-            seq.push(Tween.to(musicOffButton, 5, 0.35f).target(1f));
-            seq.push(Tween.to(noAdsButton, 5, 0.35f).target(1f));
-            seq.push(Tween.to(helpButton, 5, 0.35f).target(1f));
-            seq.push(Tween.to(rateUsButton, 5, 0.35f).target(1f));
+            seq.push(Tween.to(volumeOnButton, BoardAccessor.ALPHA, 0.35f).target(1f));
+            seq.push(Tween.to(volumeOffButton, BoardAccessor.ALPHA, 0.35f).target(1f));
+            seq.push(Tween.to(musicOnButton, BoardAccessor.ALPHA, 0.35f).target(1f));
+            seq.push(Tween.to(musicOffButton, BoardAccessor.ALPHA, 0.35f).target(1f));
+            seq.push(Tween.to(noAdsButton, BoardAccessor.ALPHA, 0.35f).target(1f));
+            seq.push(Tween.to(helpButton, BoardAccessor.ALPHA, 0.35f).target(1f));
+            seq.push(Tween.to(rateUsButton, BoardAccessor.ALPHA, 0.35f).target(1f));
         }
         seq.setCallback(new TweenCallback() {
             @Override
@@ -539,7 +542,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
      */
     public final void slidePiece(BoardPiece piece, float destX, float destY, float duration, Callback onDone) {
         Timeline seq = Timeline.createParallel();
-        seq.push(Tween.to(piece, 1, duration).target(destX, destY));
+        seq.push(Tween.to(piece, BoardAccessor.POSITION, duration).target(destX, destY));
         seq.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> b) {
@@ -558,28 +561,28 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         Timeline actions = Timeline.createParallel();
         if (smileyPanelOpen) {
             arrowVisible = false;
-            actions.push(Tween.to(smileyPanel, 7, .5f).target(250));
-            actions.push(Tween.to(smileyStrip, 9, .5f).target(0));
-            actions.push(Tween.to(smiley1, 7, .5f).target(260));
-            actions.push(Tween.to(smiley1, 5, .5f).target(0));
-            actions.push(Tween.to(smiley2, 7, .5f).target(260));
-            actions.push(Tween.to(smiley2, 5, .5f).target(0));
-            actions.push(Tween.to(smiley3, 7, .5f).target(260));
-            actions.push(Tween.to(smiley3, 5, .5f).target(0));
-            actions.push(Tween.to(smiley4, 7, .5f).target(260));
-            actions.push(Tween.to(smiley4, 5, .5f).target(0));
+            actions.push(Tween.to(smileyPanel, BoardAccessor.Y, .5f).target(250));
+            actions.push(Tween.to(smileyStrip, BoardAccessor.SCALE_Y, .5f).target(0));
+            actions.push(Tween.to(smiley1, BoardAccessor.Y, .5f).target(260));
+            actions.push(Tween.to(smiley1, BoardAccessor.ALPHA, .5f).target(0));
+            actions.push(Tween.to(smiley2, BoardAccessor.Y, .5f).target(260));
+            actions.push(Tween.to(smiley2, BoardAccessor.ALPHA, .5f).target(0));
+            actions.push(Tween.to(smiley3, BoardAccessor.Y, .5f).target(260));
+            actions.push(Tween.to(smiley3, BoardAccessor.ALPHA, .5f).target(0));
+            actions.push(Tween.to(smiley4, BoardAccessor.Y, .5f).target(260));
+            actions.push(Tween.to(smiley4, BoardAccessor.ALPHA, .5f).target(0));
         } else {
             smileIconVisible = false;
-            actions.push(Tween.to(smileyPanel, 7, .5f).target(552));
-            actions.push(Tween.to(smileyStrip, 9, .5f).target(1));
-            actions.push(Tween.to(smiley1, 7, .5f).target(290));
-            actions.push(Tween.to(smiley1, 5, .5f).target(1));
-            actions.push(Tween.to(smiley2, 7, .5f).target(355));
-            actions.push(Tween.to(smiley2, 5, .5f).target(1));
-            actions.push(Tween.to(smiley3, 7, .5f).target(420));
-            actions.push(Tween.to(smiley3, 5, .5f).target(1));
-            actions.push(Tween.to(smiley4, 7, .5f).target(485));
-            actions.push(Tween.to(smiley4, 5, .5f).target(1));
+            actions.push(Tween.to(smileyPanel, BoardAccessor.Y, .5f).target(552));
+            actions.push(Tween.to(smileyStrip, BoardAccessor.SCALE_Y, .5f).target(1));
+            actions.push(Tween.to(smiley1, BoardAccessor.Y, .5f).target(290));
+            actions.push(Tween.to(smiley1, BoardAccessor.ALPHA, .5f).target(1));
+            actions.push(Tween.to(smiley2, BoardAccessor.Y, .5f).target(355));
+            actions.push(Tween.to(smiley2, BoardAccessor.ALPHA, .5f).target(1));
+            actions.push(Tween.to(smiley3, BoardAccessor.Y, .5f).target(420));
+            actions.push(Tween.to(smiley3, BoardAccessor.ALPHA, .5f).target(1));
+            actions.push(Tween.to(smiley4, BoardAccessor.Y, .5f).target(485));
+            actions.push(Tween.to(smiley4, BoardAccessor.ALPHA, .5f).target(1));
         }
         actions.setCallback(new TweenCallback() {
             @Override
@@ -930,9 +933,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             // At 0 the counter reads "Ad", matching the undo listener, which offers a video ad
             // when undoCount is 0.
             if (undoCount > 0) {
-                screen.smallFont.draw(q, "" + undoCount, undoIcon.getX(), 452, undoIcon.getWidth(), 1, false);
+                screen.smallFont.draw(q, "" + undoCount, undoIcon.getX(), 452, undoIcon.getWidth(), Align.center, false);
             } else {
-                screen.smallFont.draw(q, "Ad", undoIcon.getX(), 452, undoIcon.getWidth(), 1, false);
+                screen.smallFont.draw(q, "Ad", undoIcon.getX(), 452, undoIcon.getWidth(), Align.center, false);
             }
             if (bottomGoti != null) {
                 bottomGoti.draw(q);
@@ -968,11 +971,11 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         }
         if (!online && !resumeMode) {
             if (vsCpu) {
-                screen.pieceFont.draw(q, "Cpu", topGoti.getX(), 1248, topGoti.getWidth(), 1, false);
-                screen.pieceFont.draw(q, "You", bottomGoti.getX() - 1, 205, bottomGoti.getWidth(), 1, false);
+                screen.pieceFont.draw(q, "Cpu", topGoti.getX(), 1248, topGoti.getWidth(), Align.center, false);
+                screen.pieceFont.draw(q, "You", bottomGoti.getX() - 1, 205, bottomGoti.getWidth(), Align.center, false);
             } else {
-                screen.pieceFont.draw(q, "P2", topGoti.getX(), 1244, topGoti.getWidth(), 1, false);
-                screen.pieceFont.draw(q, "P1", bottomGoti.getX(), 205, bottomGoti.getWidth(), 1, false);
+                screen.pieceFont.draw(q, "P2", topGoti.getX(), 1244, topGoti.getWidth(), Align.center, false);
+                screen.pieceFont.draw(q, "P1", bottomGoti.getX(), 205, bottomGoti.getWidth(), Align.center, false);
             }
         }
         drawCaptured(q);
@@ -1004,7 +1007,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             menIcon.draw(screen.renderer);
             praiseCloud.draw(screen.renderer);
             screen.smallFont.draw(screen.renderer, praiseWords[praiseIndex],
-                    praiseCloud.getX(), praiseCloud.getY() + 30, praiseCloud.getWidth(), 1, false);
+                    praiseCloud.getX(), praiseCloud.getY() + 30, praiseCloud.getWidth(), Align.center, false);
             if (TimeUtils.millis() - praiseTimerStart > 2000) {
                 praiseTimerStart = 0;
             }
@@ -1030,13 +1033,13 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                     if (onlineGame.player1 != null) {
                         String name = onlineGame.player1.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.draw(q, shortName, 2, 1197, topCut.getX(), 1, false);
+                        screen.boardFont.draw(q, shortName, 2, 1197, topCut.getX(), Align.center, false);
                     }
                 } else {
                     if (onlineGame.player2 != null) {
                         String name = onlineGame.player2.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.draw(q, shortName, 2, 1197, topCut.getX(), 1, false);
+                        screen.boardFont.draw(q, shortName, 2, 1197, topCut.getX(), Align.center, false);
                     }
                     if (onlineGame.player1 != null) {
                         String name = onlineGame.player1.name;
@@ -1060,7 +1063,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                 topSmiley.draw(q);
             }
 
-            screen.boardFont.draw(q, topName, 2, 1197, topCut.getX(), 1, false);
+            screen.boardFont.draw(q, topName, 2, 1197, topCut.getX(), Align.center, false);
             if (bottomSmiley != null) {
                 bottomSmiley.setSize(70, 70);
                 bottomSmiley.setPosition(620, 166);
@@ -1098,7 +1101,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         if (online || resumeMode) {
             if (screen.getPlayingLanguage().equals("english")) {
                 prizeStrip.draw(q);
-                screen.smallFont.draw(q, "Prize - 1000", prizeStrip.getX(), prizeStrip.getY() + 25, prizeStrip.getWidth(), 1, false);
+                screen.smallFont.draw(q, "Prize - 1000", prizeStrip.getX(), prizeStrip.getY() + 25, prizeStrip.getWidth(), Align.center, false);
             } else {
                 winPrize.draw(q);
             }
@@ -1266,11 +1269,11 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     }
 
     @Override
-    public boolean keyDown(int k) {
+    public boolean keyDown(int keycode) {
         // Either of these key codes claims a ready reward, or otherwise opens ExitDialog. The
         // method always returns false.
-        if (111 == k
-                || 4 == k) {
+        if (Input.Keys.ESCAPE == keycode
+                || Input.Keys.BACK == keycode) {
             if (screen.isRewardReady()) {
                 screen.claimReward();
             } else {
@@ -1713,8 +1716,8 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     //Draw Highlights
     public void drawHighlights(Batch batch) {
         batch.end();
-        Gdx.gl.glEnable(3042);
-        Gdx.gl.glBlendFunc(770, 771);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         screen.shapes.setProjectionMatrix(camera.combined);
         screen.shapes.begin(ShapeRenderer.ShapeType.Filled);
         screen.shapes.setColor(Color.valueOf(screen.getTheme() == 1 ? "#373f45" : "#56b58d"));
@@ -1761,7 +1764,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             }
         }
         screen.shapes.end();
-        Gdx.gl.glDisable(3042);
+        Gdx.gl.glDisable(GL20.GL_BLEND);
         batch.begin();
     }
 
@@ -2197,7 +2200,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         hintShown = false;
         undoButton = new Image(screen.skin.getDrawable("undo-2" + screen.localization.suffix));
         undoButton.setPosition(560, 370);
-        undoButton.setAlign(1);
+        undoButton.setAlign(Align.center);
         undoButton.addListener(undoClickListener);
         boolean playerFirst = !screen.isPlayAsRed();
         if (!online || resumeMode) {
@@ -2276,13 +2279,13 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         moveCount = 0;
         onlineGame = null;
         leftSequence = Timeline.createSequence();
-        leftSequence.push(Tween.to(bottomGoti, 3, 0.75f).target(0.85f, 0.85f));
-        leftSequence.push(Tween.to(bottomGoti, 3, 0.75f).target(1f, 1f));
+        leftSequence.push(Tween.to(bottomGoti, BoardAccessor.SCALE, 0.75f).target(0.85f, 0.85f));
+        leftSequence.push(Tween.to(bottomGoti, BoardAccessor.SCALE, 0.75f).target(1f, 1f));
         leftSequence.repeat(-1, 0);
         leftSequence.start(screen.actions);
         rightSequence = Timeline.createSequence();
-        rightSequence.push(Tween.to(topGoti, 3, 0.75f).target(0.85f, 0.85f));
-        rightSequence.push(Tween.to(topGoti, 3, 0.75f).target(1f, 1f));
+        rightSequence.push(Tween.to(topGoti, BoardAccessor.SCALE, 0.75f).target(0.85f, 0.85f));
+        rightSequence.push(Tween.to(topGoti, BoardAccessor.SCALE, 0.75f).target(1f, 1f));
         rightSequence.repeat(-1, 0);
         rightSequence.start(screen.actions);
         smileIconVisible = true;
@@ -2460,17 +2463,17 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             clockTop.setRotation(0f);
             clockBottom.setRotation(0f);
             clockTopSequence = Timeline.createSequence()
-                    .push(Tween.to(clockTop, 4, 0.1f).target(-15))
-                    .push(Tween.to(clockTop, 4, 0.1f).target(0))
-                    .push(Tween.to(clockTop, 4, 0.1f).target(15))
-                    .push(Tween.to(clockTop, 4, 0.1f).target(0))
+                    .push(Tween.to(clockTop, BoardAccessor.ROTATION, 0.1f).target(-15))
+                    .push(Tween.to(clockTop, BoardAccessor.ROTATION, 0.1f).target(0))
+                    .push(Tween.to(clockTop, BoardAccessor.ROTATION, 0.1f).target(15))
+                    .push(Tween.to(clockTop, BoardAccessor.ROTATION, 0.1f).target(0))
                     .repeatYoyo(-1, 0);
             clockTopSequence.start(screen.actions);
             clockBottomSequence = Timeline.createSequence()
-                    .push(Tween.to(clockBottom, 4, 0.1f).target(-15))
-                    .push(Tween.to(clockBottom, 4, 0.1f).target(0))
-                    .push(Tween.to(clockBottom, 4, 0.1f).target(15))
-                    .push(Tween.to(clockBottom, 4, 0.1f).target(0))
+                    .push(Tween.to(clockBottom, BoardAccessor.ROTATION, 0.1f).target(-15))
+                    .push(Tween.to(clockBottom, BoardAccessor.ROTATION, 0.1f).target(0))
+                    .push(Tween.to(clockBottom, BoardAccessor.ROTATION, 0.1f).target(15))
+                    .push(Tween.to(clockBottom, BoardAccessor.ROTATION, 0.1f).target(0))
                     .repeatYoyo(-1, 0);
             clockBottomSequence.start(screen.actions);
         }

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import java.util.Date;
 
 public class HowToPlayScreen extends Scene {
@@ -67,7 +68,7 @@ public class HowToPlayScreen extends Scene {
 		
 		root = new Table();
 		root.setSize(720, 1280);
-		root.setOrigin(1);
+		root.setOrigin(Align.center);
 		root.setTransform(true);
 		
 		Image background = new Image(game.skin.getDrawable("bg"));

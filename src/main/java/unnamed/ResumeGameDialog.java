@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /*
 * Dialog asking the player whether to resume the saved game, with Yes and No buttons.
@@ -35,7 +36,7 @@ public class ResumeGameDialog extends Scene {
         // Set up a stage for displaying the dialog box
         stage = new Table();
         stage.setSize(720, 1280);
-        stage.setOrigin(1);
+        stage.setOrigin(Align.center);
         stage.setDebug(true, true);
         // Create a background image for the dialog box and add it to the stage
         final Image box = new Image(game.skin.getDrawable("rate-us-box"));

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 
 /**
  * A scene whose content sits on its own 720 x 1280 group over a dim panel, dropping in from the
@@ -50,7 +51,7 @@ public class SlidingScene extends Scene {
     public final Image addButton(String name, float offset, float y, final Runnable action) {
         final Image button = new Image(game.skin.getDrawable(name));
         button.setPosition(360 - button.getWidth() / 2 + offset, y - button.getHeight() / 2);
-        button.setOrigin(1);
+        button.setOrigin(Align.center);
         button.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {

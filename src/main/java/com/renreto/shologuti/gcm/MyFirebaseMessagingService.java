@@ -91,7 +91,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Create the NotificationChannel on API 26+
                 mBuilder.setChannelId(applicationContext.getResources().getString(R.string.app_name));
-                NotificationChannel channel = new NotificationChannel(applicationContext.getResources().getString(R.string.app_name), applicationContext.getString(R.string.app_name), 3);
+                NotificationChannel channel = new NotificationChannel(applicationContext.getResources().getString(R.string.app_name), applicationContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
                 manager.createNotificationChannel(channel);
 
             }
@@ -174,7 +174,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel on API 26+
             mBuilder.setChannelId(applicationContext.getResources().getString(R.string.app_name));
-            NotificationChannel channel = new NotificationChannel(applicationContext.getResources().getString(R.string.app_name), applicationContext.getString(R.string.app_name), 3);
+            NotificationChannel channel = new NotificationChannel(applicationContext.getResources().getString(R.string.app_name), applicationContext.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(channel);
 
         }
@@ -190,7 +190,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     public static void sendTokenToServer(final Context applicationContext, String token) {
-        final SharedPreferences prefs = applicationContext.getSharedPreferences("fcm", 0);
+        final SharedPreferences prefs = applicationContext.getSharedPreferences("fcm", Context.MODE_PRIVATE);
         Request.Builder postBuilder = HttpRequests.post("http://tokens.example/posttoken.php")
                 .setPolicy(Policy.IMMEDIATE)
                 .addParam("pkg", applicationContext.getPackageName());
