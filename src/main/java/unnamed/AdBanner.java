@@ -12,7 +12,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 public class AdBanner extends Sprite {
     public final Sprite frame;
 
-    public AdBanner(com.badlogic.gdx.graphics.g2d.Sprite background, com.badlogic.gdx.graphics.g2d.Sprite frame) {
+    public AdBanner(Sprite background, Sprite frame) {
         super(background);
         this.frame = new Sprite(frame);
         setOriginCenter();

@@ -331,10 +331,10 @@ public class BoardPiece extends Sprite {
 
             // The marker is recentred on the displayed cell each draw, moved by -143 in y while
             // boardFlipped.
-            BoardScene nGame=game.state.boardScene;
+            BoardScene boardScene=game.state.boardScene;
 
-            if (nGame!=null) {
-                BoardCell boardCell = nGame.board[row][this.col];
+            if (boardScene!=null) {
+                BoardCell boardCell = boardScene.board[row][this.col];
                 marker.setPosition(boardCell.centerX - marker.getWidth() / 2f,
                         boardCell.centerY - marker.getHeight() / 2f+(game.state.boardFlipped?-143:0));
 

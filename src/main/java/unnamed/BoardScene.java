@@ -342,10 +342,9 @@ public class BoardScene extends Table {
      */
     public ChainResult applyMoveChain(
             BoardCell[][] board, PieceMove chain){
-        PieceMove m = chain;
-        BoardCell fromCell = board[m.fromRow][m.fromCol];
-        BoardCell toCell = board[m.toRow][m.toCol];
-        boolean capture = m.isCapture();
+        BoardCell fromCell = board[chain.fromRow][chain.fromCol];
+        BoardCell toCell = board[chain.toRow][chain.toCol];
+        boolean capture = chain.isCapture();
         BoardPiece thepiece = fromCell.getPiece();
 
         // If the source cell holds no piece, the grid is left unchanged.
@@ -364,8 +363,8 @@ public class BoardScene extends Table {
         thepiece.setCol(toCell.col);
 
         if(capture){
-            m.capturedCell(board).setOccupied(false);
-            m.capturedCell(board).setPiece(null);
+            chain.capturedCell(board).setOccupied(false);
+            chain.capturedCell(board).setPiece(null);
             //apply chain if possible
             ArrayList<PieceMove> jumps = toCell.getPiece().getJumpMoves(
                     board, toCell.getPiece());
@@ -382,10 +381,8 @@ public class BoardScene extends Table {
 
     public void playMove(final BoardScene board, final PieceMove chain){
 
-        final BoardCell[][] boardInterface = board.board;
-        final PieceMove m = chain;
-        final BoardCell fromCell = boardInterface[m.fromRow][m.fromCol];
-        final BoardCell toCell = boardInterface[m.toRow][m.toCol];
+        final BoardCell fromCell = board.board[chain.fromRow][chain.fromCol];
+        final BoardCell toCell = board.board[chain.toRow][chain.toCol];
 
         if(!host.state.shouldSave)
             host.state.shouldSave = true;
@@ -629,13 +626,13 @@ public class BoardScene extends Table {
 
                             for (int i = 0; i < jumps.size(); i++) {
                                 final PieceMove possibility = jumps.get(i);
-                                BoardCell[][] baseInterface
+                                BoardCell[][] gridCopy
                                         = board.cloneBoard(board);
-                                board.applyMoveChain(baseInterface, possibility);
+                                board.applyMoveChain(gridCopy, possibility);
 
                                 final Double stateValue
                                         = host.state.topPlayer.evaluate(
-                                        baseInterface);
+                                        gridCopy);
                                 stateValues.add(stateValue);
                             }
                             PieceMove bestJump = jumps.get(
@@ -801,10 +798,8 @@ public class BoardScene extends Table {
 
     // Plays a move and mirrors it into the raw game state
     public void playOnlineMove(final BoardScene board, final PieceMove chain){
-        final BoardCell[][] boardInterface = board.board;
-        final PieceMove m = chain;
-        final BoardCell fromCell = boardInterface[m.fromRow][m.fromCol];
-        final BoardCell toCell = boardInterface[m.toRow][m.toCol];
+        final BoardCell fromCell = board.board[chain.fromRow][chain.fromCol];
+        final BoardCell toCell = board.board[chain.toRow][chain.toCol];
 
         host.state.topClockActive = false;
         host.state.onlineGame.isGameReset = false;
@@ -822,15 +817,15 @@ public class BoardScene extends Table {
         if(host.state.onlineGame != null){
             host.state.onlineGame.selectedPiecePosition.row = -1;
             host.state.onlineGame.selectedPiecePosition.col = -1;
-            host.state.onlineGame.movePath.add(new RawMove(m.fromRow, m.fromCol,
-                    m.toRow, m.toCol, m.isCapture()));
+            host.state.onlineGame.movePath.add(new RawMove(chain.fromRow, chain.fromCol,
+                    chain.toRow, chain.toCol, chain.isCapture()));
             RawPiece rawPiece
-                    = host.state.onlineGame.getRawPiece(m.fromRow, m.fromCol);
+                    = host.state.onlineGame.getRawPiece(chain.fromRow, chain.fromCol);
             if(rawPiece != null){
-                rawPiece.row = m.toRow;
-                rawPiece.col = m.toCol;
-                if(m.isCapture()){
-                    final BoardCell capturedCell = m.capturedCell(board);
+                rawPiece.row = chain.toRow;
+                rawPiece.col = chain.toCol;
+                if(chain.isCapture()){
+                    final BoardCell capturedCell = chain.capturedCell(board);
                     RawPiece capRawPiece
                             = host.state.onlineGame.getRawPiece(
                             capturedCell.row, capturedCell.col);
@@ -1094,12 +1089,12 @@ public class BoardScene extends Table {
      * Pieces are collected in row-major order, and empty cells are skipped. Every row is assumed
      * to be as long as row 0.
      */
-    public ArrayList<BoardPiece> collectPiecesOf(BoardCell[][] boardInterface,
+    public ArrayList<BoardPiece> collectPiecesOf(BoardCell[][] grid,
                                                  BoardPiece.Side side){
         ArrayList<BoardPiece> collection = new ArrayList<>();
-        for(int i=0; i < boardInterface.length; i++){
-            for(int j=0; j < boardInterface[0].length; j++){
-                final BoardCell cell = boardInterface[i][j];
+        for(int i=0; i < grid.length; i++){
+            for(int j=0; j < grid[0].length; j++){
+                final BoardCell cell = grid[i][j];
                 final BoardPiece piece = cell.getPiece();
                 if(piece != null && piece.getSide() == side){
                     collection.add(piece);

@@ -48,21 +48,21 @@ public class CoinBoxScene extends Scene {
 
         // Frames coin_box1 to coin_box7 (i+1 gives 1..7) loop ping-pong every 0.15s while the
         // reward is uncollected.
-        TextureRegion[][] temp1 = new TextureRegion[1][7];
-        for (int i = 0; i < temp1[0].length; i++) {
-            temp1[0][i] = game.skin.getRegion("coin_box"+(i+1));
+        TextureRegion[][] frames = new TextureRegion[1][7];
+        for (int i = 0; i < frames[0].length; i++) {
+            frames[0][i] = game.skin.getRegion("coin_box"+(i+1));
         }
 
-        coinAnimation = new Animation<TextureRegion>(0.15f, temp1[0]);
+        coinAnimation = new Animation<TextureRegion>(0.15f, frames[0]);
         coinAnimation.setPlayMode(Animation.PlayMode.LOOP_PINGPONG);
 
         // Frames coin_box8 to coin_box14 (i+8 gives 8..14) make the post-collect animation at
         // 0.12s per frame.
-        temp1 = new TextureRegion[1][7];
-        for (int i = 0; i < temp1[0].length; i++) {
-            temp1[0][i] = game.skin.getRegion("coin_box"+(i+8));
+        frames = new TextureRegion[1][7];
+        for (int i = 0; i < frames[0].length; i++) {
+            frames[0][i] = game.skin.getRegion("coin_box"+(i+8));
         }
-        coinAnimationDone = new Animation<TextureRegion>(0.12f, temp1[0]);
+        coinAnimationDone = new Animation<TextureRegion>(0.12f, frames[0]);
 
         coinBox = new Image(game.skin.getDrawable("coin_box1"));
         coinBox.setPosition(165, 510);
@@ -192,16 +192,16 @@ public class CoinBoxScene extends Scene {
     }
 
     @Override
-    public void draw(Batch batch, float delta)
+    public void draw(Batch batch, float parentAlpha)
     {
         game.drawPanel(batch, 0,0,720,1280, 0.60f);
-        super.draw(batch, delta);
+        super.draw(batch, parentAlpha);
         if (finished)
         {
 
             if (game.getPlayingLanguage().equals("english"))
             {
-                game.resetButton.draw(batch, "Collect 500 Coins", 0f, 440, 720f, Align.center, false);
+                game.resetButtonFont.draw(batch, "Collect 500 Coins", 0f, 440, 720f, Align.center, false);
             }
 
             if (!collected)

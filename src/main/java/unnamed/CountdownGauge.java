@@ -20,7 +20,7 @@ public class CountdownGauge
 
     public boolean vertical;
 
-    public void draw (Batch batch, OrthographicCamera viewport, ShapeRenderer renderer)
+    public void draw (Batch batch, OrthographicCamera camera, ShapeRenderer renderer)
     {
 
         // At zero percent nothing is drawn, not even the full-length fill.
@@ -35,7 +35,7 @@ public class CountdownGauge
         Gdx.gl.glEnable(GL20.GL_BLEND);
         Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
-        renderer.setProjectionMatrix(viewport.combined);
+        renderer.setProjectionMatrix(camera.combined);
         renderer.begin(ShapeRenderer.ShapeType.Filled);
 
         if(!vertical)

@@ -27,7 +27,7 @@ public class DrawOfferScene extends Scene {
 
     public DrawOfferScene(final GameScreen game) {
         this.game=game;
-        game.menuButton.setColor(Color.WHITE);
+        game.menuButtonFont.setColor(Color.WHITE);
         stage=new Table();
         stage.setSize(720,1280);
         stage.setOrigin(Align.center);
@@ -48,7 +48,7 @@ public class DrawOfferScene extends Scene {
             shop.setPosition(720 / 2f - shop.getWidth() / 2f, 1280 / 2f + 20);
             stage.addActor(shop);
         } else if (game.getPlayingLanguage().equals("english")) {
-            Label shop = new Label("Do you accept Draw?", new Label.LabelStyle(game.menuButton, Color.WHITE));
+            Label shop = new Label("Do you accept Draw?", new Label.LabelStyle(game.menuButtonFont, Color.WHITE));
             shop.setPosition(720 / 2f - shop.getWidth() / 2f, 1280 / 2f + 20);
             stage.addActor(shop);
         }
@@ -101,16 +101,16 @@ public class DrawOfferScene extends Scene {
     }
 
     @Override
-    public Scene show(Stage event, Action action) {
+    public Scene show(Stage stage, Action action) {
         // isActive becomes true only when the last step of this sequence runs, while super.show is
         // returned straight away.
-        stage.addAction(Actions.sequence(Actions.moveTo(0,1280), Actions.moveTo(0,-200,0.2f), Actions.moveTo(0,0,0.15f), Actions.run(new Runnable() {
+        this.stage.addAction(Actions.sequence(Actions.moveTo(0,1280), Actions.moveTo(0,-200,0.2f), Actions.moveTo(0,0,0.15f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 isActive=true;
             }
         })));
-        return super.show(event, action);
+        return super.show(stage, action);
     }
 
     /**

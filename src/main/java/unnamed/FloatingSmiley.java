@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.Sprite;
 public class FloatingSmiley extends Sprite {
     public boolean done = false;
 
-    public FloatingSmiley(com.badlogic.gdx.graphics.g2d.Sprite sprite) {
+    public FloatingSmiley(Sprite sprite) {
         super(sprite);
         setPosition(360 - getWidth() / 2, 300);
     }

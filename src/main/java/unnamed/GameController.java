@@ -24,15 +24,15 @@ public class GameController extends ScreenAdapter {
     public void show() {
         game.skin = game.hud.add(new Skin(new TextureAtlas(Gdx.files.internal("skin.atlas"))));
 
-        game.undoButton = loadFont(2.6f);
-        game.hintButton = loadFont(2.4f);
-        game.resetButton = loadFont(2f);
-        game.menuButton = loadFont(1.9f);
-        game.soundButton = loadFont(1.6f);
-        game.musicButton = loadFont(1.65f);
-        game.themeButton = loadFont(1.6f);
-        game.playButton = loadFont(2f);
-        game.backButton = loadFont(2f);
+        game.undoButtonFont = loadFont(2.6f);
+        game.hintButtonFont = loadFont(2.4f);
+        game.resetButtonFont = loadFont(2f);
+        game.menuButtonFont = loadFont(1.9f);
+        game.soundButtonFont = loadFont(1.6f);
+        game.musicButtonFont = loadFont(1.65f);
+        game.themeButtonFont = loadFont(1.6f);
+        game.playButtonFont = loadFont(2f);
+        game.backButtonFont = loadFont(2f);
         game.smallFont = loadFont(1.5f);
         game.pieceFont = loadFont(1.5f);
         game.boardFont = loadFont(1.5f);
@@ -91,6 +91,6 @@ public class GameController extends ScreenAdapter {
     public void render(float delta) {
         // The theme's colour fills the screen behind the dialogs, as on the game screen.
         game.drawLabel(game.renderer, 0, 0, 720, 1280, game.getTheme() == 1 ? "#495056" : "#66c299");
-        game.hintButton.draw(game.renderer, "Sholo Guti", 0, 1040, 720, Align.center, false);
+        game.hintButtonFont.draw(game.renderer, "Sholo Guti", 0, 1040, 720, Align.center, false);
     }
 }

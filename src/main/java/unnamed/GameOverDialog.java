@@ -19,7 +19,7 @@ public class GameOverDialog extends SlidingScene {
         mode.setPosition(360 - mode.getWidth() / 2, 640 - mode.getHeight() / 2);
         stage.addActor(mode);
 
-        Label winner = new Label("WINNER", new Label.LabelStyle(game.undoButton, Color.WHITE));
+        Label winner = new Label("WINNER", new Label.LabelStyle(game.undoButtonFont, Color.WHITE));
         winner.setPosition(360 - winner.getWidth() / 2, 760);
         stage.addActor(winner);
 
@@ -30,7 +30,7 @@ public class GameOverDialog extends SlidingScene {
             stage.addActor(picture);
         }
 
-        Label name = new Label(firstWon ? firstName : secondName, new Label.LabelStyle(game.hintButton, Color.WHITE));
+        Label name = new Label(firstWon ? firstName : secondName, new Label.LabelStyle(game.hintButtonFont, Color.WHITE));
         name.setPosition(360 - name.getWidth() / 2, 665);
         stage.addActor(name);
 

@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -17,7 +18,7 @@ import com.badlogic.gdx.utils.Align;
 
 /**
  * End-of-game overlay. Against the CPU, cpuWon means the CPU won. In a two-player game the same
- * flag means the second player won, as shown by the "P2" label in r.
+ * flag means the second player won, as shown by the "P2" label in draw.
  */
 public class GameOverScene extends Scene {
     public GameScreen game;
@@ -26,15 +27,15 @@ public class GameOverScene extends Scene {
     public boolean vsCpu, cpuWon;
 
     public GameOverScene(final GameScreen game, final boolean vsCpu, final boolean cpuWon) {
-        // The transition is switched off and updated before this scene builds its own stage.
+        // The game state is switched off and updated before this scene builds its own stage.
         game.state.vsCpu = false;
         game.state.updateCamera();
         this.game = game;
         this.vsCpu = vsCpu;
         this.cpuWon = cpuWon;
 
-        game.undoButton.setColor(Color.WHITE);
-        game.hintButton.setColor(Color.WHITE);
+        game.undoButtonFont.setColor(Color.WHITE);
+        game.hintButtonFont.setColor(Color.WHITE);
 
         // These win events are sent only in games against the CPU. Any level other than "easy" or
         // "medium" is reported as Hard.
@@ -87,7 +88,7 @@ public class GameOverScene extends Scene {
             stage.addActor(winner);
         }
         else if(game.getPlayingLanguage().equals("english")){
-            Label winner= new Label("WINNER",new Label.LabelStyle(game.undoButton,Color.WHITE));
+            Label winner= new Label("WINNER",new Label.LabelStyle(game.undoButtonFont,Color.WHITE));
             winner.setPosition(720/2 - winner.getWidth()/2, 760);
             stage.addActor(winner);
         }
@@ -161,7 +162,7 @@ public class GameOverScene extends Scene {
     }
 
     @Override
-    public void hide(final com.badlogic.gdx.scenes.scene2d.Action action) {
+    public void hide(final Action action) {
         // Cleared at once so the winner name stops drawing before the stage action runs.
         showLabel = false;
         // The base hide and the music notice are not called here. They run from the Runnable handed
@@ -172,39 +173,28 @@ public class GameOverScene extends Scene {
                     @Override
                     public void run() {
                         GameOverScene.super.hide(action);
-                        getGame(GameOverScene.this).notifyMusicChanged(false);
+                        game.notifyMusicChanged(false);
                     }
                 })
         ));
     }
 
-    private static GameScreen getGame(GameOverScene gameOverScene) {
-        return gameOverScene.game;
-    }
-
     @Override
-    public Scene show(Stage event, com.badlogic.gdx.scenes.scene2d.Action action) {
+    public Scene show(Stage stage, Action action) {
         // showLabel becomes true only from this Runnable, so the winner name appears once this
         // action reaches it.
-        stage.addAction(Actions.sequence(
+        this.stage.addAction(Actions.sequence(
                 Actions.moveTo(0, 1280),
                 Actions.moveTo(0, -200, 0.20f),
                 Actions.moveTo(0, 0, 0.15f),
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        setShowLabel(GameOverScene.this, true);
+                        showLabel = true;
                     }
                 })
         ));
-        return super.show(event, action);
-    }
-
-    /**
-     * Returns the value just assigned.
-     */
-    private static boolean setShowLabel(GameOverScene gameOverScene, boolean b) {
-        return gameOverScene.showLabel = b;
+        return super.show(stage, action);
     }
 
     /**
@@ -220,24 +210,24 @@ public class GameOverScene extends Scene {
                         Actions.run(new Runnable() {
                             @Override
                             public void run() {
-                                if (rematch.getDrawable() == getGame(GameOverScene.this).skin.getDrawable("rematch"+getGame(GameOverScene.this).localization.suffix)) {
+                                if (rematch.getDrawable() == game.skin.getDrawable("rematch"+game.localization.suffix)) {
                                     // The new game is started 0.25 seconds after hide().
                                     GameOverScene.this.hide();
-                                    getGame(GameOverScene.this).
+                                    game.
                                             runAfterDelay(0.25f, new Callback() {
                                                 @Override
                                                 public void call() {
-                                                    getGame(GameOverScene.this).state.notifyNewGame();
+                                                    game.state.notifyNewGame();
                                                     if (MathUtils.randomBoolean())
-                                                        getGame(GameOverScene.this).showRewardAd();
-                                                    if (getGame(GameOverScene.this).isShowNoAdsDialog() && MathUtils.randomBoolean() && MathUtils.randomBoolean()) {
+                                                        game.showRewardAd();
+                                                    if (game.isShowNoAdsDialog() && MathUtils.randomBoolean() && MathUtils.randomBoolean()) {
                                                         Timeline.createParallel(
                                                         ).delay(20f).setCallback(new TweenCallback() {
                                                             @Override
                                                             public void onEvent(int i, BaseTween<?> source) {
-                                                                new NoAdsDialog(getGame(GameOverScene.this)).show(getGame(GameOverScene.this).stage);
+                                                                new NoAdsDialog(game).show(game.stage);
                                                             }
-                                                        }).start(getGame(GameOverScene.this).actions);
+                                                        }).start(game.actions);
                                                     }
                                                 }
                                             });
@@ -249,27 +239,27 @@ public class GameOverScene extends Scene {
     }
 
     @Override
-    public void draw(Batch batch, float dt) {
+    public void draw(Batch batch, float parentAlpha) {
         // The panel is drawn first at 0.5 so the scene content draws over it.
         game.drawPanel(batch, 0, 0, 720, 1280, 0.5f);
-        super.draw(batch, dt);
+        super.draw(batch, parentAlpha);
         // Against the CPU the label reads Cpu or You. Otherwise it reads P2 when cpuWon is set and
         // P1 when it is not.
         if (showLabel) {
             if(vsCpu){
                 if(cpuWon){
-                    game.hintButton.draw(batch,"Cpu", 0, 665, 720, Align.center, false);
+                    game.hintButtonFont.draw(batch,"Cpu", 0, 665, 720, Align.center, false);
                 }
                 else{
-                    game.hintButton.draw(batch,"You", 0, 665, 720, Align.center, false);
+                    game.hintButtonFont.draw(batch,"You", 0, 665, 720, Align.center, false);
                 }
             }
             else{
                 if(cpuWon){
-                    game.hintButton.draw(batch,"P2", 0, 665, 720, Align.center, false);
+                    game.hintButtonFont.draw(batch,"P2", 0, 665, 720, Align.center, false);
                 }
                 else{
-                    game.hintButton.draw(batch,"P1", 0, 665, 720, Align.center, false);
+                    game.hintButtonFont.draw(batch,"P1", 0, 665, 720, Align.center, false);
                 }
             }
         }

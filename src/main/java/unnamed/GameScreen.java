@@ -34,7 +34,7 @@ import com.renreto.shologuti.util.RawGame;
  */
 public class GameScreen extends Game {
     public SpriteBatch renderer;
-    public OrthographicCamera viewport;
+    public OrthographicCamera camera;
     public ShapeRenderer shapes;
     public Skin skin;
     public Stage stage;
@@ -43,12 +43,12 @@ public class GameScreen extends Game {
     public Localization localization;
     public Preferences preferences;
     
-    public BitmapFont undoButton,hintButton,resetButton,menuButton;
-    public BitmapFont soundButton;
-    public BitmapFont musicButton;
-    public BitmapFont themeButton;
-    public BitmapFont playButton;
-    public BitmapFont backButton;
+    public BitmapFont undoButtonFont,hintButtonFont,resetButtonFont,menuButtonFont;
+    public BitmapFont soundButtonFont;
+    public BitmapFont musicButtonFont;
+    public BitmapFont themeButtonFont;
+    public BitmapFont playButtonFont;
+    public BitmapFont backButtonFont;
     public BitmapFont smallFont, pieceFont, boardFont, playerFont, musicFont;
     
     public Music music;
@@ -71,15 +71,15 @@ public class GameScreen extends Game {
         
         
         renderer = new SpriteBatch();
-        viewport = new OrthographicCamera();
+        camera = new OrthographicCamera();
         // The game draws in a fixed 720x1280 coordinate space that is independent of the device
         // resolution.
-        viewport.setToOrtho(false, 720.0f, 1280.0f);
-        viewport.update();
+        camera.setToOrtho(false, 720.0f, 1280.0f);
+        camera.update();
 
         // The stage shares the game camera and stretches to fill the screen, so the aspect ratio
         // is not kept.
-        stage = new Stage(new ScalingViewport(Scaling.stretch, 720.0f, 1280.0f, viewport));
+        stage = new Stage(new ScalingViewport(Scaling.stretch, 720.0f, 1280.0f, camera));
         
         // This must be registered before any tween targets a Sprite.
         Tween.registerAccessor(Sprite.class, new BoardAccessor());
@@ -293,13 +293,13 @@ public class GameScreen extends Game {
 
     // The batch is ended while the shapes are drawn and started again afterwards.
     public void drawRect (Batch batch, float x, float y, float width, float height,
-            float opacity, OrthographicCamera viewport) {
+            float opacity, OrthographicCamera camera) {
         // Callers must be inside batch.begin(); on return the batch is active again. Blending is
         // enabled so that the opacity value takes effect.
         batch.end ();
         Gdx.gl.glEnable (GL20.GL_BLEND);
         Gdx.gl.glBlendFunc (GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        shapes.setProjectionMatrix (viewport.combined);
+        shapes.setProjectionMatrix (camera.combined);
         shapes.begin (ShapeRenderer.ShapeType.Filled);
         shapes.setColor (0,0,0, opacity);
         shapes.rect (x, y, width, height);
@@ -309,7 +309,7 @@ public class GameScreen extends Game {
     }
 
     public void drawPanel (Batch batch, float x, float y, float width, float height, float opacity) {
-        drawRect (batch, x, y, width, height, opacity, this.viewport);
+        drawRect (batch, x, y, width, height, opacity, this.camera);
     }
 
     public void drawLabel (Batch batch, float x, float y, float width, float height,
@@ -317,7 +317,7 @@ public class GameScreen extends Game {
         batch.end ();
         Gdx.gl.glEnable (GL20.GL_BLEND);
         Gdx.gl.glBlendFunc (GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
-        shapes.setProjectionMatrix (this.viewport.combined);
+        shapes.setProjectionMatrix (this.camera.combined);
         shapes.begin (ShapeRenderer.ShapeType.Filled);
         // The color is parsed from a hex string such as "ff0000" or "ff000080".
         shapes.setColor (Color.valueOf (color));
@@ -686,7 +686,7 @@ public class GameScreen extends Game {
     public void render() {
         Gdx.gl.glClearColor(1.0f,1.0f,1.0f,1.0f);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        renderer.setProjectionMatrix(viewport.combined);
+        renderer.setProjectionMatrix(camera.combined);
         // The queue is advanced before drawing, so delayed callbacks and tweens take effect in the
         // same frame. They only progress while render runs.
         this.actions.update(Gdx.graphics.getDeltaTime());

@@ -281,7 +281,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                                             actions.delay(1f);
                                             actions.setCallback(new TweenCallback() {
                                                 @Override
-                                                public void onEvent(int i, BaseTween<?> w) {
+                                                public void onEvent(int i, BaseTween<?> source) {
                                                     screen.tryShowInterstitial(false);
                                                 }
                                             });
@@ -412,9 +412,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         hardLabel.setPosition(15, 1070);
         winPrize = new Sprite(screen.skin.getSprite("win-prize"));
         winPrize.setPosition(30, 990);
-        Texture t1 = new Texture(Gdx.files.internal("theme.png"));
-        t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        themeSprite = new Sprite(t1);
+        Texture themeTexture = new Texture(Gdx.files.internal("theme.png"));
+        themeTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        themeSprite = new Sprite(themeTexture);
         themeSprite.setSize(50, 50);
         themeSprite.setPosition(650, 1100);
         themeSprite.setOriginCenter();
@@ -460,7 +460,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         }
         seq.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int i, BaseTween<?> b) {
+            public void onEvent(int i, BaseTween<?> source) {
                 if (label.equals("settings")) {
                     animateMenu();
                 } else if (label.equals("volume-on") || label.equals("volume-off")) {
@@ -513,8 +513,8 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             // In English the help button takes 914, so no-ads drops one step to 846. In other
             // languages help is neither drawn nor clickable, and no-ads takes 914. The steps are
             // 68 apart: 1118, 1050, 982, 914.
-            float no = screen.getPlayingLanguage().equals("english") ? 846 : 914;
-            seq.push(Tween.to(noAdsButton, BoardAccessor.Y, 0.35f).target(no));
+            float noAdsY = screen.getPlayingLanguage().equals("english") ? 846 : 914;
+            seq.push(Tween.to(noAdsButton, BoardAccessor.Y, 0.35f).target(noAdsY));
             seq.push(Tween.to(helpButton, BoardAccessor.Y, 0.35f).target(914));
 
             seq.push(Tween.to(volumeOnButton, BoardAccessor.ALPHA, 0.35f).target(1f));
@@ -527,7 +527,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         }
         seq.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int i, BaseTween<?> b) {
+            public void onEvent(int i, BaseTween<?> source) {
                 // menuOpen flips only when the tweens finish. Callers set menuBusy before calling
                 // and this clears it, so a second toggle cannot start mid-animation.
                 menuOpen = !menuOpen;
@@ -545,7 +545,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         seq.push(Tween.to(piece, BoardAccessor.POSITION, duration).target(destX, destY));
         seq.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int i, BaseTween<?> b) {
+            public void onEvent(int i, BaseTween<?> source) {
                 if (onDone != null) onDone.call();
             }
         });
@@ -586,7 +586,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         }
         actions.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int i, BaseTween<?> b) {
+            public void onEvent(int i, BaseTween<?> source) {
                 smileyPanelOpen = !smileyPanelOpen;
                 if (!smileyPanelOpen) smileIconVisible = true;
                 else arrowVisible = true;
@@ -600,52 +600,52 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         for (Texture texture : sceneTextures) texture.dispose();
         sceneTextures.clear();
         // Profile boards
-        Texture t1 = new Texture(Gdx.files.internal("profile-board" + screen.getTheme() + ".png"));
-        t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture profileTexture = new Texture(Gdx.files.internal("profile-board" + screen.getTheme() + ".png"));
+        profileTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        this.profileTop = new Sprite(t1);
+        this.profileTop = new Sprite(profileTexture);
         profileTop.setPosition(0, 1280 - profileTop.getHeight());
-        this.profileBottom = new Sprite(t1);
+        this.profileBottom = new Sprite(profileTexture);
         profileBottom.setPosition(0, 142);
         profileBottom.setFlip(false, true);
 
         String boardFile = "layer" + (screen.getTheme() == 1 ? "1.png" : "3.png");
-        Texture t3 = new Texture(Gdx.files.internal(boardFile));
-        t3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture boardTexture = new Texture(Gdx.files.internal(boardFile));
+        boardTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         String boardFile2 = "layer" + (screen.getTheme() == 1 ? "2.png" : "4.png");
-        Texture t4 = new Texture(Gdx.files.internal(boardFile2));
-        t4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        // Online, the layer art follows boardFlipped, and BOTTOM pieces always get t9 and TOP
-        // pieces t10. Offline, both follow isPlayAsRed.
+        Texture boardTexture2 = new Texture(Gdx.files.internal(boardFile2));
+        boardTexture2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        // Online, the layer art follows boardFlipped, and BOTTOM pieces always get
+        // playerPieceTexture and TOP pieces cpuPieceTexture. Offline, both follow isPlayAsRed.
         if (online) {
-            layerTop = new Sprite(boardFlipped ? t4 : t3);
-            layerBottom = new Sprite(!boardFlipped ? t4 : t3);
+            layerTop = new Sprite(boardFlipped ? boardTexture2 : boardTexture);
+            layerBottom = new Sprite(!boardFlipped ? boardTexture2 : boardTexture);
         } else {
-            layerTop = new Sprite(screen.isPlayAsRed() ? t4 : t3);
-            layerBottom = new Sprite(!screen.isPlayAsRed() ? t4 : t3);
+            layerTop = new Sprite(screen.isPlayAsRed() ? boardTexture2 : boardTexture);
+            layerBottom = new Sprite(!screen.isPlayAsRed() ? boardTexture2 : boardTexture);
         }
         layerTop.setPosition(0, 1280 - layerTop.getHeight());
         layerBottom.setPosition(0, 142);
         layerBottom.setFlip(false, true);
 
         String cutFile = "goti-cut" + screen.getTheme() + ".png";
-        Texture t5 = new Texture(Gdx.files.internal(cutFile));
-        t5.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        topCut = new Sprite(t5);
+        Texture cutTexture = new Texture(Gdx.files.internal(cutFile));
+        cutTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        topCut = new Sprite(cutTexture);
         topCut.setFlip(true, false);
         topCut.setPosition(360 - topCut.getWidth() / 2f, 1185);
-        bottomCut = new Sprite(t5);
+        bottomCut = new Sprite(cutTexture);
         bottomCut.setPosition(360 - bottomCut.getWidth() / 2f, 143);
 
         String playerFile = "green-goti" + screen.getTheme() + ".png";
-        Texture t6 = new Texture(Gdx.files.internal(playerFile));
-        t6.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture playerTexture = new Texture(Gdx.files.internal(playerFile));
+        playerTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         String cpuFile = "red-goti" + screen.getTheme() + ".png";
-        Texture t7 = new Texture(Gdx.files.internal(cpuFile));
-        t7.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        bottomGoti = new Sprite(screen.isPlayAsRed() ? t7 : t6);
-        topGoti = new Sprite(!screen.isPlayAsRed() ? t7 : t6);
+        Texture cpuTexture = new Texture(Gdx.files.internal(cpuFile));
+        cpuTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        bottomGoti = new Sprite(screen.isPlayAsRed() ? cpuTexture : playerTexture);
+        topGoti = new Sprite(!screen.isPlayAsRed() ? cpuTexture : playerTexture);
         this.bottomGoti.setSize(88, 88);
         this.bottomGoti.setPosition(125, 148);
         this.topGoti.setSize(88, 88);
@@ -656,21 +656,21 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         this.topGoti.setOriginCenter();
 
         String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
-        Texture t9 = new Texture(Gdx.files.internal(playerPieceFile));
-        t9.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture playerPieceTexture = new Texture(Gdx.files.internal(playerPieceFile));
+        playerPieceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
-        Texture t10 = new Texture(Gdx.files.internal(cpuPieceFile));
-        t10.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Collections.addAll(sceneTextures, t1, t3, t4, t5, t6, t7, t9, t10);
+        Texture cpuPieceTexture = new Texture(Gdx.files.internal(cpuPieceFile));
+        cpuPieceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Collections.addAll(sceneTextures, profileTexture, boardTexture, boardTexture2, cutTexture, playerTexture, cpuTexture, playerPieceTexture, cpuPieceTexture);
         if (pieces != null && offBoardPieces != null) {
             if (online) {
                 for (int i = 0; i < pieces.size(); i++) {
                     BoardPiece piece = pieces.get(i);
                     if (piece.getSide() == BoardPiece.Side.BOTTOM) {
-                        piece.set(new Sprite(t9));
+                        piece.set(new Sprite(playerPieceTexture));
                     } else {
-                        piece.set(new Sprite(t10));
+                        piece.set(new Sprite(cpuPieceTexture));
                     }
                     piece.initSprites();
                 }
@@ -678,9 +678,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                 for (int i = 0; i < offBoardPieces.size(); i++) {
                     BoardPiece piece = offBoardPieces.get(i);
                     if (piece.getSide() == BoardPiece.Side.BOTTOM) {
-                        piece.set(new Sprite(t9));
+                        piece.set(new Sprite(playerPieceTexture));
                     } else {
-                        piece.set(new Sprite(t10));
+                        piece.set(new Sprite(cpuPieceTexture));
                     }
                     piece.initSprites();
                 }
@@ -688,9 +688,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                 for (int i = 0; i < pieces.size(); i++) {
                     BoardPiece piece = pieces.get(i);
                     if (piece.getSide() == BoardPiece.Side.BOTTOM) {
-                        piece.set(new Sprite(screen.isPlayAsRed() ? t10 : t9));
+                        piece.set(new Sprite(screen.isPlayAsRed() ? cpuPieceTexture : playerPieceTexture));
                     } else {
-                        piece.set(new Sprite(screen.isPlayAsRed() ? t9 : t10));
+                        piece.set(new Sprite(screen.isPlayAsRed() ? playerPieceTexture : cpuPieceTexture));
                     }
                     piece.initSprites();
                 }
@@ -699,9 +699,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                     BoardPiece piece = offBoardPieces.get(i);
                     if (piece != null) {
                         if (piece.getSide() == BoardPiece.Side.BOTTOM) {
-                            piece.set(new Sprite(screen.isPlayAsRed() ? t10 : t9));
+                            piece.set(new Sprite(screen.isPlayAsRed() ? cpuPieceTexture : playerPieceTexture));
                         } else {
-                            piece.set(new Sprite(screen.isPlayAsRed() ? t9 : t10));
+                            piece.set(new Sprite(screen.isPlayAsRed() ? playerPieceTexture : cpuPieceTexture));
                         }
                         piece.initSprites();
                     }
@@ -717,16 +717,16 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         if (online) {
             if (!resumeMode) {
                 String topGotiMarker = screen.getTheme() != 1 ? "4.png" : "2.png";
-                Texture tpm = new Texture(Gdx.files.internal(topGotiMarker));
-                tpm.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                Texture topMarkerTexture = new Texture(Gdx.files.internal(topGotiMarker));
+                topMarkerTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
                 String bottomGotiMarker = screen.getTheme() != 1 ? "3.png" : "1.png";
-                Texture tpm1 = new Texture(Gdx.files.internal(bottomGotiMarker));
-                tpm1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                Collections.addAll(sceneTextures, tpm, tpm1);
+                Texture bottomMarkerTexture = new Texture(Gdx.files.internal(bottomGotiMarker));
+                bottomMarkerTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+                Collections.addAll(sceneTextures, topMarkerTexture, bottomMarkerTexture);
 
-                bottomMarker = new Sprite(boardFlipped ? tpm1 : tpm);
-                topMarker = new Sprite(!boardFlipped ? tpm1 : tpm);
+                bottomMarker = new Sprite(boardFlipped ? bottomMarkerTexture : topMarkerTexture);
+                topMarker = new Sprite(!boardFlipped ? bottomMarkerTexture : topMarkerTexture);
                 bottomMarker.setSize(26, 26);
                 topMarker.setSize(26, 26);
                 bottomMarker.setPosition(80, 1252);
@@ -829,13 +829,13 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     }
 
     /**
-     * v selects the job: "forCpuMove" asks cpuMoveListener for a move, and "forWinDialog" finishes
-     * the game and shows GameOverScene with p. Any other value only waits.
+     * event selects the job: "forCpuMove" asks cpuMoveListener for a move, and "forWinDialog"
+     * finishes the game and shows GameOverScene with cpuWon. Any other value only waits.
      */
-    public void notifyEvent(final String v, final boolean p) {
+    public void notifyEvent(final String event, final boolean cpuWon) {
         float delay = 0.5f;
         // A CPU move in resume mode waits MathUtils.random(1, 1.2f); everything else waits 0.5.
-        if (v.equals("forCpuMove") && resumeMode) {
+        if (event.equals("forCpuMove") && resumeMode) {
             delay = MathUtils.random(
                     1,
                     1.2f
@@ -848,20 +848,20 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         if (topPlayer.level >= 3) {
             delay = .1f;
         }
-        Timeline d = Timeline.createParallel();
-        d.delay(delay);
-        d.setCallback(new TweenCallback() {
+        Timeline timeline = Timeline.createParallel();
+        timeline.delay(delay);
+        timeline.setCallback(new TweenCallback() {
             @Override
-            public void onEvent(int code, BaseTween<?> w) {
-                if (v.equals("forCpuMove")) {
+            public void onEvent(int code, BaseTween<?> source) {
+                if (event.equals("forCpuMove")) {
                     cpuMoveListener.requestMove(boardScene);
-                } else if (v.equals("forWinDialog")) {
+                } else if (event.equals("forWinDialog")) {
                     screen.onGameFinished();
-                    new GameOverScene(screen, vsCpu, p).show(screen.stage);
+                    new GameOverScene(screen, vsCpu, cpuWon).show(screen.stage);
                 }
             }
         });
-        d.start(screen.actions);
+        timeline.start(screen.actions);
     }
 
     public void deleteSavedGame() {
@@ -903,7 +903,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     public void resize(int width, int height) {
     }
 
-    public final void drawBackground(Batch q) {
+    public final void drawBackground(Batch batch) {
         if (screen.getTheme() == 1) {
             screen.drawLabel(screen.renderer, 0, 0, 720, 1280, "#495056");
         } else {
@@ -916,72 +916,72 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             if (leftTimerRunning || rightTimerRunning)
                 countdownGauge.setProgress(100 - ((System.currentTimeMillis() - countdownStart) / 30000f) * 100);
             if (leftTimerShown || rightTimerShown) {
-                if (leftTimerShown) layerTop.draw(q);
-                else layerBottom.draw(q);
+                if (leftTimerShown) layerTop.draw(batch);
+                else layerBottom.draw(batch);
                 if (screen != null)
-                    countdownGauge.draw(screen.renderer, screen.viewport, screen.shapes);
+                    countdownGauge.draw(screen.renderer, screen.camera, screen.shapes);
             }
         }
 
-        profileTop.draw(q);
-        profileBottom.draw(q);
-        drawThinking(q);
-        topCut.draw(q);
-        bottomCut.draw(q);
+        profileTop.draw(batch);
+        profileBottom.draw(batch);
+        drawThinking(batch);
+        topCut.draw(batch);
+        bottomCut.draw(batch);
         if (!online && !resumeMode) {
-            undoIcon.draw(q);
+            undoIcon.draw(batch);
             // At 0 the counter reads "Ad", matching the undo listener, which offers a video ad
             // when undoCount is 0.
             if (undoCount > 0) {
-                screen.smallFont.draw(q, "" + undoCount, undoIcon.getX(), 452, undoIcon.getWidth(), Align.center, false);
+                screen.smallFont.draw(batch, "" + undoCount, undoIcon.getX(), 452, undoIcon.getWidth(), Align.center, false);
             } else {
-                screen.smallFont.draw(q, "Ad", undoIcon.getX(), 452, undoIcon.getWidth(), Align.center, false);
+                screen.smallFont.draw(batch, "Ad", undoIcon.getX(), 452, undoIcon.getWidth(), Align.center, false);
             }
             if (bottomGoti != null) {
-                bottomGoti.draw(q);
+                bottomGoti.draw(batch);
             }
             if (topGoti != null) {
-                topGoti.draw(q);
+                topGoti.draw(batch);
             }
         }
-        drawDifficulty(q);
+        drawDifficulty(batch);
         if (!online && !resumeMode) {
             if (screen.isSoundOn()) {
-                volumeOnButton.draw(q);
+                volumeOnButton.draw(batch);
             } else {
-                volumeOffButton.draw(q);
+                volumeOffButton.draw(batch);
             }
             if (screen.isMusicOn()) {
-                musicOnButton.draw(q);
+                musicOnButton.draw(batch);
             } else {
-                musicOffButton.draw(q);
+                musicOffButton.draw(batch);
             }
             String lang = screen.getPlayingLanguage();
-            rateUsButton.draw(q);
+            rateUsButton.draw(batch);
             if (lang.equals("english")) {
-                helpButton.draw(q);
+                helpButton.draw(batch);
             }
 
             // The no-ads and help buttons are drawn under the same conditions (no purchase,
             // English) that touchDown checks before acting on them.
             if (!screen.hasNoAds()) {
-                noAdsButton.draw(q);
+                noAdsButton.draw(batch);
             }
-            settingsButton.draw(q);
+            settingsButton.draw(batch);
         }
         if (!online && !resumeMode) {
             if (vsCpu) {
-                screen.pieceFont.draw(q, "Cpu", topGoti.getX(), 1248, topGoti.getWidth(), Align.center, false);
-                screen.pieceFont.draw(q, "You", bottomGoti.getX() - 1, 205, bottomGoti.getWidth(), Align.center, false);
+                screen.pieceFont.draw(batch, "Cpu", topGoti.getX(), 1248, topGoti.getWidth(), Align.center, false);
+                screen.pieceFont.draw(batch, "You", bottomGoti.getX() - 1, 205, bottomGoti.getWidth(), Align.center, false);
             } else {
-                screen.pieceFont.draw(q, "P2", topGoti.getX(), 1244, topGoti.getWidth(), Align.center, false);
-                screen.pieceFont.draw(q, "P1", bottomGoti.getX(), 205, bottomGoti.getWidth(), Align.center, false);
+                screen.pieceFont.draw(batch, "P2", topGoti.getX(), 1244, topGoti.getWidth(), Align.center, false);
+                screen.pieceFont.draw(batch, "P1", bottomGoti.getX(), 205, bottomGoti.getWidth(), Align.center, false);
             }
         }
-        drawCaptured(q);
+        drawCaptured(batch);
         // The end-of-game check runs once per frame from here.
         checkGameEnd();
-        drawNames(q);
+        drawNames(batch);
     }
 
     public final void updatePraise() {
@@ -1014,7 +1014,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         }
     }
 
-    public final void drawNames(Batch q) {
+    public final void drawNames(Batch batch) {
         if (online) {
             if (onlineGame != null) {
                 if (screen.getTheme() == 1) {
@@ -1028,23 +1028,23 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                     if (onlineGame.player2 != null) {
                         String name = onlineGame.player2.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.draw(q, shortName, 605, 164);
+                        screen.boardFont.draw(batch, shortName, 605, 164);
                     }
                     if (onlineGame.player1 != null) {
                         String name = onlineGame.player1.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.draw(q, shortName, 2, 1197, topCut.getX(), Align.center, false);
+                        screen.boardFont.draw(batch, shortName, 2, 1197, topCut.getX(), Align.center, false);
                     }
                 } else {
                     if (onlineGame.player2 != null) {
                         String name = onlineGame.player2.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.draw(q, shortName, 2, 1197, topCut.getX(), Align.center, false);
+                        screen.boardFont.draw(batch, shortName, 2, 1197, topCut.getX(), Align.center, false);
                     }
                     if (onlineGame.player1 != null) {
                         String name = onlineGame.player1.name;
                         String shortName = shortenName(name);
-                        screen.boardFont.draw(q, shortName, 605, 164);
+                        screen.boardFont.draw(batch, shortName, 605, 164);
                     }
                 }
             }
@@ -1060,17 +1060,17 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             if (topSmiley != null) {
                 topSmiley.setSize(70, 70);
                 topSmiley.setPosition(30, 1202);
-                topSmiley.draw(q);
+                topSmiley.draw(batch);
             }
 
-            screen.boardFont.draw(q, topName, 2, 1197, topCut.getX(), Align.center, false);
+            screen.boardFont.draw(batch, topName, 2, 1197, topCut.getX(), Align.center, false);
             if (bottomSmiley != null) {
                 bottomSmiley.setSize(70, 70);
                 bottomSmiley.setPosition(620, 166);
-                bottomSmiley.draw(q);
+                bottomSmiley.draw(batch);
             }
 
-            screen.boardFont.draw(q, bottomName, 605, 164);
+            screen.boardFont.draw(batch, bottomName, 605, 164);
         }
         if (online || resumeMode) {
             if (leftTimerRunning) {
@@ -1100,10 +1100,10 @@ public class GameState extends ScreenAdapter implements InputProcessor {
 
         if (online || resumeMode) {
             if (screen.getPlayingLanguage().equals("english")) {
-                prizeStrip.draw(q);
-                screen.smallFont.draw(q, "Prize - 1000", prizeStrip.getX(), prizeStrip.getY() + 25, prizeStrip.getWidth(), Align.center, false);
+                prizeStrip.draw(batch);
+                screen.smallFont.draw(batch, "Prize - 1000", prizeStrip.getX(), prizeStrip.getY() + 25, prizeStrip.getWidth(), Align.center, false);
             } else {
-                winPrize.draw(q);
+                winPrize.draw(batch);
             }
         }
     }
@@ -1137,33 +1137,33 @@ public class GameState extends ScreenAdapter implements InputProcessor {
      * "easy" shows one star, "medium" two, and any other level three. show() places the stars to
      * match.
      */
-    public final void drawDifficulty(Batch q) {
-        boolean v = screen.getPlayingLanguage().equals("english");
+    public final void drawDifficulty(Batch batch) {
+        boolean english = screen.getPlayingLanguage().equals("english");
         if (vsCpu && (!online && !resumeMode)) {
             if (screen.getLevel().equals("easy")) {
-                if (v) {
-                    screen.musicFont.draw(q, "Easy", 10, 1103);
+                if (english) {
+                    screen.musicFont.draw(batch, "Easy", 10, 1103);
                 } else {
-                    easyLabel.draw(q);
+                    easyLabel.draw(batch);
                 }
-                star1.draw(q);
+                star1.draw(batch);
             } else if (screen.getLevel().equals("medium")) {
-                if (v) {
-                    screen.musicFont.draw(q, "Medium", 2, 1103);
+                if (english) {
+                    screen.musicFont.draw(batch, "Medium", 2, 1103);
                 } else {
-                    mediumLabel.draw(q);
+                    mediumLabel.draw(batch);
                 }
-                star1.draw(q);
-                star2.draw(q);
+                star1.draw(batch);
+                star2.draw(batch);
             } else {
-                if (v) {
-                    screen.musicFont.draw(q, "Hard", 11, 1103);
+                if (english) {
+                    screen.musicFont.draw(batch, "Hard", 11, 1103);
                 } else {
-                    hardLabel.draw(q);
+                    hardLabel.draw(batch);
                 }
-                star1.draw(q);
-                star2.draw(q);
-                star3.draw(q);
+                star1.draw(batch);
+                star2.draw(batch);
+                star3.draw(batch);
             }
         }
     }
@@ -1292,7 +1292,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         Vector3 touch = new Vector3();
         touch.set(screenX, screenY, 0f);
-        screen.viewport.unproject(touch);
+        screen.camera.unproject(touch);
         // A pending interstitial flagged in render is shown on the first touch, which also re-arms
         // the timer from now.
         if (interstitialRequested) {
@@ -1442,81 +1442,81 @@ public class GameState extends ScreenAdapter implements InputProcessor {
 
     public final void buildCapturedSprites() {
         String playerPieceFile = screen.getTheme() == 1 ? "1.png" : "3.png";
-        Texture t9 = new Texture(Gdx.files.internal(playerPieceFile));
-        t9.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture playerPieceTexture = new Texture(Gdx.files.internal(playerPieceFile));
+        playerPieceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         String cpuPieceFile = screen.getTheme() == 1 ? "2.png" : "4.png";
-        Texture t10 = new Texture(Gdx.files.internal(cpuPieceFile));
-        t10.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Collections.addAll(sceneTextures, t9, t10);
+        Texture cpuPieceTexture = new Texture(Gdx.files.internal(cpuPieceFile));
+        cpuPieceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Collections.addAll(sceneTextures, playerPieceTexture, cpuPieceTexture);
         // Each strip uses the texture of the side whose captures it counts, matching how
         // buildScene skins BOTTOM and TOP pieces. Playing red offline, or a flipped online board,
         // swaps the two textures.
         if ((!online && screen.isPlayAsRed()) || (online && boardFlipped)) {
-            bottomCaptured0 = new Sprite(t10);
-            bottomCaptured1 = new Sprite(t10);
-            bottomCaptured2 = new Sprite(t10);
-            bottomCaptured3 = new Sprite(t10);
-            bottomCaptured4 = new Sprite(t10);
-            bottomCaptured5 = new Sprite(t10);
-            bottomCaptured6 = new Sprite(t10);
-            bottomCaptured7 = new Sprite(t10);
-            bottomCaptured8 = new Sprite(t10);
-            bottomCaptured9 = new Sprite(t10);
-            bottomCaptured10 = new Sprite(t10);
-            bottomCaptured11 = new Sprite(t10);
-            bottomCaptured12 = new Sprite(t10);
-            bottomCaptured13 = new Sprite(t10);
-            bottomCaptured14 = new Sprite(t10);
-            bottomCaptured15 = new Sprite(t10);
-            topCaptured0 = new Sprite(t9);
-            topCaptured1 = new Sprite(t9);
-            topCaptured2 = new Sprite(t9);
-            topCaptured3 = new Sprite(t9);
-            topCaptured4 = new Sprite(t9);
-            topCaptured5 = new Sprite(t9);
-            topCaptured6 = new Sprite(t9);
-            topCaptured7 = new Sprite(t9);
-            topCaptured8 = new Sprite(t9);
-            topCaptured9 = new Sprite(t9);
-            topCaptured10 = new Sprite(t9);
-            topCaptured11 = new Sprite(t9);
-            topCaptured12 = new Sprite(t9);
-            topCaptured13 = new Sprite(t9);
-            topCaptured14 = new Sprite(t9);
-            topCaptured15 = new Sprite(t9);
+            bottomCaptured0 = new Sprite(cpuPieceTexture);
+            bottomCaptured1 = new Sprite(cpuPieceTexture);
+            bottomCaptured2 = new Sprite(cpuPieceTexture);
+            bottomCaptured3 = new Sprite(cpuPieceTexture);
+            bottomCaptured4 = new Sprite(cpuPieceTexture);
+            bottomCaptured5 = new Sprite(cpuPieceTexture);
+            bottomCaptured6 = new Sprite(cpuPieceTexture);
+            bottomCaptured7 = new Sprite(cpuPieceTexture);
+            bottomCaptured8 = new Sprite(cpuPieceTexture);
+            bottomCaptured9 = new Sprite(cpuPieceTexture);
+            bottomCaptured10 = new Sprite(cpuPieceTexture);
+            bottomCaptured11 = new Sprite(cpuPieceTexture);
+            bottomCaptured12 = new Sprite(cpuPieceTexture);
+            bottomCaptured13 = new Sprite(cpuPieceTexture);
+            bottomCaptured14 = new Sprite(cpuPieceTexture);
+            bottomCaptured15 = new Sprite(cpuPieceTexture);
+            topCaptured0 = new Sprite(playerPieceTexture);
+            topCaptured1 = new Sprite(playerPieceTexture);
+            topCaptured2 = new Sprite(playerPieceTexture);
+            topCaptured3 = new Sprite(playerPieceTexture);
+            topCaptured4 = new Sprite(playerPieceTexture);
+            topCaptured5 = new Sprite(playerPieceTexture);
+            topCaptured6 = new Sprite(playerPieceTexture);
+            topCaptured7 = new Sprite(playerPieceTexture);
+            topCaptured8 = new Sprite(playerPieceTexture);
+            topCaptured9 = new Sprite(playerPieceTexture);
+            topCaptured10 = new Sprite(playerPieceTexture);
+            topCaptured11 = new Sprite(playerPieceTexture);
+            topCaptured12 = new Sprite(playerPieceTexture);
+            topCaptured13 = new Sprite(playerPieceTexture);
+            topCaptured14 = new Sprite(playerPieceTexture);
+            topCaptured15 = new Sprite(playerPieceTexture);
         } else {
-            bottomCaptured0 = new Sprite(t9);
-            bottomCaptured1 = new Sprite(t9);
-            bottomCaptured2 = new Sprite(t9);
-            bottomCaptured3 = new Sprite(t9);
-            bottomCaptured4 = new Sprite(t9);
-            bottomCaptured5 = new Sprite(t9);
-            bottomCaptured6 = new Sprite(t9);
-            bottomCaptured7 = new Sprite(t9);
-            bottomCaptured8 = new Sprite(t9);
-            bottomCaptured9 = new Sprite(t9);
-            bottomCaptured10 = new Sprite(t9);
-            bottomCaptured11 = new Sprite(t9);
-            bottomCaptured12 = new Sprite(t9);
-            bottomCaptured13 = new Sprite(t9);
-            bottomCaptured14 = new Sprite(t9);
-            bottomCaptured15 = new Sprite(t9);
-            topCaptured0 = new Sprite(t10);
-            topCaptured1 = new Sprite(t10);
-            topCaptured2 = new Sprite(t10);
-            topCaptured3 = new Sprite(t10);
-            topCaptured4 = new Sprite(t10);
-            topCaptured5 = new Sprite(t10);
-            topCaptured6 = new Sprite(t10);
-            topCaptured7 = new Sprite(t10);
-            topCaptured8 = new Sprite(t10);
-            topCaptured9 = new Sprite(t10);
-            topCaptured10 = new Sprite(t10);
-            topCaptured11 = new Sprite(t10);
-            topCaptured12 = new Sprite(t10);
-            topCaptured13 = new Sprite(t10);
-            topCaptured14 = new Sprite(t10);
-            topCaptured15 = new Sprite(t10);
+            bottomCaptured0 = new Sprite(playerPieceTexture);
+            bottomCaptured1 = new Sprite(playerPieceTexture);
+            bottomCaptured2 = new Sprite(playerPieceTexture);
+            bottomCaptured3 = new Sprite(playerPieceTexture);
+            bottomCaptured4 = new Sprite(playerPieceTexture);
+            bottomCaptured5 = new Sprite(playerPieceTexture);
+            bottomCaptured6 = new Sprite(playerPieceTexture);
+            bottomCaptured7 = new Sprite(playerPieceTexture);
+            bottomCaptured8 = new Sprite(playerPieceTexture);
+            bottomCaptured9 = new Sprite(playerPieceTexture);
+            bottomCaptured10 = new Sprite(playerPieceTexture);
+            bottomCaptured11 = new Sprite(playerPieceTexture);
+            bottomCaptured12 = new Sprite(playerPieceTexture);
+            bottomCaptured13 = new Sprite(playerPieceTexture);
+            bottomCaptured14 = new Sprite(playerPieceTexture);
+            bottomCaptured15 = new Sprite(playerPieceTexture);
+            topCaptured0 = new Sprite(cpuPieceTexture);
+            topCaptured1 = new Sprite(cpuPieceTexture);
+            topCaptured2 = new Sprite(cpuPieceTexture);
+            topCaptured3 = new Sprite(cpuPieceTexture);
+            topCaptured4 = new Sprite(cpuPieceTexture);
+            topCaptured5 = new Sprite(cpuPieceTexture);
+            topCaptured6 = new Sprite(cpuPieceTexture);
+            topCaptured7 = new Sprite(cpuPieceTexture);
+            topCaptured8 = new Sprite(cpuPieceTexture);
+            topCaptured9 = new Sprite(cpuPieceTexture);
+            topCaptured10 = new Sprite(cpuPieceTexture);
+            topCaptured11 = new Sprite(cpuPieceTexture);
+            topCaptured12 = new Sprite(cpuPieceTexture);
+            topCaptured13 = new Sprite(cpuPieceTexture);
+            topCaptured14 = new Sprite(cpuPieceTexture);
+            topCaptured15 = new Sprite(cpuPieceTexture);
         }
         topCaptured0.setSize(33, 33);
         topCaptured1.setSize(33, 33);
@@ -1885,7 +1885,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         }
     }
 
-    public final void drawThinking(Batch q) {
+    public final void drawThinking(Batch batch) {
         // Online, the indicator's position depends on whose turn it is and on the flip. Offline,
         // playerOneTurn draws bottomThinking at 1171 and otherwise topThinking at 238. Each
         // animation has its own time counter, so switching does not restart the other.
@@ -1894,13 +1894,13 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                 if (onlineGame.isPlayer1Turn) {
                     if (boardFlipped) {
                         animTimeBottom += Gdx.graphics.getDeltaTime();
-                        q.draw(
+                        batch.draw(
                                 bottomThinking.getKeyFrame(animTimeBottom, true)
                                 , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     } else {
                         animTimeTop += Gdx.graphics.getDeltaTime();
-                        q.draw(
+                        batch.draw(
                                 topThinking.getKeyFrame(animTimeTop, true)
                                 , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
@@ -1908,13 +1908,13 @@ public class GameState extends ScreenAdapter implements InputProcessor {
                 } else {
                     if (boardFlipped) {
                         animTimeTop += Gdx.graphics.getDeltaTime();
-                        q.draw(
+                        batch.draw(
                                 topThinking.getKeyFrame(animTimeTop, true)
                                 , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
                     } else {
                         animTimeBottom += Gdx.graphics.getDeltaTime();
-                        q.draw(
+                        batch.draw(
                                 bottomThinking.getKeyFrame(animTimeBottom, true)
                                 , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
                         );
@@ -1926,13 +1926,13 @@ public class GameState extends ScreenAdapter implements InputProcessor {
 
         if (playerOneTurn) {
             animTimeBottom += Gdx.graphics.getDeltaTime();
-            q.draw(
+            batch.draw(
                     bottomThinking.getKeyFrame(animTimeBottom, true)
                     , 333.5f, 1171f, 0, 0, 53, 13, 1f, 1f, 0f
             );
         } else {
             animTimeTop += Gdx.graphics.getDeltaTime();
-            q.draw(
+            batch.draw(
                     topThinking.getKeyFrame(animTimeTop, true)
                     , 333.5f, 238f, 0, 0, 53, 13, 1f, 1f, 0f
             );
@@ -2084,11 +2084,11 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             deleteSavedGame();
         }
         String boardFile = "your_turn.png";
-        Texture t3 = new Texture(Gdx.files.internal(boardFile));
-        t3.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture turnTexture = new Texture(Gdx.files.internal(boardFile));
+        turnTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         if (!online && !resumeMode) {
-            turnLabel = new Sprite(t3);
+            turnLabel = new Sprite(turnTexture);
         } else {
             turnLabel = new Sprite(screen.skin.getSprite("your-turn"));
         }
@@ -2123,15 +2123,15 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             adBanner.setPosition(710 - adBanner.getWidth(), 960);
             adBanner.startAnimation(.2f, screen.actions);
         }
-        Texture t4 = new Texture(Gdx.files.internal("thinking_dots.png"));
-        t4.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture thinkingTexture = new Texture(Gdx.files.internal("thinking_dots.png"));
+        thinkingTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
-        TextureRegion region1 = new TextureRegion(t4);
+        TextureRegion dotsSheet = new TextureRegion(thinkingTexture);
         // The sheet is split into cells getRegionWidth() / 4 wide and getRegionHeight() tall, and only row img[0] is used,
         // with 0.5 as the frame argument. Both animations share those frames.
-        TextureRegion[][] img = region1.split(
-                region1.getRegionWidth() / 4,
-                region1.getRegionHeight()
+        TextureRegion[][] img = dotsSheet.split(
+                dotsSheet.getRegionWidth() / 4,
+                dotsSheet.getRegionHeight()
         );
         bottomThinking = new Animation<>(
                 0.5f,
@@ -2171,9 +2171,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         // The highlight lines are drawn from the board's own draw, before its cells and pieces.
         boardScene = new BoardScene(9, 5) {
             @Override
-            public void draw(Batch g1, float f1) {
-                drawHighlights(g1);
-                super.draw(g1, f1);
+            public void draw(Batch batch, float parentAlpha) {
+                drawHighlights(batch);
+                super.draw(batch, parentAlpha);
             }
         };
         stage.addActor(boardScene);
@@ -2322,14 +2322,14 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         leftTimerRunning = false;
         leftTimerShown = false;
 
-        final TimerArcRenderer u = new TimerArcRenderer();
+        final TimerArcRenderer leftArc = new TimerArcRenderer();
         leftTimer = new Actor() {
             @Override
-            public void draw(Batch g1, float f2) {
-                super.draw(g1, f2);
+            public void draw(Batch batch, float parentAlpha) {
+                super.draw(batch, parentAlpha);
                 if (leftTimerShown) {
-                    u.draw(screen,
-                            g1, getX(), getY(),
+                    leftArc.draw(screen,
+                            batch, getX(), getY(),
                             getWidth() / 2,
                             leftTimerStart, 30000, leftTimerRunning
                     );
@@ -2341,18 +2341,18 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         screen.stage.addActor(leftTimer);
         rightTimerRunning = false;
         rightTimerShown = false;
-        final TimerArcRenderer zh2 = new TimerArcRenderer();
+        final TimerArcRenderer rightArc = new TimerArcRenderer();
         rightTimer = new Actor() {
             @Override
-            public void draw(Batch g1, float f2) {
-                super.draw(g1, f2);
+            public void draw(Batch batch, float parentAlpha) {
+                super.draw(batch, parentAlpha);
                 if (rightTimerShown) {
                     // The draw result drives the turn timeout. When it reports no progress,
                     // cpuStuckHandled latches so the timeout is handled once. It re-opens only
                     // after a later draw reports progress again.
                     boolean isSomeProgress =
-                            zh2.draw(screen,
-                                    g1, getX(), getY(),
+                            rightArc.draw(screen,
+                                    batch, getX(), getY(),
                                     getWidth() / 2,
                                     rightTimerStart, 30000, rightTimerRunning
                             );
@@ -2986,13 +2986,12 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     public void loadGame() {
         boolean ok = false;
         FileHandle dir = Gdx.files.local("saved");
-        FileHandle saveFile = dir;
-        File f1 = new File(saveFile.file(), "data");
-        if (saveFile.exists() && f1.exists() && f1.length() > 0) {
+        File file = new File(dir.file(), "data");
+        if (dir.exists() && file.exists() && file.length() > 0) {
             FileInputStream in = null;
             ObjectInputStream ois = null;
             try {
-                in = new FileInputStream(f1);
+                in = new FileInputStream(file);
                 ois = new ObjectInputStream(in);
                 SavedGame saved = (SavedGame) ois.readObject();
                 ok = true;
@@ -3031,18 +3030,18 @@ public class GameState extends ScreenAdapter implements InputProcessor {
     public final void restoreGame(SavedGame saved) {
         // These two textures ignore theme and side. buildScene runs after loadGame in startGame
         // and replaces every piece sprite.
-        Texture t1 = new Texture(Gdx.files.internal("1.png"));
-        t1.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Texture t2 = new Texture(Gdx.files.internal("2.png"));
-        t2.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        Collections.addAll(sceneTextures, t1, t2);
+        Texture whitePieceTexture = new Texture(Gdx.files.internal("1.png"));
+        whitePieceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Texture blackPieceTexture = new Texture(Gdx.files.internal("2.png"));
+        blackPieceTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        Collections.addAll(sceneTextures, whitePieceTexture, blackPieceTexture);
         for (int r = 0; r < saved.board.length; r++) {
             for (int c = 0; c < saved.board[0].length; c++) {
                 SavedCell cell = saved.board[r][c];
                 if (cell != null && cell.piece != null) {
                     BoardPiece piece = new BoardPiece(
                             cell.piece.color, cell.piece.side,
-                            new Sprite(cell.piece.color == BoardPiece.PieceColor.WHITE ? t1 : t2),
+                            new Sprite(cell.piece.color == BoardPiece.PieceColor.WHITE ? whitePieceTexture : blackPieceTexture),
                             cell.piece.col, cell.piece.row
                     );
                     piece.setPosition(cell.piece.x, cell.piece.y);
@@ -3060,7 +3059,7 @@ public class GameState extends ScreenAdapter implements InputProcessor {
             SavedPiece sp = saved.pieces.get(i);
             BoardPiece piece = new BoardPiece(
                     sp.color, sp.side,
-                    new Sprite(sp.color == BoardPiece.PieceColor.WHITE ? t1 : t2),
+                    new Sprite(sp.color == BoardPiece.PieceColor.WHITE ? whitePieceTexture : blackPieceTexture),
                     sp.col, sp.row
             );
             piece.setPosition(sp.x, sp.y);
@@ -3086,14 +3085,13 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         FileOutputStream out = null;
         ObjectOutputStream objOut = null;
         try {
-            FileHandle dir2 = Gdx.files.local("saved");
-            FileHandle saveFile = dir2;
-            if (!saveFile.exists()) {
-                saveFile.mkdirs();
+            FileHandle dir = Gdx.files.local("saved");
+            if (!dir.exists()) {
+                dir.mkdirs();
             }
-            File f1 = new File(saveFile.file(), "data");
-            if (f1.exists()) f1.delete();
-            out = new FileOutputStream(f1);
+            File file = new File(dir.file(), "data");
+            if (file.exists()) file.delete();
+            out = new FileOutputStream(file);
             objOut = new ObjectOutputStream(out);
             objOut.writeObject(saved);
             objOut.flush();

@@ -44,7 +44,7 @@ public class HowToPlayScreen extends Scene {
 	public HowToPlayScreen(final GameScreen game, final boolean newGame) {
 		this.game = game;
 		game.showBannerAd();
-		game.hintButton.setColor(Color.WHITE);
+		game.hintButtonFont.setColor(Color.WHITE);
 		
 		Texture icon = new Texture(Gdx.files.internal("policy.png"));
 		icon.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -83,14 +83,14 @@ public class HowToPlayScreen extends Scene {
 		firstPage.setSize(720, 1280);
 		firstPage.setPosition(0, 0);
 		firstPage.setBackground(game.skin.getDrawable("bg"));
-		firstPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButton, Color.WHITE)));
+		firstPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButtonFont, Color.WHITE)));
 		firstPage.row();
 		firstPage.add(new Image(game.skin.getDrawable("help-image-new")));
 		firstPage.row();
 		firstPage.add(new Label("\n1. Players decide what colors to play, and\n" +
 			" who starts first. Players alternate their\n" +
 			" turns, and only use one piece to either move\n" +
-			" or capture per turn.", new Label.LabelStyle(game.musicButton, Color.WHITE)));
+			" or capture per turn.", new Label.LabelStyle(game.musicButtonFont, Color.WHITE)));
 		firstPage.row();
 		
 		secondPage = new Table();
@@ -100,7 +100,7 @@ public class HowToPlayScreen extends Scene {
 		// slidePage.
 		secondPage.setPosition(720, 0);
 		secondPage.setBackground(game.skin.getDrawable("bg"));
-		secondPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButton, Color.WHITE)));
+		secondPage.add(new Label("\n\n\n", new Label.LabelStyle(game.musicButtonFont, Color.WHITE)));
 		secondPage.row();
 		secondPage.add(new Label("2. Each players pieces are initially set up on\n" +
 			"the first four ranks of their side of the\n" +
@@ -121,27 +121,26 @@ public class HowToPlayScreen extends Scene {
 			" capture if it is able to do so.\n\n" +
 			"5. If a player has more than one option to\n" +
 			" capture, then the player can choose any\n" +
-			" one (and only one) of them.", new Label.LabelStyle(game.musicButton, Color.WHITE)));
+			" one (and only one) of them.", new Label.LabelStyle(game.musicButtonFont, Color.WHITE)));
 		secondPage.row();
 		
 		pages.addActor(firstPage);
 		pages.addActor(secondPage);
 		root.addActor(pages);
 		
-		final GameScreen titleGame = game;
 		Table titleBar = new Table() {
 			@Override
-			public void draw(Batch batch, float a) {
-				titleGame.drawPanel(batch, getX(), getY() + 10f, getWidth(), getHeight(), 0.4f);
-				super.draw(batch, a);
+			public void draw(Batch batch, float parentAlpha) {
+				game.drawPanel(batch, getX(), getY() + 10f, getWidth(), getHeight(), 0.4f);
+				super.draw(batch, parentAlpha);
 			}
 		};
 		titleBar.setSize(720, 105);
-		titleBar.add(new Label("How To Play", new Label.LabelStyle(game.hintButton, Color.WHITE))).expand();
+		titleBar.add(new Label("How To Play", new Label.LabelStyle(game.hintButtonFont, Color.WHITE))).expand();
 		titleBar.setPosition(0, 1165);
 		root.addActor(titleBar);
 		
-		skipButton = new Label("Skip", new Label.LabelStyle(game.menuButton, Color.WHITE));
+		skipButton = new Label("Skip", new Label.LabelStyle(game.menuButtonFont, Color.WHITE));
 		skipButton.setPosition(30, 28);
 		
 		backButton = new Image(game.skin.getDrawable("back"));
@@ -207,13 +206,12 @@ public class HowToPlayScreen extends Scene {
 			}
 		});
 		
-		final GameScreen navGame = game;
 		Table navBar = new Table() {
 			@Override
-			public void draw(Batch batch, float a) {
-				navGame.drawPanel(batch, getX(), getY(), getWidth(), getHeight(), 0.4f);
-				super.draw(batch, a);
-				if (navGame.isLoaded()) {
+			public void draw(Batch batch, float parentAlpha) {
+				game.drawPanel(batch, getX(), getY(), getWidth(), getHeight(), 0.4f);
+				super.draw(batch, parentAlpha);
+				if (game.isLoaded()) {
 					// The indicator dots in draw() follow this shift: they sit at y 46 normally and
 					// at y 191 when isLoaded() is true.
 					setY(140);
@@ -235,7 +233,7 @@ public class HowToPlayScreen extends Scene {
 	
 	@Override
 	public void hide (final Action action) {
-		// Cleared here and set again only by the entry animation in transitionIn, which keeps the
+		// Cleared here and set again only by the entry animation in show, which keeps the
 		// dots and policy image hidden until then.
 		introDone = false;
 		root.addAction(Actions.sequence(Actions.moveTo(0, -1280, 0.25f), Actions.run(new Runnable() {
@@ -265,7 +263,7 @@ public class HowToPlayScreen extends Scene {
 	}
 	
 	@Override
-	public Scene show(Stage event, Action action) {
+	public Scene show(Stage stage, Action action) {
 		// Starts one screen height up at 1280, overshoots to -200, then settles at 0.
 		root.addAction(Actions.sequence(Actions.moveTo(0, 1280), Actions.moveTo(0, -200, 0.2f), Actions.moveTo(0, 0, 0.15f), Actions.run(new Runnable() {
 			@Override
@@ -273,7 +271,7 @@ public class HowToPlayScreen extends Scene {
 				introDone = true;
 			}
 		})));
-		return super.show(event, action);
+		return super.show(stage, action);
 	}
 	
 	/**
@@ -320,8 +318,8 @@ public class HowToPlayScreen extends Scene {
 	}
 	
 	@Override
-	public void draw (Batch batch, float delta) {
-		super.draw(batch, delta);
+	public void draw (Batch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		if (introDone) {
 			// The batch is paused around the shape drawing and resumed before policyImage draws
 			// with it.
@@ -372,7 +370,7 @@ public class HowToPlayScreen extends Scene {
 			game.shapes.end();
 			batch.begin();
 			
-			policyImage.draw(batch, delta);
+			policyImage.draw(batch, parentAlpha);
 		}
 	}
 }

@@ -51,7 +51,7 @@ public class Localization extends ScreenAdapter {
     @Override
     public void render(float delta) {
         game.drawLabel(game.renderer, 0, 0, 720, 1280, game.getTheme() == 1 ? "#495056" : "#66c299");
-        game.hintButton.draw(game.renderer, "Language", 0, 900, 720, Align.center, false);
+        game.hintButtonFont.draw(game.renderer, "Language", 0, 900, 720, Align.center, false);
     }
 
     @Override

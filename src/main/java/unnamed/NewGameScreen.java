@@ -22,7 +22,7 @@ public class NewGameScreen extends SlidingScene {
         mode.setPosition(360 - mode.getWidth() / 2, 640 - mode.getHeight() / 2);
         stage.addActor(mode);
 
-        Label title = new Label("New Game", new Label.LabelStyle(game.hintButton, Color.BLACK));
+        Label title = new Label("New Game", new Label.LabelStyle(game.hintButtonFont, Color.BLACK));
         title.setPosition(360 - title.getWidth() / 2, 820);
         stage.addActor(title);
 
@@ -54,7 +54,7 @@ public class NewGameScreen extends SlidingScene {
     }
 
     public final void addMode(String text, float y, final boolean vsCpu, final String level) {
-        Label label = new Label(text, new Label.LabelStyle(game.menuButton, Color.BLACK));
+        Label label = new Label(text, new Label.LabelStyle(game.menuButtonFont, Color.BLACK));
         label.setPosition(360 - label.getWidth() / 2, y);
         label.addListener(new ClickListener() {
             @Override

@@ -47,14 +47,14 @@ public class ResumeGameDialog extends Scene {
         if (game.getPlayingLanguage().equals("bangla")) {
             texture = new Texture(Gdx.files.internal("resume_bangla_text.png"));
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            Image button2 = new Image(texture); // the image with the label or text
-            button2.setPosition(360-button2.getWidth()/2, 595);
-            stage.addActor(button2);
+            Image textImage = new Image(texture); // the image with the label or text
+            textImage.setPosition(360-textImage.getWidth()/2, 595);
+            stage.addActor(textImage);
         } else {
-            Label label = new Label("Do You Want To Resume Saved Game?", new Label.LabelStyle(game.menuButton, Color.BLACK));
+            Label label = new Label("Do You Want To Resume Saved Game?", new Label.LabelStyle(game.menuButtonFont, Color.BLACK));
             label.setWidth(box.getWidth() - 20);
             label.setWrap(true);
-            label.setAlignment(1);
+            label.setAlignment(Align.center);
             label.setPosition(360-label.getWidth()/2, 650);
             stage.addActor(label);
         }
@@ -133,26 +133,26 @@ public class ResumeGameDialog extends Scene {
         }
     }
     // Show the dialog box
-    @Override public Scene show(Stage event, Action action) {
+    @Override public Scene show(Stage stage, Action action) {
         // Set the dialog box position to off-screen and then move it into view
-        stage.addAction(Actions.sequence(Actions.moveTo(0, 1280), Actions.moveTo(0, -200, 0.2f), Actions.moveTo(0, 0, 0.15f), Actions.run(new Runnable() {
+        this.stage.addAction(Actions.sequence(Actions.moveTo(0, 1280), Actions.moveTo(0, -200, 0.2f), Actions.moveTo(0, 0, 0.15f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 dismissable = true; // the dialog can be dismissed once it is in place
             }
         })));
-        return super.show(event, action);
+        return super.show(stage, action);
     }
 
-    public final void animateButtonPress(final Image button2) {
+    public final void animateButtonPress(final Image button) {
         // Shrinks to half size and back over 0.28 s in total, and acts on the button only after
         // that.
-        button2.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.14f), Actions.scaleTo(1f, 1f, 0.14f), Actions.run(new Runnable() {
+        button.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.14f), Actions.scaleTo(1f, 1f, 0.14f), Actions.run(new Runnable() {
             @Override
             public void run() {
                 // The button is identified by == against the drawable fetched again from the skin,
                 // so it must be the same object the button was built with.
-                if (button2.getDrawable() == game.skin.getDrawable("rate_yes" + game.localization.suffix)) {
+                if (button.getDrawable() == game.skin.getDrawable("rate_yes" + game.localization.suffix)) {
                     game.notifyEvent("from_splash_clicked_YES_on_resume_saved_game_dialog", true); // log the Yes click
                     hide();
                     // This delay is the same 0.25 s as the slide-out in hide.
@@ -161,10 +161,10 @@ public class ResumeGameDialog extends Scene {
                         public void call() {
                             game.state.vsCpu = true;
                             game.state.boardFlipped = false;
-                            game.setScreen(game.state); // set the transition screen as the current screen
+                            game.setScreen(game.state); // set the game state screen as the current screen
                         }
                     });
-                } else if (button2.getDrawable() == game.skin.getDrawable("no" + game.localization.suffix)) {
+                } else if (button.getDrawable() == game.skin.getDrawable("no" + game.localization.suffix)) {
                     game.notifyEvent("from_splash_clicked_NO_on_resume_saved_game_dialog", true); // log the No click
                     hide();
                     // Show a new game screen after a delay of 0.25 seconds

@@ -36,10 +36,10 @@ public class SlidingScene extends Scene {
         box.setPosition(360 - box.getWidth() / 2, 640 - box.getHeight() / 2);
         stage.addActor(box);
 
-        Label label = new Label(prompt, new Label.LabelStyle(game.menuButton, Color.BLACK));
+        Label label = new Label(prompt, new Label.LabelStyle(game.menuButtonFont, Color.BLACK));
         label.setWrap(true);
         label.setWidth(box.getWidth() - 40);
-        label.setAlignment(1);
+        label.setAlignment(Align.center);
         label.setPosition(360 - label.getWidth() / 2, 660);
         stage.addActor(label);
     }

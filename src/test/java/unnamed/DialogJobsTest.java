@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.graphics.Texture;
 import java.lang.reflect.Proxy;
@@ -130,14 +131,14 @@ public class DialogJobsTest extends HeadlessGameTest {
     /** Touches the theme button as the game's input delivers it on a 720 x 1280 screen. */
     void tapTheme() throws Exception {
         onRender(() -> {
-            Graphics real = com.badlogic.gdx.Gdx.graphics;
-            com.badlogic.gdx.Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(),
+            Graphics real = Gdx.graphics;
+            Gdx.graphics = (Graphics) Proxy.newProxyInstance(Graphics.class.getClassLoader(),
                     new Class<?>[] {Graphics.class}, (proxy, method, args) -> method.getName().equals("getWidth") ? 720
                             : method.getName().equals("getHeight") ? 1280 : method.invoke(real, args));
             try {
                 return game.state.touchDown(675, 1280 - 1125, 0, 0);
             } finally {
-                com.badlogic.gdx.Gdx.graphics = real;
+                Gdx.graphics = real;
             }
         });
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
@@ -85,7 +86,7 @@ public abstract class HeadlessGameTest {
 
     /** Runs the game (whose view may be a platform's own) until its first screen is up. */
     protected void launch(GameScreen game) throws Exception {
-        com.badlogic.gdx.Gdx.gl = com.badlogic.gdx.Gdx.gl20 = mockGl();
+        Gdx.gl = Gdx.gl20 = mockGl();
         this.game = game;
         app = new App(game);
         waitFor(() -> game.state != null);
