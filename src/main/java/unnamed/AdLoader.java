@@ -11,7 +11,7 @@ public interface AdLoader {
     /**
      * Loads an interstitial ad
      */
-    void loadInterstitial(Context context, AdConfig config, AdShowListener AdShowListener);
+    void loadInterstitial(Context context, AdConfig config, AdShowListener adShowListener);
 
     /**
      * Loads a rewarded ad
