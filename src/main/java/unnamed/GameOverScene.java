@@ -213,16 +213,14 @@ public class GameOverScene extends Scene {
                                 if (rematch.getDrawable() == game.skin.getDrawable("rematch"+game.localization.suffix)) {
                                     // The new game is started 0.25 seconds after hide().
                                     GameOverScene.this.hide();
-                                    game.
-                                            runAfterDelay(0.25f, new Callback() {
+                                    game.runAfterDelay(0.25f, new Callback() {
                                                 @Override
                                                 public void call() {
                                                     game.state.notifyNewGame();
                                                     if (MathUtils.randomBoolean())
                                                         game.showRewardAd();
                                                     if (game.isShowNoAdsDialog() && MathUtils.randomBoolean() && MathUtils.randomBoolean()) {
-                                                        Timeline.createParallel(
-                                                        ).delay(20f).setCallback(new TweenCallback() {
+                                                        Timeline.createParallel().delay(20f).setCallback(new TweenCallback() {
                                                             @Override
                                                             public void onEvent(int i, BaseTween<?> source) {
                                                                 new NoAdsDialog(game).show(game.stage);
