@@ -2127,8 +2127,9 @@ public class GameState extends ScreenAdapter implements InputProcessor {
         thinkingTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 
         TextureRegion dotsSheet = new TextureRegion(thinkingTexture);
-        // The sheet is split into cells getRegionWidth() / 4 wide and getRegionHeight() tall, and only row img[0] is used,
-        // with 0.5 as the frame argument. Both animations share those frames.
+        // The sheet is split into cells getRegionWidth() / 4 wide and getRegionHeight() tall, and
+        // only row img[0] is used, with 0.5 as the frame argument. Both animations share those
+        // frames.
         TextureRegion[][] img = dotsSheet.split(
                 dotsSheet.getRegionWidth() / 4,
                 dotsSheet.getRegionHeight()

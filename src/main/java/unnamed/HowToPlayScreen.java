@@ -300,8 +300,8 @@ public class HowToPlayScreen extends Scene {
 		button.addAction(Actions.sequence(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f), Actions.run(new Runnable() {
 					@Override
 					public void run() {
-						// Buttons are matched by drawable identity, so skin.getDrawable must return the same
-						// instance for a name on every call.
+						// Buttons are matched by drawable identity, so skin.getDrawable must return
+						// the same instance for a name on every call.
 						if (button.getDrawable() == game.skin.getDrawable("back")) {
 							backButton.setVisible(false);
 							playButton.setVisible(true);
